@@ -1,0 +1,14 @@
+package Da;
+
+class y_2 implements v9.l_2 {
+    private final z_2 a;
+
+    public y_2(z_2 a) {
+        this.a = a;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return z_2.g(a, (String) o);
+    }
+}

@@ -1,0 +1,183 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.w_2;
+
+import i3.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+public final class a_2 {
+    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
+            final b_2 arrayPool) throws IOException {
+        // Each parser gets a new stream over the descriptor from rewinder.a(). The finally calls
+        // stream.c() when a stream was built, then calls rewinder.a() again before the next parser
+        // runs, even when the parser throws.
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                w_2 stream = null;
+                try {
+                    stream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    return parser.a(stream, arrayPool);
+                } finally {
+                    if (stream != null) {
+                        stream.c();
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final b_2 arrayPool)
+            throws IOException {
+        // Null input returns -1, the same answer as when no parser knows the orientation.
+        if (inputStream == null) {
+            return -1;
+        }
+        // Streams without mark support are wrapped first. The mark of 5242880 bytes (5 × 1024 ×
+        // 1024) is reset after every parser so each one starts at the same position, and a parser
+        // that reads past it may make reset() throw.
+        if (!inputStream.markSupported()) {
+            inputStream = new w_2(inputStream, arrayPool);
+        }
+        // Allow each parser to read up to 5 MB before the stream is reset
+        inputStream.mark(5242880);
+        // This is a final copy because inputStream is reassigned above, and the anonymous class
+        // can only capture an effectively final local.
+        final InputStream markedStream = inputStream;
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.a(markedStream, arrayPool);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final b_2 arrayPool)
+            throws IOException {
+        if (buffer == null) {
+            return -1;
+        }
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.c(buffer, arrayPool);
+                } finally {
+                    // This is called after every parser, also when it throws, before the buffer
+                    // goes to the next parser.
+                    z3.a_2.d(buffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Parsers are asked in list order and the first value other than -1 wins. An empty list, or
+     * one where every parser gives -1, yields -1. A parser exception is not caught and ends the
+     * search.
+     */
+    private static int d(List<ImageHeaderParser> list, g_2 orientationParser) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int orientation = orientationParser.a(list.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list,
+            final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool) throws IOException {
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                w_2 stream = null;
+                try {
+                    stream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    return parser.d(stream);
+                } finally {
+                    if (stream != null) {
+                        stream.c();
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream,
+            b_2 arrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new w_2(inputStream, arrayPool);
+        }
+        // Allow each parser to read up to 5 MB before the stream is reset
+        inputStream.mark(5242880);
+        final InputStream markedStream = inputStream;
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.d(markedStream);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> list, final ByteBuffer buffer)
+            throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.b(buffer);
+                } finally {
+                    z3.a_2.d(buffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * This is the same search for types: the first type other than UNKNOWN wins, and an empty list
+     * gives UNKNOWN.
+     */
+    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h_2 typeParser)
+            throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = typeParser.a(list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+
+    private interface g_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+}

@@ -1,0 +1,59 @@
+package com.lannelio.fplan.activities;
+
+import garvofen.LayoutRes;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class PermissionsRequestActivity extends AppCompatActivity {
+    private final int requestCode = 2;
+    private AtomicBoolean permissionRequested = new AtomicBoolean(false);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set FLAG_SECURE on this Activity's window
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+        );
+
+        setContentView(LayoutRes.permissionsRequest);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            // This matches the literal 2, not the requestCode field, so both must change together.
+            // The activity finishes whatever the user answered.
+            case 2:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // onResume runs again after the permission dialog closes, and the flag stops a second
+        // request. A recreated activity gets a fresh false flag.
+        if (!permissionRequested.get() ) {
+            permissionRequested.set(true);
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+            }, requestCode);
+        }
+    }
+}

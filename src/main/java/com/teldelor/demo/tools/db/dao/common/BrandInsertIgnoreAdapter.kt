@@ -1,0 +1,56 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+
+import com.teldelor.demo.tools.db.entity.common.BrandEntity
+
+import androidx.sqlite.SQLiteStatement
+
+/**
+ * Binding matches the replace variant, but when the key already exists the new row is dropped
+ * without error.
+ */
+public class BrandInsertIgnoreAdapter internal constructor() : EntityInsertAdapter<BrandEntity>() {
+  protected override fun createQuery(): String =
+      "INSERT OR IGNORE INTO `brand` (`id`,`name`,`image`,`exhibitor`,`info`,`web`,`signature`) VALUES (?,?,?,?,?,?,?)"
+
+  /**
+   * Indexes 1 to 7 follow the column list order, and nullable fields are written as SQL NULL
+   * rather than an empty value.
+   */
+  protected override fun bind(statement: SQLiteStatement, entity: BrandEntity) {
+    statement.bindLong(1, entity.id)
+    val name = entity.name
+    if (name == null) {
+      statement.bindNull(2)
+    } else {
+      statement.bindText(2, name)
+    }
+    val image = entity.image
+    if (image == null) {
+      statement.bindNull(3)
+    } else {
+      statement.bindText(3, image)
+    }
+    val exhibitor = entity.exhibitor
+    if (exhibitor == null) {
+      statement.bindNull(4)
+    } else {
+      statement.bindLong(4, exhibitor)
+    }
+    val info = entity.info
+    if (info == null) {
+      statement.bindNull(5)
+    } else {
+      statement.bindText(5, info)
+    }
+    val web = entity.web
+    if (web == null) {
+      statement.bindNull(6)
+    } else {
+      statement.bindText(6, web)
+    }
+    // signature is never bound as NULL.
+    statement.bindText(7, entity.signature)
+  }
+}

@@ -1,0 +1,73 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
+import com.teldelor.demo.tools.db.entity.common.ContactEntity
+
+/**
+ * With UPDATE OR ABORT, a constraint violation aborts this statement and undoes its changes.
+ */
+class ContactUpdate : EntityDeleteOrUpdateAdapter<ContactEntity>() {
+    override fun createQuery(): String =
+        "UPDATE OR ABORT `contact` SET `id` = ?,`firstName` = ?,`lastName` = ?,`companyPosition` = ?,`address` = ?,`phone` = ?,`fax` = ?,`email` = ?,`category` = ?,`signature` = ? WHERE `id` = ?"
+
+    /**
+     * There are eleven placeholders: 1 to 10 are the SET values and 11 is the WHERE key. Both come
+     * from entity.id, so `id` is written back to itself. An id with no existing row updates
+     * nothing.
+     */
+    override fun bind(statement: SQLiteStatement, entity: ContactEntity) {
+        statement.bindLong(1, entity.id)
+        val _tmpFirstName: String? = entity.firstName
+        if (_tmpFirstName == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindText(2, _tmpFirstName)
+        }
+        val _tmpLastName: String? = entity.lastName
+        if (_tmpLastName == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindText(3, _tmpLastName)
+        }
+        val _tmpPosition: String? = entity.position
+        if (_tmpPosition == null) {
+            statement.bindNull(4)
+        } else {
+            statement.bindText(4, _tmpPosition)
+        }
+        val _tmpAddress: String? = entity.address
+        if (_tmpAddress == null) {
+            statement.bindNull(5)
+        } else {
+            statement.bindText(5, _tmpAddress)
+        }
+        val _tmpPhone: String? = entity.phone
+        if (_tmpPhone == null) {
+            statement.bindNull(6)
+        } else {
+            statement.bindText(6, _tmpPhone)
+        }
+        val _tmpFax: String? = entity.fax
+        if (_tmpFax == null) {
+            statement.bindNull(7)
+        } else {
+            statement.bindText(7, _tmpFax)
+        }
+        val _tmpEmail: String? = entity.email
+        if (_tmpEmail == null) {
+            statement.bindNull(8)
+        } else {
+            statement.bindText(8, _tmpEmail)
+        }
+        val _tmpCategory: Long? = entity.category
+        if (_tmpCategory == null) {
+            statement.bindNull(9)
+        } else {
+            statement.bindLong(9, _tmpCategory)
+        }
+        statement.bindText(10, entity.signature)
+        // The WHERE key is bound last, after all ten SET values.
+        statement.bindLong(11, entity.id)
+    }
+}

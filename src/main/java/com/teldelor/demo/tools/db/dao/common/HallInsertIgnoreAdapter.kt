@@ -1,0 +1,39 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import com.teldelor.demo.tools.db.entity.common.HallEntity
+
+internal class HallInsertIgnoreAdapter  : EntityInsertAdapter<HallEntity>() {
+    /**
+     * A row that conflicts with an existing key is skipped without error. The stored row keeps its
+     * old values.
+     */
+    override fun createQuery(): String =
+        "INSERT OR IGNORE INTO `hall` (`id`,`title`,`coords`,`url`) VALUES (?,?,?,?)"
+
+    /**
+     * Binding order must match the column list above.
+     */
+    override fun bind(statement: SQLiteStatement, entity: HallEntity) {
+        statement.bindLong(1, entity.id)
+        val title = entity.title
+        if (title == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindText(2, title)
+        }
+        val coords = entity.coords
+        if (coords == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindText(3, coords)
+        }
+        val url = entity.url
+        if (url == null) {
+            statement.bindNull(4)
+        } else {
+            statement.bindText(4, url)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import com.teldelor.demo.tools.db.entity.common.MeetingZoneEntity
+
+internal class MeetingZoneInsertAdapter  : EntityInsertAdapter<MeetingZoneEntity>() {
+    /**
+     * Replace drops a conflicting row and inserts this one, so a null title, location or color
+     * overwrites stored values.
+     */
+    override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `meeting_zone` (`id`,`title`,`location`,`capacity`,`color`) VALUES (?,?,?,?,?)"
+
+    override fun bind(statement: SQLiteStatement, entity: MeetingZoneEntity) {
+        statement.bindLong(1, entity.id)
+        val title = entity.title
+        if (title == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindText(2, title)
+        }
+        val location = entity.location
+        if (location == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindText(3, location)
+        }
+        // capacity has no null branch and is always written as a number.
+        statement.bindLong(4, entity.capacity)
+        val color = entity.color
+        if (color == null) {
+            statement.bindNull(5)
+        } else {
+            statement.bindText(5, color)
+        }
+    }
+}

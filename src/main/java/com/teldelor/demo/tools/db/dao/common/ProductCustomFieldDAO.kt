@@ -1,0 +1,22 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import com.teldelor.demo.tools.db.dao.BaseDAOInterface
+import com.teldelor.demo.tools.db.entity.common.CustomFieldProductEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+abstract class ProductCustomFieldDAO: BaseDAOInterface<CustomFieldProductEntity>() {
+
+    /**
+     * Removes every custom field row for one item_id. An id with no rows deletes nothing.
+     */
+    @Transaction
+    @Query("DELETE FROM custom_field_product WHERE item_id = :id")
+    abstract fun deleteAll(id: Long)
+
+    @Query("SELECT * FROM custom_field_product")
+    abstract override fun getAll(): Flow<List<CustomFieldProductEntity>>
+}

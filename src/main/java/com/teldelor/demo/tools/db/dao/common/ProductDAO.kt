@@ -1,0 +1,104 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import Pa.h_2
+
+import androidx.room.Dao
+import androidx.room.Query
+
+import com.teldelor.demo.tools.db.dao.BaseDAOInterface
+import com.teldelor.demo.tools.db.entity.common.ProductEntity
+import com.teldelor.demo.tools.db.entity.helpers.ProductDbModel
+import com.teldelor.demo.tools.db.entity.helpers.ProductLiteDbModel
+import com.teldelor.demo.tools.db.entity.helpers.ProductProfileModel
+
+@Dao
+abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
+
+    /**
+     * Deleting an id that has no row is not an error; nothing changes.
+     */
+    @Query("DELETE FROM product WHERE id = :id")
+    abstract fun delete(id: Long)
+
+    /**
+     * Room expands the list into one placeholder per element; an empty list matches no rows.
+     */
+    @Query("DELETE FROM product WHERE id IN (:list)")
+    abstract fun deleteById(list: List<Long>)
+
+    @Query("SELECT * FROM product WHERE id = :id")
+    abstract fun get(id: Long): h_2<ProductDbModel?>
+
+    @Query("SELECT * FROM product")
+    abstract override fun getAll(): h_2<List<ProductEntity>>
+
+    /**
+     * Ids with no product row are skipped, and the result follows name order, not the order of the
+     * given list.
+     */
+    @Query("SELECT * FROM product WHERE id IN (:list) ORDER BY name")
+    abstract fun getItems(list: List<Long>): h_2<List<ProductDbModel>>
+
+    @Query("SELECT * FROM product ORDER BY name")
+    abstract fun getAllDetail(): h_2<List<ProductDbModel>>
+
+    @Query("SELECT id FROM connection ORDER BY id")
+    abstract fun connections(): h_2<List<ProductDbModel>>
+
+    /**
+     * Returns null when no product has this id.
+     */
+    @Query("SELECT * FROM product WHERE id = :id")
+    abstract fun productById(id: Long): ProductDbModel?
+
+    @Query("SELECT * FROM product WHERE name = :name")
+    abstract fun productByName(name: String): ProductDbModel
+
+    @Query("SELECT * FROM product WHERE id = :id")
+    abstract fun productProfileModel(id: Long): ProductProfileModel?
+
+    @Query("SELECT * FROM product WHERE id = :id")
+    abstract fun productProfileModelFlow(id: Long): h_2<ProductProfileModel?>
+
+    /**
+     * If several products share the name, only one row is mapped, so callers should not rely on
+     * which one.
+     */
+    @Query("SELECT * FROM product WHERE name = :name")
+    abstract fun productProfileByName(name: String): ProductProfileModel
+
+    /**
+     * favorite is used as a boolean, so rows where it is 0 or null are left out.
+     */
+    @Query("SELECT * FROM product WHERE favorite ORDER BY name")
+    abstract fun getAllDetailFavorite(): h_2<List<ProductDbModel>>
+
+    @Query("SELECT * FROM product WHERE id = :id")
+    abstract fun productLiteProfileModel(id: Long): ProductLiteDbModel?
+
+    @Query("SELECT * FROM product WHERE name = :name")
+    abstract fun productLiteProfileByName(name: String): ProductLiteDbModel
+
+    /**
+     * A product sold through several seller rows of the same exhibitor appears once per row,
+     * because no DISTINCT is applied.
+     */
+    @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :exhibitor")
+    abstract fun getProductsForExhibitor(exhibitor: Long): h_2<List<ProductLiteDbModel>>
+
+    @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :id")
+    abstract fun getProductsEntityForExhibitor(id: Long): h_2<List<ProductEntity>>
+
+    /**
+     * The join with brand keeps only relations whose brand row exists. Results are sorted by
+     * product name.
+     */
+    @Query("SELECT product.* FROM product JOIN relation_product_brand ON product.id = relation_product_brand.product JOIN brand ON relation_product_brand.brand = brand.id WHERE relation_product_brand.brand = :brand ORDER BY product.name")
+    abstract fun getAllDetailByBrand(brand: Long): h_2<List<ProductDbModel>>
+
+    /**
+     * Same joins as getProductsForExhibitor, but sorted by product name.
+     */
+    @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :exhibitor ORDER BY product.name")
+    abstract fun getAllDetailByExhibitor(exhibitor: Long): h_2<List<ProductDbModel>>
+}

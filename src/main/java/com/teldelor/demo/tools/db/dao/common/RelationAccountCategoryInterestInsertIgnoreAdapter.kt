@@ -1,0 +1,21 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+
+import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryInterestEntity
+
+import o2.d_2
+
+/**
+ * A row that would break a unique or primary key is skipped without error, and the stored row is
+ * kept.
+ */
+class RelationAccountCategoryInterestInsertIgnoreAdapter : EntityInsertAdapter<RelationAccountCategoryInterestEntity>() {
+    protected override fun createQuery(): String =
+            "INSERT OR IGNORE INTO `relation_visitor_category_interest` (`account`,`category`) VALUES (?,?)"
+
+    protected override fun bind(statement: d_2, entity: RelationAccountCategoryInterestEntity) {
+        statement.t(1, entity.account)
+        statement.t(2, entity.category)
+    }
+}

@@ -1,0 +1,18 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import com.teldelor.demo.tools.db.entity.common.RelationBrandExhibitorEntity
+
+/**
+ * Adds an exhibitor-brand link, replacing any conflicting row instead of failing; bound in column
+ * order, exhibitor then brand.
+ */
+internal class RelationBrandExhibitorInsertOrReplace : EntityInsertAdapter<RelationBrandExhibitorEntity>() {
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `relation_brand_exhibitor` (`exhibitor`,`brand`) VALUES (?,?)"
+
+    override fun bind(statement: SQLiteStatement, entity: RelationBrandExhibitorEntity) {
+        statement.bindLong(1, entity.exhibitor)
+        statement.bindLong(2, entity.brand)
+    }
+}

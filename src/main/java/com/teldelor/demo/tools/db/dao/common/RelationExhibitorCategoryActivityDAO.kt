@@ -1,0 +1,28 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import Pa.h_2
+import androidx.room.Dao
+import androidx.room.Query
+import com.teldelor.demo.tools.db.dao.BaseDAOInterface
+import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryActivityEntity
+
+@Dao
+abstract class RelationExhibitorCategoryActivityDAO: BaseDAOInterface<RelationExhibitorCategoryActivityEntity>() {
+
+    @Query("select * from ${RelationExhibitorCategoryActivityEntity.TABLE_NAME}")
+    abstract override fun getAll(): h_2<List<RelationExhibitorCategoryActivityEntity>>
+
+    /**
+     * Removes all activity links of one exhibitor; an unknown id deletes nothing.
+     */
+    @Query("delete from ${RelationExhibitorCategoryActivityEntity.TABLE_NAME} where ${RelationExhibitorCategoryActivityEntity.COL_EXHIBITOR} = :id")
+    abstract fun deleteByExhibitorId(id: Long)
+
+    /**
+     * Room expands the list into one placeholder per element; an empty list matches no row, and
+     * very long lists can exceed SQLite's parameter limit.
+     */
+    @Query("delete from ${RelationExhibitorCategoryActivityEntity.TABLE_NAME} where ${RelationExhibitorCategoryActivityEntity.COL_CATEGORY} in (:categories)")
+    abstract fun deleteByCategories(categories: List<Long>)
+
+}

@@ -1,0 +1,31 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import Pa.h_2
+import androidx.room.Dao
+import androidx.room.Query
+import com.teldelor.demo.tools.db.dao.BaseDAOInterface
+import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryInterestEntity
+
+@Dao
+abstract class RelationExhibitorCategoryInterestDAO: BaseDAOInterface<RelationExhibitorCategoryInterestEntity>() {
+
+    /**
+     * The interpolated names must be compile-time constants to be legal inside the annotation.
+     */
+    @Query("select * from ${RelationExhibitorCategoryInterestEntity.TABLE_NAME}")
+    abstract override fun getAll(): h_2<List<RelationExhibitorCategoryInterestEntity>>
+
+    /**
+     * Removes all interest links of one exhibitor; an unknown id deletes nothing.
+     */
+    @Query("delete from ${RelationExhibitorCategoryInterestEntity.TABLE_NAME} where ${RelationExhibitorCategoryInterestEntity.COL_EXHIBITOR} = :id")
+    abstract fun deleteByExhibitorId(id: Long)
+
+    /**
+     * Room expands the list into one placeholder per element; an empty list matches nothing, and
+     * very long lists can exceed SQLite's parameter limit.
+     */
+    @Query("delete from ${RelationExhibitorCategoryInterestEntity.TABLE_NAME} where ${RelationExhibitorCategoryInterestEntity.COL_CATEGORY} in (:categories)")
+    abstract fun deleteByCategories(categories: List<Long>)
+
+}

@@ -1,0 +1,37 @@
+package com.teldelor.demo.tools.db.dao.common
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import com.teldelor.demo.tools.db.entity.common.SessionCategoryEntity
+
+/**
+ * Same bindings as the replacing category adapter, but an insert that hits an existing key is
+ * skipped and the stored row kept.
+ */
+class SessionCategoryInsertIgnoreAdapter : EntityInsertAdapter<SessionCategoryEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `session_category` (`id`,`title`,`description`,`color`,`order_num`) VALUES (?,?,?,?,?)"
+
+    protected override fun bind(statement: SQLiteStatement, entity: SessionCategoryEntity) {
+        statement.bindLong(1, entity.id)
+        val title: String? = entity.title
+        if (title == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindText(2, title)
+        }
+        val description: String? = entity.description
+        if (description == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindText(3, description)
+        }
+        val color: String? = entity.color
+        if (color == null) {
+            statement.bindNull(4)
+        } else {
+            statement.bindText(4, color)
+        }
+        // order is non-null, so position 5 never receives NULL.
+        statement.bindLong(5, entity.order)
+    }
+}

@@ -1,0 +1,18 @@
+package com.teldelor.demo.tools.db.dao.user
+
+import Pa.h_2
+import com.teldelor.demo.tools.db.dao.BaseDAOInterface
+import com.teldelor.demo.tools.db.entity.user.UserMediaEntity
+
+abstract class UserMediaDAO : BaseDAOInterface<UserMediaEntity>() {
+    abstract fun delete(id: Long)
+
+    abstract fun deleteById(ids: List<Long>)
+
+    /**
+     * Inserts write only the id column, so insert takes the raw id.
+     */
+    abstract fun insert(id: Long)
+
+    abstract override fun getAll(): h_2<List<UserMediaEntity>>
+}

@@ -1,0 +1,18 @@
+package com.teldelor.demo.tools.db.dao.user
+
+import androidx.room.EntityDeleteOrUpdateAdapter
+
+import com.teldelor.demo.tools.db.entity.user.UserSessionBasketEntity
+
+import o2.d_2
+
+/**
+ * Deletes by session only, so every basket row with that session goes, whatever its id.
+ */
+internal class UserSessionBasketDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionBasketEntity>() {
+    protected override fun createQuery(): String = "DELETE FROM `user_session_basket` WHERE `session` = ?"
+
+    protected override fun bind(statement: d_2, entity: UserSessionBasketEntity) {
+        statement.t(1, entity.sessionId)
+    }
+}

@@ -1,0 +1,18 @@
+package com.teldelor.demo.tools.db.dao.user
+
+import androidx.room.EntityDeleteOrUpdateAdapter
+
+import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
+
+import o2.d_2
+
+/**
+ * Deletes by session only, so every rating row for that session goes.
+ */
+internal class UserSessionRatingDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionRatingEntity>() {
+    protected override fun createQuery(): String = "DELETE FROM `user_session_rating` WHERE `session` = ?"
+
+    protected override fun bind(statement: d_2, entity: UserSessionRatingEntity) {
+        statement.t(1, entity.session)
+    }
+}

@@ -1,0 +1,24 @@
+package com.teldelor.demo.tools.db.dao.user
+
+import androidx.room.EntityInsertAdapter
+
+import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
+
+import o2.d_2
+
+/**
+ * Upserts a rating: on a key conflict SQLite removes the existing row and inserts this one.
+ */
+internal class UserSessionRatingInsertOrReplaceAdapter : EntityInsertAdapter<UserSessionRatingEntity>() {
+    protected override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `user_session_rating` (`session`,`rating`,`notes`,`place`) VALUES (?,?,?,?)"
+
+    protected override fun bind(statement: d_2, entity: UserSessionRatingEntity) {
+        statement.t(1, entity.session)
+        statement.t(2, entity.rating.toLong())
+        val notes = entity.notes
+        if (notes == null) statement.x(3) else statement.W(3, notes)
+        // place is stored as an integer: true binds 1, false binds 0.
+        statement.t(4, (if (entity.place) 1 else 0).toLong())
+    }
+}

@@ -1,0 +1,12 @@
+package com.teldelor.demo.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * Adds nothing to FrameLayout. The four-argument constructor needs API 21.
+ */
+class ImageWrapper @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes)

@@ -1,0 +1,65 @@
+package garvofen;
+
+import utils.FplanViewUtils;
+
+import models.FplanOptions;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.lannelio.fplan.views.BaseGarvoFen;
+
+public class FloorPlanWebView extends BaseGarvoFen {
+    public FloorPlanWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadPlan(String urlStr, FplanOptions options) {
+        if (options == null) {
+            options = new FplanOptions();
+        }
+
+        // When this returns false, nothing is loaded and no state or error is reported.
+        if (!shouldGrantLocation(options)) {
+            return;
+        }
+
+        if (urlStr == null || urlStr.isEmpty() || !FplanViewUtils.isValidUrl(urlStr)) {
+            // Options are stored even on failure, so settings reflect this call.
+            settings = options;
+            reportError(-12, "ERROR_BAD_URL");
+        } else {
+            setState(ViewState.Loading);
+
+            WebView webView = createWebView(options);
+            FloorPlanWebView _this = this;
+
+            loadUrlWithCache(webView, FplanViewUtils.buildUrl(urlStr, options));
+
+            // Runs on the main thread after getLoadTimeout milliseconds. It reports only if the
+            // page is still Loading or Initializing, and is ignored once Ready, Error or
+            // Destroyed.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (_this.getState() != ViewState.Loading && _this.getState() != ViewState.Initializing) return;
+                _this.reportTimeout();
+            }, options.getLoadTimeout());
+        }
+    }
+
+    protected void loadUrlWithCache(WebView webView, String url) {
+        // When offline, only cached content is used, so a previously loaded plan can still show.
+        boolean cacheEnabled = FplanViewUtils.isNetworkAvailable(getContext());
+
+        try {
+            webView.getSettings().setCacheMode(cacheEnabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
+            webView.loadUrl(url);
+        } catch (Exception ex) {
+            // Load failures are only logged; the state stays Loading until the timeout.
+            ex.printStackTrace();
+        }
+    }
+}

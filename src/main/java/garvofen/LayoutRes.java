@@ -1,0 +1,8 @@
+package garvofen;
+
+public final class LayoutRes {
+    /**
+     * This is a compile-time constant, so callers inline the value instead of reading this field.
+     */
+    public static final int LAYOUT_ID = 2131558443;
+}

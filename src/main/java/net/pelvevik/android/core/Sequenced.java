@@ -1,0 +1,7 @@
+package net.pelvevik.android.core;
+
+public interface Sequenced {
+    int getSequenceNumber();
+    @Override
+    String toString();
+}
