@@ -1,19 +1,22 @@
 package garvofen;
 
-import utils.FplanViewUtils;
+import fplanutil.GarvoFenUtils;
 
 import models.FplanOptions;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.lannelio.fplan.views.BaseGarvoFen;
+import com.lannelio.fplan.views.GarvoFen;
 
-public class FloorPlanWebView extends BaseGarvoFen {
+import java.io.File;
+
+public class FloorPlanWebView extends GarvoFen {
     public FloorPlanWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,7 +31,7 @@ public class FloorPlanWebView extends BaseGarvoFen {
             return;
         }
 
-        if (urlStr == null || urlStr.isEmpty() || !FplanViewUtils.isValidUrl(urlStr)) {
+        if (urlStr == null || urlStr.isEmpty() || !GarvoFenUtils.isValidUrl(urlStr)) {
             // Options are stored even on failure, so settings reflect this call.
             settings = options;
             reportError(-12, "ERROR_BAD_URL");
@@ -36,9 +39,11 @@ public class FloorPlanWebView extends BaseGarvoFen {
             setState(ViewState.Loading);
 
             WebView webView = createWebView(options);
+            // an offline plan reads its data files from the folder of its page
+            if (urlStr.startsWith("file:")) zipDirectoryPath = new File(Uri.parse(urlStr).getPath()).getParent();
             FloorPlanWebView _this = this;
 
-            loadUrlWithCache(webView, FplanViewUtils.buildUrl(urlStr, options));
+            loadUrlWithCache(webView, GarvoFenUtils.buildUrl(urlStr, options));
 
             // Runs on the main thread after getLoadTimeout milliseconds. It reports only if the
             // page is still Loading or Initializing, and is ignored once Ready, Error or
@@ -52,7 +57,7 @@ public class FloorPlanWebView extends BaseGarvoFen {
 
     protected void loadUrlWithCache(WebView webView, String url) {
         // When offline, only cached content is used, so a previously loaded plan can still show.
-        boolean cacheEnabled = FplanViewUtils.isNetworkAvailable(getContext());
+        boolean cacheEnabled = GarvoFenUtils.isNetworkAvailable(getContext());
 
         try {
             webView.getSettings().setCacheMode(cacheEnabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);

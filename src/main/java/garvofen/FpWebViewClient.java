@@ -65,7 +65,7 @@ public class FpWebViewClient extends WebViewClient {
         // again.
         if (holder.getState() == ViewState.Loading) {
             holder.setState(ViewState.Initializing);
-            holder.initialize();
+            holder.injectCallbackScript();
         }
 
         super.onPageFinished(webView, s);

@@ -2,8 +2,8 @@ package garvofen;
 
 import location.CurrentPosition;
 
-import utils.FplanViewUtils;
-import utils.JsonParser;
+import fplanutil.GarvoFenUtils;
+import fplanutil.JsonParser;
 
 import models.Bookmark;
 import models.Booth;
@@ -67,7 +67,7 @@ public class JsBridge {
                 File file = new File(dir);
                 // only files inside the plan directory may be read
                 if (file.exists() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
-                    return FplanViewUtils.readText(file);
+                    return GarvoFenUtils.readText(file);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -259,7 +259,7 @@ public class JsBridge {
                 // Location setup is posted to the view's UI thread rather than run on the bridge
                 // thread.
                 view.post(() -> {
-                    if (FplanViewUtils.hasLocationPermission(settings)) {
+                    if (GarvoFenUtils.hasLocationPermission(settings)) {
                         // A dedicated provider takes precedence and is started here; a global
                         // provider is only attached.
                         if (settings.getLocationProvider() != null) {

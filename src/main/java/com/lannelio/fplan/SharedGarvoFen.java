@@ -6,7 +6,7 @@ import garvofen.ViewState;
 
 import fplanutil.GarvoFenUtils;
 
-import fplanmodels.FplanOptions;
+import models.FplanOptions;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,9 +1,9 @@
 package com.lannelio.fplan.views;
 
-import fplancontract.GarvoFenContract;
-import fplanlocation.CurrentPosition;
-import fplanoptions.FplanOptions;
-import fplanutils.GarvoFenUtils;
+import contract.FplanViewContract;
+import location.CurrentPosition;
+import models.FplanOptions;
+import fplanutil.GarvoFenUtils;
 import garvofen.FpWebViewClient;
 import garvofen.JsBridge;
 import garvofen.ViewState;
@@ -22,7 +22,7 @@ import android.webkit.WebView;
  * Plan view hosting one FplanWebView; it is also the listener registered with the location and IPS
  * trackers held in its options.
  */
-public class GarvoFen extends PlanControlView implements GarvoFenContract {
+public class GarvoFen extends PlanControlView implements FplanViewContract {
     protected FplanOptions settings;
     protected boolean pendingInitialLocation;
     protected String zipDirectoryPath;
@@ -105,7 +105,7 @@ public class GarvoFen extends PlanControlView implements GarvoFenContract {
      * Factory hook, so subclasses can supply their own WebView.
      */
     protected FplanWebView newWebView(Context context) {
-        return GarvoFenUtils.createFplanWebView(context);
+        return GarvoFenUtils.createWebView(context);
     }
 
     /**
@@ -182,12 +182,12 @@ public class GarvoFen extends PlanControlView implements GarvoFenContract {
         // The state becomes Error even when no listener is set.
         setState(ViewState.Error);
 
-        if (settings != null && settings.getErrorListener() != null) {
+        if (settings != null && settings.getListener() != null) {
             // The listener runs on a new thread, not the UI thread; its exceptions are caught and
             // printed. It uses the options passed in, so a later clearSettings does not affect it.
             new Thread(() -> {
                 try {
-                    settings.getErrorListener().onFpConfigureError(code, description);
+                    settings.getListener().onFpConfigureError(code, description);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,6 +229,12 @@ public class GarvoFen extends PlanControlView implements GarvoFenContract {
     @Override
     public FplanOptions getSettings() {
         return settings;
+    }
+
+    @Override
+    public void onReady() {
+        // once the plan is ready, its exhibitors, categories and booths are loaded into the caches
+        loadAll();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.lannelio.fplan.views;
 
-import fplanmodels.Bookmark;
-import fplanmodels.Booth;
-import fplanmodels.Category;
+import models.Bookmark;
+import models.Booth;
+import models.Category;
 import fplanmodels.Exhibitor2;
 import fplanmodels.FplanVisibility;
 
-import positioning.CurrentPosition;
+import location.CurrentPosition;
 
 import fplanutil.JsonParser;
 

@@ -1,0 +1,5 @@
+package fplanmodels;
+
+/** Which parts of the plan show (PlanControlView.setVisibility applies none of them). */
+public class FplanVisibility {
+}
