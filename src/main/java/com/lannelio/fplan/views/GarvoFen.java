@@ -234,7 +234,8 @@ public class GarvoFen extends PlanControlView implements FplanViewContract {
     @Override
     public void onReady() {
         // once the plan is ready, its exhibitors, categories and booths are loaded into the caches
-        loadAll();
+        // (this runs on a worker thread, after which the view may already be torn down)
+        if (getWebView() != null) loadAll();
     }
 
     @Override
