@@ -1,5 +1,20 @@
 package com.teldelor.demo.app
 
+import android.graphics.Typeface
+import com.teldelor.demo.deeplinks.DeepLinkActivationInfo
+import com.teldelor.demo.deeplinks.DeepLinkTarget
+import com.teldelor.demo.models.User
+import com.teldelor.demo.models.UserAccountState
+import com.teldelor.demo.models.config.Config
+import com.teldelor.demo.tools.ColorManager
+import com.teldelor.demo.tools.analytics.AnalyticManager
+import com.teldelor.demo.ui.FontManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import java.time.ZoneId
+
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
 
@@ -9,13 +24,70 @@ class AppDelegate : EPApplication() {
         val instance: AppDelegate @JvmName("instance") get() = app
 
         fun getInstance(): AppDelegate = app
+
+        /** The user agent of the app's web views. */
+        val userAgent: String get() = "${app.packageName} ${System.getProperty("http.agent").orEmpty()}".trim()
     }
 
     lateinit var commonSettings: CommonSettings
+
+    private val configFlow = MutableStateFlow<Config?>(null)
+
+    /** The event's config as a flow (the name is kept from the callers). */
+    val configLiveData: StateFlow<Config?> = configFlow
+
+    /** The event's config; setting it applies its colours and fonts. */
+    var config: Config?
+        get() = configFlow.value
+        set(value) {
+            ColorManager.update(value?.colors)
+            titleFace.value = FontManager.byName(value?.titleFont, FontManager.standardTitleTypeFace)
+            textFace.value = FontManager.byName(value?.textFont, FontManager.standardTextTypeFace)
+            configFlow.value = value
+        }
+
+    private val titleFace by lazy { MutableStateFlow(FontManager.standardTitleTypeFace) }
+    private val textFace by lazy { MutableStateFlow(FontManager.standardTextTypeFace) }
+    val titleTypeFace: StateFlow<Typeface> get() = titleFace
+    val textTypeFace: StateFlow<Typeface> get() = textFace
+
+    /** Changes whenever the event's colours change. */
+    val colorTimeSignature: Flow<Long> get() = ColorManager.timeSignature
+
+    /** The time zone of the event's dates. */
+    @get:JvmName("eventZoneId")
+    var eventZoneId: ZoneId = ZoneId.systemDefault()
+
+    fun getEventZoneId(): ZoneId = eventZoneId
+
+    /** The login's user id and token. */
+    var userId: Long? = null
+    var userToken: String? = null
+
+    val userFlow = MutableStateFlow<User?>(null)
+    var user: User?
+        get() = userFlow.value
+        set(value) { userFlow.value = value }
+
+    val userAccountState: Flow<UserAccountState?> = userFlow.map { it?.let { user -> UserAccountState(user.account) } }
+    var filterUserAccountState: (() -> UserAccountState?)? = null
+
+    val analyticManager = AnalyticManager()
+
+    /** A deep link waiting for the screen that opens it. */
+    var deepLink: DeepLinkTarget? = null
+
+    private val activation = MutableStateFlow<DeepLinkActivationInfo?>(null)
+    val activationFlow: Flow<DeepLinkActivationInfo?> get() = activation
+
+    fun setActivationAction(info: DeepLinkActivationInfo?) {
+        activation.value = info
+    }
 
     override fun onCreate() {
         super.onCreate()
         app = this
         commonSettings = CommonSettings.load(this)
+        config = Config.load(this)
     }
 }

@@ -3,8 +3,18 @@ package com.teldelor.demo.app
 import android.content.Context
 import com.google.gson.Gson
 
-/** The app's build settings, read from assets/common_settings.json. Splash type 2 is the video splash. */
-data class CommonSettings(val splashType: Int = 0) {
+/**
+ * The app's build settings, read from assets/common_settings.json. Splash type 2 is the video splash.
+ * [hideSystemCustomFields] names the profile fields that are not shown; [hide] hides parts of lists.
+ */
+data class CommonSettings(
+    val splashType: Int = 0,
+    val hideSystemCustomFields: List<String>? = null,
+    val hide: Hide? = null
+) {
+    data class Hide(val exhibitorList: ExhibitorList? = null)
+
+    data class ExhibitorList(val members: Boolean? = null, val location: Boolean? = null)
 
     companion object {
         fun load(context: Context): CommonSettings =

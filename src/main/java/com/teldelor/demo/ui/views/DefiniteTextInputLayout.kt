@@ -86,8 +86,7 @@ class DefiniteTextInputLayout @JvmOverloads constructor(
     }
 
     /**
-     * The box stroke and the hint share one list, and every state maps to the transparent colour
-     * resource.
+     * The box stroke and the hint share one list, and every state maps to the brand colour.
      */
     private fun updateStateList(brandColor: Int) {
         val states = arrayOf(
@@ -99,7 +98,7 @@ class DefiniteTextInputLayout @JvmOverloads constructor(
             intArrayOf(-android.R.attr.state_enabled)
         )
 
-        val color = context.getColor(R.color.transparent)
+        val color = brandColor
         val colors = intArrayOf(
             color,
             color,

@@ -1,0 +1,77 @@
+package com.teldelor.demo.ui
+
+import android.graphics.Color
+import android.widget.LinearLayout
+import com.teldelor.demo.R
+import com.teldelor.demo.Screen
+import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.tools.ColorManager
+import com.teldelor.demo.ui.views.DefiniteButton
+import com.teldelor.demo.ui.views.DefiniteTextInputLayout
+import com.teldelor.demo.ui.views.DefiniteTextView
+import com.teldelor.demo.ui.views.IconTextView
+import androidx.core.content.res.ResourcesCompat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/** The branded widgets on a screen of the app take the event's fonts and brand colours, and follow a new config. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BrandedWidgetsTest {
+
+    private fun attrs(attr: Int, value: String) = Robolectric.buildAttributeSet().addAttribute(attr, value).build()
+
+    @Test
+    fun widgetsShowTheEventsFontsAndColours() {
+        val activity = Screen.launch().get()
+        val app = AppDelegate.instance
+        val titleView = DefiniteTextView(activity, attrs(R.attr.definite_font_style, "0")).apply { text = "Title" }
+        val textView = DefiniteTextView(activity, attrs(R.attr.definite_font_style, "1")).apply { text = "Text" }
+        val button = DefiniteButton(activity, attrs(R.attr.contentType, "0")).apply { text = "Button" }
+        val star = IconTextView(activity)
+        val input = DefiniteTextInputLayout(activity)
+        activity.setContentView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            listOf(titleView, textView, button, star, input).forEach { addView(it) }
+        })
+        ShadowLooper.idleMainLooper()
+
+        assertSame(app.titleTypeFace.value, titleView.typeface)
+        assertSame(app.titleTypeFace.value, button.typeface)
+        assertSame(app.textTypeFace.value, textView.typeface)
+        assertNotSame(titleView.typeface, textView.typeface)
+        assertSame(ResourcesCompat.getFont(activity, R.font.fontawesome), star.typeface)
+        assertEquals(activity.getString(R.string.fa_star), star.text.toString())
+        assertEquals(Color.parseColor("#00796B"), input.boxStrokeColor)
+        assertEquals(Color.parseColor("#00796B"), input.hintTextColor!!.defaultColor)
+        Screen.screenshot(activity, "branded_widgets")
+
+        // A new event config: the title font becomes the text font, and brand1 changes.
+        val config = app.config!!
+        app.config = config.copy(titleFont = config.textFont, colors = config.colors!!.copy(brand1 = Color.RED))
+        ShadowLooper.idleMainLooper()
+        assertSame(app.textTypeFace.value, titleView.typeface)
+        assertEquals(Color.RED, ColorManager.brand1)
+        assertEquals(Color.RED, input.boxStrokeColor)
+    }
+
+    @Test
+    fun singleClickListenerIgnoresADoubleTap() {
+        val view = Screen.launch().get().window.decorView
+        var clicks = 0
+        view.setOnSingleClickListener { clicks++ }
+        view.performClick()
+        view.performClick()
+        assertEquals(1, clicks)
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+        view.performClick()
+        assertEquals(2, clicks)
+    }
+}
