@@ -1,0 +1,34 @@
+package com.teldelor.demo.feature.core.flags
+
+import android.app.Activity
+import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket.ViewAction
+
+/** A profile screen: opens the object [id] from [activity]; [viewAction] tells the analytics from where. */
+typealias ProfileScreen = (activity: Activity, id: Long, viewAction: ViewAction?) -> Unit
+
+/** Opens an exhibitor's profile. The exhibitor profile joins here by setting [screen]. */
+object FlagExhibitorProfile {
+    var screen: ProfileScreen? = null
+
+    fun showExhibitorProfileByAccountId(activity: Activity?, accountId: Long, viewAction: ViewAction?) {
+        activity?.let { screen?.invoke(it, accountId, viewAction) }
+    }
+}
+
+/** Opens a person's profile. The person profile joins here by setting [screen]. */
+object FlagPersonProfile {
+    var screen: ProfileScreen? = null
+
+    fun showProfileBy(activity: Activity?, id: Long, viewAction: ViewAction?) {
+        activity?.let { screen?.invoke(it, id, viewAction) }
+    }
+}
+
+/** Opens a product's profile. The product profile joins here by setting [screen]. */
+object FlagProductProfile {
+    var screen: ProfileScreen? = null
+
+    fun showProductProfile(compatActivity: Activity?, productId: Long, action: ViewAction?) {
+        compatActivity?.let { screen?.invoke(it, productId, action) }
+    }
+}

@@ -1,0 +1,3 @@
+package com.teldelor.demo.tools.extension
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
