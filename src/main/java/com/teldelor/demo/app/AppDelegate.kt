@@ -1,6 +1,7 @@
 package com.teldelor.demo.app
 
 import android.graphics.Typeface
+import androidx.core.app.NotificationManagerCompat
 import com.teldelor.demo.deeplinks.DeepLinkActivationInfo
 import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.models.User
@@ -82,6 +83,11 @@ class AppDelegate : EPApplication() {
 
     fun setActivationAction(info: DeepLinkActivationInfo?) {
         activation.value = info
+    }
+
+    /** Takes the notification [notificationId] off the status bar once its content is opened. */
+    fun markNotificationRead(notificationId: Int) {
+        NotificationManagerCompat.from(this).cancel(notificationId)
     }
 
     override fun onCreate() {
