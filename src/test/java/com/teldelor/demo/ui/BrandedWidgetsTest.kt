@@ -1,6 +1,7 @@
 package com.teldelor.demo.ui
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.widget.LinearLayout
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
@@ -9,6 +10,7 @@ import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.ui.views.DefiniteButton
 import com.teldelor.demo.ui.views.DefiniteTextInputLayout
 import com.teldelor.demo.ui.views.DefiniteTextView
+import com.teldelor.demo.ui.views.FontawesomIconView
 import com.teldelor.demo.ui.views.IconTextView
 import androidx.core.content.res.ResourcesCompat
 import org.junit.Assert.assertEquals
@@ -37,9 +39,10 @@ class BrandedWidgetsTest {
         val button = DefiniteButton(activity, attrs(R.attr.contentType, "0")).apply { text = "Button" }
         val star = IconTextView(activity)
         val input = DefiniteTextInputLayout(activity)
+        val icon = FontawesomIconView(activity).apply { text = activity.getString(R.string.fa_star_full) }
         activity.setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            listOf(titleView, textView, button, star, input).forEach { addView(it) }
+            listOf(titleView, textView, button, star, icon, input).forEach { addView(it) }
         })
         ShadowLooper.idleMainLooper()
 
@@ -49,6 +52,7 @@ class BrandedWidgetsTest {
         assertNotSame(titleView.typeface, textView.typeface)
         assertSame(ResourcesCompat.getFont(activity, R.font.fontawesome), star.typeface)
         assertEquals(activity.getString(R.string.fa_star), star.text.toString())
+        assertNotSame(Typeface.DEFAULT, icon.typeface)
         assertEquals(Color.parseColor("#00796B"), input.boxStrokeColor)
         assertEquals(Color.parseColor("#00796B"), input.hintTextColor!!.defaultColor)
         Screen.screenshot(activity, "branded_widgets")
@@ -64,7 +68,7 @@ class BrandedWidgetsTest {
 
     @Test
     fun singleClickListenerIgnoresADoubleTap() {
-        val view = Screen.launch().get().window.decorView
+        val view = android.view.View(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         var clicks = 0
         view.setOnSingleClickListener { clicks++ }
         view.performClick()
