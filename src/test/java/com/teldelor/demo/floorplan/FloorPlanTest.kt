@@ -120,7 +120,7 @@ class FloorPlanTest {
     }
 
     @Test fun openFloorPlanShowsThePlanAtTheStand() {
-        FloorplanHelper.openFloorPlan(host, Config().apply { floorPlanUrl = plan }, 5, HallModel(2, "Hall 2"), SectorModel(7, "A12"))
+        FloorplanHelper.openFloorPlan(host, Config(floorPlanUrl = plan), 5, HallModel(2, "Hall 2"), SectorModel(7, "A12"))
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(FloorPlanActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(FloorPlanActivity::class.java, intent).setup().get()
