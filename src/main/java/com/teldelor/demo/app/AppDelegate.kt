@@ -7,6 +7,7 @@ import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.models.User
 import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
+import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.analytics.AnalyticManager
 import com.teldelor.demo.ui.FontManager
@@ -60,6 +61,9 @@ class AppDelegate : EPApplication() {
     var eventZoneId: ZoneId = ZoneId.systemDefault()
 
     fun getEventZoneId(): ZoneId = eventZoneId
+
+    /** The event that the app shows, from the event directory; its backend serves the app's requests. */
+    var event: EventCorePojo? = null
 
     /** The login's user id and token. */
     var userId: Long? = null

@@ -6,11 +6,13 @@ import com.google.gson.Gson
 /**
  * The app's build settings, read from assets/common_settings.json. Splash type 2 is the video splash.
  * [hideSystemCustomFields] names the profile fields that are not shown; [hide] hides parts of lists.
+ * [eventsUrl] is the address of the event directory (the events and their backend and web addresses).
  */
 data class CommonSettings(
     val splashType: Int = 0,
     val hideSystemCustomFields: List<String>? = null,
-    val hide: Hide? = null
+    val hide: Hide? = null,
+    val eventsUrl: String? = null
 ) {
     data class Hide(val exhibitorList: ExhibitorList? = null)
 

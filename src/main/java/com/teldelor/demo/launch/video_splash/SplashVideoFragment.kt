@@ -170,7 +170,12 @@ class SplashVideoFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        initializePlayer()
+        if (player == null) initializePlayer()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        releasePlayer()
     }
 
     //Restore the saved video position and set up the player view
@@ -187,18 +192,18 @@ class SplashVideoFragment : Fragment() {
                 binding.videoView.hideController()
             }
         })
-        lifecycleScope.launch {
-            // Collection restarts each time the lifecycle re-enters CREATED. Hiding the splash
-            // releases the player, and showing it builds a new one.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection restarts each time the view's lifecycle re-enters CREATED. Hiding the
+            // splash releases the player, and showing it builds one unless it is there.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.splashHidden
-                    .onEach { hidden -> if (hidden) releasePlayer() else initializePlayer() }
+                    .onEach { hidden -> if (hidden) releasePlayer() else if (player == null) initializePlayer() }
                     .launchIn(this)
             }
         }
 
         countdownViewModel.finish.observe(viewLifecycleOwner) {
-            it?.infoOrNull
+            it?.infoOrNull?.let { viewModel.hideSplash() }
         }
 
         if (enableVideo) {

@@ -1,0 +1,122 @@
+package com.teldelor.demo.launch
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import com.teldelor.demo.R
+import com.teldelor.demo.Screen
+import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.launch.download.LaunchDownloadFragment
+import com.teldelor.demo.launch.login.external.ExternalLoginFragment
+import com.teldelor.demo.launch.video_splash.SplashVideoFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.Backend
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The launch through LaunchActivity against the event platform's stand-in: splash, login, download. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    private lateinit var backend: Backend
+    private lateinit var activity: LaunchActivity
+
+    @Before
+    fun start() {
+        backend = Backend.start(0, File("../stubs/backend/event.json"))
+        AppDelegate.instance.commonSettings = AppDelegate.instance.commonSettings.copy(eventsUrl = backend.url() + "/events")
+        activity = Screen.launch().get() as LaunchActivity
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private val shown get() = activity.supportFragmentManager.findFragmentById(R.id.launchContainer)
+    private val page get() = (shown as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun webView(view: View = page!!.requireView()): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    /** Leaves the splash and waits for the event's login page. */
+    private fun toLogin(): WebView {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        waitUntil { page is ExternalLoginFragment }
+        return webView()!!
+    }
+
+    /** Submits the login form as the page would and hands the WebView the page it is sent to. */
+    private fun submit(webView: WebView, login: String, password: String): Boolean {
+        val client = OkHttpClient.Builder().followRedirects(false).build()
+        val form = FormBody.Builder().add("login", login).add("password", password).build()
+        val response = client.newCall(Request.Builder().url(backend.url() + "/index/login").post(form).build()).execute()
+        val next = Uri.parse(response.header("Location") ?: (backend.url() + "/index/login"))
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = next
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    @Test
+    fun splashVideoIsShownThenLeftForTheLoginPage() {
+        assertTrue(shown is SplashVideoFragment)
+        val webView = toLogin()
+        assertEquals(backend.url() + "/index/login", shadowOf(webView).lastLoadedUrl)
+        assertEquals(backend.url() + "/api/", AppDelegate.instance.event?.apiUrl)
+    }
+
+    @Test
+    fun goodAccountIsLoggedInAndTheEventDownloaded() {
+        assertTrue(submit(toLogin(), "anna@demo.test", "anna-pass"))
+        assertEquals(101L, AppDelegate.instance.userId)
+        assertEquals(101L, backend.tokens[AppDelegate.instance.userToken])
+        waitUntil { activity.isFinishing }
+        assertTrue(page is LaunchDownloadFragment)
+        assertEquals(LaunchDownloadFragment.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun inactiveAccountIsSentToRegistration() {
+        val webView = toLogin()
+        assertTrue(submit(webView, "ben@demo.test", "ben-pass"))
+        assertEquals(backend.url() + "/index/registration", shadowOf(webView).lastLoadedUrl)
+        assertNull(AppDelegate.instance.userId)
+        assertTrue(page is ExternalLoginFragment)
+    }
+
+    @Test
+    fun wrongPasswordStaysOnTheLoginPage() {
+        val webView = toLogin()
+        assertFalse(submit(webView, "anna@demo.test", "wrong"))
+        assertNull(AppDelegate.instance.userToken)
+        assertTrue(page is ExternalLoginFragment)
+    }
+}
