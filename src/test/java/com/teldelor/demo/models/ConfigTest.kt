@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.models.config.ColorsConfig
 import com.teldelor.demo.models.config.Config
+import com.teldelor.demo.models.menu.PredefinedMenuType
 import com.teldelor.demo.profile.exhibitor.UserPermissionState
 import com.teldelor.demo.tools.ColorManager
 import kotlinx.coroutines.flow.first
@@ -40,6 +41,9 @@ class ConfigTest {
         assertFalse(ColorManager.isColorDark(ColorManager.onBrand1))
         assertEquals(config.permissions, Config.getUserPermissions())
         assertTrue(Config.userPermissions.isNotEmpty())
+        assertTrue(Config.isMenuExist(PredefinedMenuType.Pavilions))
+        AppDelegate.instance.config = config.copy(menu = listOf(PredefinedMenuType.Exhibitors))
+        assertFalse(Config.isMenuExist(PredefinedMenuType.Pavilions))
     }
 
     @Test

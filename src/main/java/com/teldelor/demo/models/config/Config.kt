@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.models.config.permissions.PermissionItem
+import com.teldelor.demo.models.menu.PredefinedMenuType
 import com.teldelor.demo.profile.exhibitor.UserPermissionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -33,7 +34,9 @@ data class Config(
     /** Names of the app's fonts (res/font) for titles and texts; the standard fonts when absent. */
     val titleFont: String? = null,
     val textFont: String? = null,
-    val permissions: List<PermissionItem> = emptyList()
+    val permissions: List<PermissionItem> = emptyList(),
+    /** The app's screens in the event's menu. */
+    val menu: List<PredefinedMenuType> = emptyList()
 ) {
 
     companion object {
@@ -51,6 +54,9 @@ data class Config(
             @JvmName("userPermissions") get() = AppDelegate.instance.config?.permissions.orEmpty()
 
         fun getUserPermissions(): List<PermissionItem> = userPermissions
+
+        /** Whether the event's menu holds the screen [type]. */
+        fun isMenuExist(type: PredefinedMenuType): Boolean = AppDelegate.instance.config?.menu.orEmpty().contains(type)
 
         /** [UserPermissionState.AwaitToCheck] while a user with an account and a config are present, else null. */
         val userPermissionStateFlow: Flow<UserPermissionState?>
