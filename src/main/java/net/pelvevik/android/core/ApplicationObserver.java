@@ -41,7 +41,8 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
     }
     
     private void startIfReady() {
-        if (PelveVik.getInstance().isSettingsWithinRange() && core.isActive()) {
+        PelveVik app = PelveVik.getInstance();
+        if (app != null && app.isSettingsWithinRange() && core.isActive()) {
             core.startModules();
         }
     }

@@ -32,7 +32,7 @@ public final class PelveVik {
   // -----------------------------------------------------------------------------------------------
   // CLASS FIELDS
   // -----------------------------------------------------------------------------------------------
-  private static final j2.b_2 migration = new SchemaMigration(7, 8);
+  private static final androidx.room.migration.Migration migration = new SchemaMigration(7, 8);
 
   private static boolean successfullyRunning = false;
 
@@ -82,8 +82,9 @@ public final class PelveVik {
 
   private static boolean validateConfiguration(Application application,
                                                Configuration configuration) {
-    if (configuration == null) return true;
-    if (configuration.getStatusCallback() == null) return true;
+    if (configuration == null || configuration.getStatusCallback() == null) {
+      throw new IllegalArgumentException("Configuration and its status callback must not be null");
+    }
 
     if (application == null) {
       configuration.getStatusCallback().onStartUpFailure("Application must not be null");
@@ -118,7 +119,7 @@ public final class PelveVik {
       PackageInfo packageInfo = context.getPackageManager()
           .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
       List<String> requestedPermissions =
-          Arrays.asList(packageInfo.requestedPermissions);
+          Arrays.asList(packageInfo.requestedPermissions == null ? new String[0] : packageInfo.requestedPermissions);
 
       if (!requestedPermissions.contains(GeoZone.decode(""))) {
         configuration.getStatusCallback().onStartUpFailure("Manifest must declare ACCESS_COARSE_LOCATION");
@@ -159,12 +160,12 @@ public final class PelveVik {
         }
 
       } else {
-        if (!requestedPermissions.contains(BeaconBatteryLevel.decode(""))) {
+        if (configuration.getModules().containsKey(BeaconBatteryLevel.decode("")) && !requestedPermissions.contains(BeaconBatteryLevel.decode(""))) {
           configuration.getStatusCallback().onStartUpFailure("Manifest must declare BLUETOOTH when using IPS module in Android API level 30 and below");
           throw new RuntimeException("Manifest must declare BLUETOOTH when using IPS module in Android API level 30 and below");
         }
 
-        if (!requestedPermissions.contains(GeoZone.decode(""))) {
+        if (configuration.getModules().containsKey(BeaconBatteryLevel.decode("")) && !requestedPermissions.contains(GeoZone.decode(""))) {
           configuration.getStatusCallback().onStartUpFailure("Manifest must declare BLUETOOTH_ADMIN when using IPS module in Android API level 30 and below");
           throw new RuntimeException("Manifest must declare BLUETOOTH_ADMIN when using IPS module in Android API level 30 and below");
         }
@@ -232,7 +233,7 @@ public final class PelveVik {
         deviceStore);
 
     AppDatabase appDatabase = Room.databaseBuilder(context, AppDatabase.class,
-        BeaconBatteryLevel.decode("")).b(migration).f().d();
+        BeaconBatteryLevel.decode("")).addMigrations(migration).fallbackToDestructiveMigration().build();
     AppDatabaseWrapper appDatabaseWrapper = new AppDatabaseWrapper(appDatabase);
     AliasStore aliasStore = new AliasStore(context, appKey, api, deviceStore);
     core = new Core(serverConnector,
@@ -294,7 +295,7 @@ public final class PelveVik {
     return core.getSurfaces();
   }
 
-  public boolean iNavigationRunning() {
+  public boolean isNavigationRunning() {
     return core.isNavigationRunning();
   }
 
@@ -321,7 +322,7 @@ public final class PelveVik {
   }
 
   public void restart() {
-    instance.getCore().startModules();
+    getCore().startModules();
   }
 
   protected void runtimeError(String errorMessage) {
@@ -361,13 +362,13 @@ public final class PelveVik {
   }
 
   private void unregisterLifecycle() {
-    ProcessLifecycleOwner.l().getLifecycle().d(applicationObserver);
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(applicationObserver);
   }
 
   private void shutdown() {
     if (instance != null) {
       if (core.getDebug())
-        core.getApi().sendDebugLog(BeaconBatteryLevel.decode(""));
+        core.getApi().sendMessage(BeaconBatteryLevel.decode(""));
       core.sendObservations();
 
       for (Module module : modules.values()) {
@@ -390,9 +391,9 @@ public final class PelveVik {
       deviceStore.clearState(context);
       deviceStore.setName(context, appKey);
       core.getAppDatabaseWrapper().sdkStatusDao().deleteAll();
-
-      if (registerDevice()) return;
     }
+
+    if (registerDevice()) return;
 
     if (loadConfiguration()) return;
 
@@ -401,7 +402,7 @@ public final class PelveVik {
     sessionStore.start();
 
     if (core.getDebug())
-      core.getApi().sendDebugLog(GeoZone.decode(""));
+      core.getApi().sendMessage(GeoZone.decode(""));
 
     core.initialize();
 
@@ -460,7 +461,7 @@ public final class PelveVik {
 
     // Stored settings are only reused while they are recent enough
     if (settings == null || !isSettingsWithinRange()) {
-      AppConfiguration appConfiguration = core.getApi().fetchConfiguration();
+      AppConfiguration appConfiguration = core.getApi().fetchAppConfiguration();
       if (appConfiguration == null) {
         String errorMessage = "Failed to load settings";
         startUpFailure(errorMessage);
@@ -476,13 +477,13 @@ public final class PelveVik {
   }
 
   private void registerLifecycle() {
-    ProcessLifecycleOwner.l().getLifecycle().a(applicationObserver);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(applicationObserver);
   }
 
   private boolean ensureAppObserver(){
     if(!instance.postLifecycleRegistration()) {
       String errorMessage = "Unable to add application observer";
-      statusCallback.onStartUpFailure(errorMessage);
+      startUpFailure(errorMessage);
       return true;
     }
 
@@ -491,12 +492,11 @@ public final class PelveVik {
 
   private boolean postLifecycleRegistration() {
     try {
-      mainHandler.post(() -> registerLifecycle());
+      return mainHandler.post(() -> registerLifecycle());
     }catch (Exception e) {
       BeaconBatteryLevel.decode("");
       GeoZone.decode("");
       return false;
     }
-    return true;
   }
 }

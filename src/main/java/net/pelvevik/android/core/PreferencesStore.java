@@ -16,6 +16,8 @@ final class PreferencesStore {
 
     private Long     sequence;
 
+    private static final String SETTINGS_TIMESTAMP = "settingsTimestamp";
+
     public boolean isInitialized(Context context) {
         if (initialized == null) {
             initialized = getBooleanPref(context, ApiClient.decode(""));
@@ -201,6 +203,18 @@ final class PreferencesStore {
         
             putString(context, ApiClient.decode(""), labels);
         }
+    }
+
+    public Long getSettingsTimestamp(Context context) {
+        return getLongPref(context, SETTINGS_TIMESTAMP);
+    }
+
+    public void setSettingsTimestamp(Context context, long timestamp) {
+        putLong(context, SETTINGS_TIMESTAMP, timestamp);
+    }
+
+    public void clearStoredSettings(Context context) {
+        removeKey(context, SETTINGS_TIMESTAMP);
     }
 
     private String getStringPref(Context context, String key) {

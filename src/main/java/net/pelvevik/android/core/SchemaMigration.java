@@ -1,16 +1,16 @@
 package net.pelvevik.android.core;
 
-import p2.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class SchemaMigration extends j2.b_2 {
+final class SchemaMigration extends androidx.room.migration.Migration {
 
     SchemaMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void migrate(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         String sql = ConfigurationBuilder.decode("");
-        database.J(sql);
+        database.execSQL(sql);
     }
 }

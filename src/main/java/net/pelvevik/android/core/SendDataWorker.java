@@ -14,15 +14,15 @@ public final class SendDataWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         PelveVik app = PelveVik.getInstance();
-        if (app == null) return ListenableWorker.Result.a();
+        if (app == null) return ListenableWorker.Result.failure();
 
         Core core = app.getCore();
-        if (core == null) return ListenableWorker.Result.a();
+        if (core == null) return ListenableWorker.Result.failure();
 
         core.sendObservations();
         core.sendStoredAliases();
         core.sendMonitoringInfo();
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

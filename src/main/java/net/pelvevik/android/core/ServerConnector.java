@@ -5,8 +5,8 @@ import android.os.SystemClock;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import fb.x_2;
-import fb.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ public final class ServerConnector {
     private boolean sendBeaconBatteryLevel = true;
     private boolean debugMode = false;
 
-    private final x_2 jsonMediaType = x_2.e(BeaconBatteryLevel.decode(""));
-    private final z_2 httpClient = new z_2.a_2()
-            .c();
+    private final MediaType jsonMediaType = MediaType.parse(BeaconBatteryLevel.decode(""));
+    private final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .build();
 
     ServerConnector(Context context, ApiClient apiClient, String appId, TimeHandler timeHandler,
                     PreferencesStore identityProvider) {
@@ -55,11 +55,11 @@ public final class ServerConnector {
             return null;
         }
 
-        try (fb.D_2 response = executeRequest(path, accessToken)) {
-            if (response.f() == 401) {
+        try (okhttp3.Response response = executeRequest(path, accessToken)) {
+            if (response.code() == 401) {
                 // unauthorized: retry below with a refreshed token
-            } else if (response.f() == 200) {
-                return response.a().j();
+            } else if (response.code() == 200) {
+                return response.body().string();
             } else {
                 return null;
             }
@@ -70,10 +70,11 @@ public final class ServerConnector {
         BeaconBatteryLevel.decode("");
         BeaconBatteryLevel.decode("");
         String refreshedToken = endpointProvider.refreshAccessToken();
+        if (refreshedToken == null) return null;
 
-        try (fb.D_2 response = executeRequest(path, refreshedToken)) {
-            if (response != null && response.f() == 200) {
-                return response.a().j();
+        try (okhttp3.Response response = executeRequest(path, refreshedToken)) {
+            if (response != null && response.code() == 200) {
+                return response.body().string();
             }
         } catch (IOException ex) {
             // request failed; fall back to null
@@ -101,7 +102,7 @@ public final class ServerConnector {
                 array = new JSONArray();
             }
         }
-        if (!sendArray(BeaconBatteryLevel.decode(""), array)) {
+        if (array.length() > 0 && !sendArray(BeaconBatteryLevel.decode(""), array)) {
             BeaconBatteryLevel.decode("");
             BeaconBatteryLevel.decode("");
         }
@@ -218,35 +219,35 @@ public final class ServerConnector {
                 array = new JSONArray();
             }
         }
-        if (!sendArray(BeaconBatteryLevel.decode(""), array)) {
+        if (array.length() > 0 && !sendArray(BeaconBatteryLevel.decode(""), array)) {
             BeaconBatteryLevel.decode("");
             BeaconBatteryLevel.decode("");
         }
     }
 
-    private fb.D_2 executeJsonRequest(String path, JSONObject object, String token) throws IOException {
-        fb.B_2 request = new fb.B_2.a_2()
-                .o(new StringBuilder().insert(0, BeaconBatteryLevel.decode("")).append(path).toString())
-                .g(BeaconBatteryLevel.decode(""), token)
-                .j(fb.C_2.create(object.toString(), jsonMediaType))
-                .b();
+    private okhttp3.Response executeJsonRequest(String path, JSONObject object, String token) throws IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(new StringBuilder().insert(0, BeaconBatteryLevel.decode("")).append(path).toString())
+                .header(BeaconBatteryLevel.decode(""), token)
+                .post(okhttp3.RequestBody.create(object.toString(), jsonMediaType))
+                .build();
         long start = SystemClock.elapsedRealtime();
-        fb.D_2 resp = FirebasePerfOkHttpClient.execute(httpClient.a(request));
+        okhttp3.Response resp = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
         long duration = SystemClock.elapsedRealtime() - start;
-        timeHandler.processAPITime(resp.j(BeaconBatteryLevel.decode("")), duration);
+        timeHandler.processAPITime(resp.header(BeaconBatteryLevel.decode("")), duration);
         return resp;
     }
 
-    private fb.D_2 executeRequest(String path, String token)
+    private okhttp3.Response executeRequest(String path, String token)
             throws IOException {
-        fb.B_2 request = new fb.B_2.a_2()
-                .o(new StringBuilder().insert(0, BeaconBatteryLevel.decode("")).append(path).toString())
-                .g(BeaconBatteryLevel.decode(""), token)
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(new StringBuilder().insert(0, BeaconBatteryLevel.decode("")).append(path).toString())
+                .header(BeaconBatteryLevel.decode(""), token)
+                .build();
         long start = SystemClock.elapsedRealtime();
-        fb.D_2 resp = FirebasePerfOkHttpClient.execute(httpClient.a(request));
+        okhttp3.Response resp = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
         long duration = SystemClock.elapsedRealtime() - start;
-        timeHandler.processAPITime(resp.j(BeaconBatteryLevel.decode("")), duration);
+        timeHandler.processAPITime(resp.header(BeaconBatteryLevel.decode("")), duration);
         return resp;
     }
 
@@ -259,11 +260,12 @@ public final class ServerConnector {
         if (accessToken == null) {
             BeaconBatteryLevel.decode("");
             BeaconBatteryLevel.decode("");
+            return false;
         }
-        try (fb.D_2 response = executeJsonRequest(path, object, accessToken)) {
-            if (response.f() == 401) {
+        try (okhttp3.Response response = executeJsonRequest(path, object, accessToken)) {
+            if (response.code() == 401) {
                 // unauthorized: retry below with a refreshed token
-            } else if (response.f() == 200) {
+            } else if (response.code() == 200) {
                 return true;
             } else {
                 BeaconBatteryLevel.decode("");
@@ -279,9 +281,10 @@ public final class ServerConnector {
         BeaconBatteryLevel.decode("");
         BeaconBatteryLevel.decode("");
         String refreshedToken = endpointProvider.refreshAccessToken();
+        if (refreshedToken == null) return false;
 
-        try (fb.D_2 response = executeJsonRequest(path, object, refreshedToken)) {
-            if (response == null || response.f() != 200) {
+        try (okhttp3.Response response = executeJsonRequest(path, object, refreshedToken)) {
+            if (response == null || response.code() != 200) {
                 BeaconBatteryLevel.decode("");
                 new StringBuilder().insert(0, BeaconBatteryLevel.decode("")).append(path);
             } else {
@@ -308,6 +311,31 @@ public final class ServerConnector {
             }
         } catch (JSONException ex) {
             BeaconBatteryLevel.decode("");
+            BeaconBatteryLevel.decode("");
+        }
+        return def;
+    }
+
+    /**
+     * Registers this device with the server.
+     *
+     * @return the device id the server gave, or null on failure
+     */
+    public String registerDevice(String osVersion, String libraryVersion, String model) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put(BeaconBatteryLevel.decode(""), appId);
+            object.put(BeaconBatteryLevel.decode(""), osVersion);
+            object.put(BeaconBatteryLevel.decode(""), libraryVersion);
+            object.put(BeaconBatteryLevel.decode(""), model);
+            String token = endpointProvider.getAccessToken();
+            if (token == null) return null;
+            try (okhttp3.Response response = executeJsonRequest(BeaconBatteryLevel.decode(""), object, token)) {
+                if (response.code() == 200) {
+                    return new JSONObject(response.body().string()).getString(BeaconBatteryLevel.decode(""));
+                }
+            }
+        } catch (IOException | JSONException ex) {
             BeaconBatteryLevel.decode("");
         }
         return null;

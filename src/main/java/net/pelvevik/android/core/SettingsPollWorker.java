@@ -17,10 +17,10 @@ public final class SettingsPollWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         PelveVik app = PelveVik.getInstance();
-        if (app == null) return ListenableWorker.Result.a();
+        if (app == null) return ListenableWorker.Result.failure();
 
         Core core = app.getCore();
-        AppConfiguration config = PelveVik.getInstance().getCore().getApi().fetchConfiguration();
+        AppConfiguration config = PelveVik.getInstance().getCore().getApi().fetchAppConfiguration();
 
         if (config == null) {
             if(!app.isSettingsWithinRange()){
@@ -29,14 +29,14 @@ public final class SettingsPollWorker extends Worker {
                 core.stopModules();
             }
 
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         app.getCore().transferConfig(config);
         app.getCore().save(config);
         app.getCore().getEventManager().eventTrigger(EventType.POLL);
 
-        if (!config.getSettings().getActive()) {
+        if (!Boolean.TRUE.equals(config.getSettings().getActive())) {
             core.stopModules();
         } else if (!core.isForeground()) {
             if (core.hasModule(Beacon.decode(""))
@@ -53,7 +53,7 @@ public final class SettingsPollWorker extends Worker {
             } else if (core.hasModule(Beacon.decode(""))
                     && core.hasModule(Beacon.decode(""))) {
                 long lastSeen = app.getCore().getBTLastSeen();
-                if ((System.currentTimeMillis() - lastSeen > 600000) && !core.inGeoZone()) {
+                if ((lastSeen != 0) && (System.currentTimeMillis() - lastSeen > 600000) && !core.inGeoZone()) {
                     core.stopModules();
                 }
             }
@@ -61,6 +61,6 @@ public final class SettingsPollWorker extends Worker {
             core.startModules();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -35,7 +35,7 @@ final class WorkScheduler {
     }
 
     private void cancelSettingsPollWork() {
-        WorkManager.getInstance(context).a(ApiClient.decode(""));
+        WorkManager.getInstance(context).cancelAllWorkByTag(ApiClient.decode(""));
     }
 
     private void enqueueSettingsPollWork(boolean immediate) {
@@ -43,7 +43,7 @@ final class WorkScheduler {
     
         final PeriodicWorkRequest pollWork =
                 new PeriodicWorkRequest.Builder(SettingsPollWorker.class, pollIntervalMinutes, TimeUnit.MINUTES)
-                        .l(delay, TimeUnit.MINUTES)
+                        .setInitialDelay(delay, TimeUnit.MINUTES)
                         .addTag(ApiClient.decode(""))
                         .build();
 
@@ -64,14 +64,14 @@ final class WorkScheduler {
     }
 
     private void cancelSendDataWork() {
-        WorkManager.getInstance(context).a(ConfigurationBuilder.decode(""));
+        WorkManager.getInstance(context).cancelAllWorkByTag(ConfigurationBuilder.decode(""));
     }
 
     public void enqueueSendDataWork() {
         final PeriodicWorkRequest sendWork =
                 new PeriodicWorkRequest.Builder(SendDataWorker.class, 15, TimeUnit.MINUTES)
                         .addTag(ApiClient.decode(""))
-                        .l(15, TimeUnit.MINUTES)
+                        .setInitialDelay(15, TimeUnit.MINUTES)
                         .build();
 
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(ConfigurationBuilder.decode(""), ExistingPeriodicWorkPolicy.REPLACE, sendWork);

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import g6.d_2;
+import com.google.android.gms.location.LocationCallback;
 
-final class GeoLocationCallback extends d_2 {
+final class GeoLocationCallback extends LocationCallback {
     final GeoLocator locator;
 
     GeoLocationCallback(GeoLocator _locator) {
@@ -17,7 +17,7 @@ final class GeoLocationCallback extends d_2 {
     @Override
     public void onLocationResult(LocationResult result) {
         if (result != null) {
-            for (Location location : result.P1()) {
+            for (Location location : result.getLocations()) {
                 locator.processLocation(location);
             }
         }

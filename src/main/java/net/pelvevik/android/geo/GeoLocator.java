@@ -7,8 +7,9 @@ import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
 
-import g6.b_2;
-import g6.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,8 +30,8 @@ public final class GeoLocator {
     private static final double EARTH_RADIUS_KM = 6371.0088;
 
     // Google Fused Location Provider
-    private b_2 locationClient;
-    private d_2 locationCallback;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback locationCallback;
 
     private final Core core;
     private final EventManager eventManager;
@@ -99,7 +100,7 @@ public final class GeoLocator {
     private void requestFastFrequency() {
         state = GeoState.FAST;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(FAST_INTERVAL, LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -107,7 +108,7 @@ public final class GeoLocator {
     private void requestHighFrequency() {
         state = GeoState.HIGH;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(settings.getGeoHighFrequency(),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
@@ -116,7 +117,7 @@ public final class GeoLocator {
     private void requestMediumFrequency() {
         state = GeoState.MEDIUM;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(settings.getGeoMediumFrequency(),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
@@ -125,7 +126,7 @@ public final class GeoLocator {
     private void requestDefaultFrequency() {
         state = GeoState.DEFAULT;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(DEFAULT_INTERVAL, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
     }
@@ -163,9 +164,9 @@ public final class GeoLocator {
     // Used by resume
     public void start() {
         if (locationClient != null && locationCallback != null){
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
-        locationClient = g6.e_2.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationCallback = new GeoLocationCallback(this);
 
         switch (state) {
@@ -218,7 +219,7 @@ public final class GeoLocator {
         lastPosition = null;
         state = GeoState.DEFAULT;
         if (locationClient != null && locationCallback != null){
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -316,19 +317,19 @@ public final class GeoLocator {
      */
     private void requestLocationUpdates(long interval,
                                         int priority) {
-        if (androidx.core.content.b_2.checkSelfPermission(context, GeoBuildConfig.decodeString(""))
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, GeoBuildConfig.decodeString(""))
                 != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.b_2.checkSelfPermission(context, GeoLocator.decodeString(""))
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, GeoLocator.decodeString(""))
                 != PackageManager.PERMISSION_GRANTED) {
             GeoBuildConfig.decodeString("");
             GeoLocator.decodeString("");
             return;
         }
 
-        LocationRequest request = new LocationRequest.a_2(priority, interval * 1000)
-                .d(interval * 1000)
-                .a();
-        locationClient.a(request, locationCallback, Looper.getMainLooper());
+        LocationRequest request = new LocationRequest.Builder(priority, interval * 1000)
+                .setMinUpdateIntervalMillis(interval * 1000)
+                .build();
+        locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
     }
 
     private void incrementSequence() {

@@ -32,10 +32,10 @@ final class BleScanCallback extends ScanCallback {
             try {
                 scanner.waitingForBluetooth = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                        && androidx.core.content.b_2.checkSelfPermission(scanner.context,
+                        && androidx.core.content.ContextCompat.checkSelfPermission(scanner.context,
                         StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED
                         ||  Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                        && androidx.core.content.b_2.checkSelfPermission(scanner.context,
+                        && androidx.core.content.ContextCompat.checkSelfPermission(scanner.context,
                         StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }

@@ -24,7 +24,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
                         // If we have switched off Bluetooth after a failed scan, switch it back on
                         scanner.waitingForBluetooth = false;
                         try {
-                            if (androidx.core.content.b_2.checkSelfPermission(scanner.context,
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(scanner.context,
                                     StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                                 scanner.bluetoothAdapter.enable();
                             }

@@ -1,0 +1,6 @@
+package net.pelvevik.android.core;
+
+public enum Mode {
+    FOREGROUND,
+    BACKGROUND
+}
