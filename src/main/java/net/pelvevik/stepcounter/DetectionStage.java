@@ -1,6 +1,6 @@
 package net.pelvevik.stepcounter;
 
-import stats.WindowedStatistics;
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public class DetectionStage {
 
     private int count = 0;
 
-    private final WindowedStatistics scoreWindow = new WindowedStatistics(SCORE_WINDOW_SIZE);
-    private final WindowedStatistics magnitudeWindow = new WindowedStatistics(MAGNITUDE_WINDOW_SIZE);
+    private final DescriptiveStatistics scoreWindow = new DescriptiveStatistics(SCORE_WINDOW_SIZE);
+    private final DescriptiveStatistics magnitudeWindow = new DescriptiveStatistics(MAGNITUDE_WINDOW_SIZE);
 
     public void process() {
         while (!inputQueue.isEmpty()) {

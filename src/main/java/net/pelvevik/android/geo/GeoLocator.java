@@ -48,7 +48,7 @@ public final class GeoLocator {
     private Settings settings;
     private GeoState state = GeoState.DEFAULT;
 
-    private List<GeoZone> zones;
+    private List<GeoZone> zones = java.util.Collections.emptyList();
 
     private long lastSendTime;
 
@@ -109,7 +109,7 @@ public final class GeoLocator {
         state = GeoState.HIGH;
         if (locationClient != null && locationCallback != null) {
             locationClient.removeLocationUpdates(locationCallback);
-            requestLocationUpdates(settings.getGeoHighFrequency(),
+            requestLocationUpdates(interval(true),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -118,7 +118,7 @@ public final class GeoLocator {
         state = GeoState.MEDIUM;
         if (locationClient != null && locationCallback != null) {
             locationClient.removeLocationUpdates(locationCallback);
-            requestLocationUpdates(settings.getGeoMediumFrequency(),
+            requestLocationUpdates(interval(false),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -171,11 +171,11 @@ public final class GeoLocator {
 
         switch (state) {
             case HIGH:
-                requestLocationUpdates(settings.getGeoHighFrequency(),
+                requestLocationUpdates(interval(true),
                         LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 break;
             case MEDIUM:
-                requestLocationUpdates(settings.getGeoMediumFrequency(),
+                requestLocationUpdates(interval(false),
                         LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 break;
             case FAST:
@@ -258,7 +258,7 @@ public final class GeoLocator {
         if (isWithinRadius1(position)) {
             if (lastSendTime == 0
                     || position.getTimestamp() - lastSendTime >=
-                        settings.getGeoHighFrequency() * 1000) {
+                        interval(true) * 1000) {
                 position.setSend(true);
                 lastSendTime = position.getTimestamp();
             }
@@ -266,7 +266,7 @@ public final class GeoLocator {
         if (isInsideZone(position)) {
             if (lastSendTime == 0
                     || position.getTimestamp() - lastSendTime >=
-                        settings.getGeoMediumFrequency() * 1000) {
+                        interval(false) * 1000) {
                 position.setSend(true);
                 lastSendTime = position.getTimestamp();
             }
@@ -342,6 +342,13 @@ public final class GeoLocator {
 
     public void setSettings(Settings settings) {
         this.settings = settings;
+    }
+
+    // Zone intervals in seconds; without continuous mode the server sends none
+    private long interval(boolean high) {
+        Integer seconds = settings == null ? null
+                : high ? settings.getGeoHighFrequency() : settings.getGeoMediumFrequency();
+        return seconds == null ? DEFAULT_INTERVAL : seconds;
     }
 
     private void computeXY(Position position, double altitude) {

@@ -22,7 +22,7 @@ final class GeoSendTrigger implements EventFunction {
     }
 
     private void send() {
-        module.positionSender.sendPositions();
+        module.positionSender.sendObservations();
     }
 
 }

@@ -28,7 +28,7 @@ final class BeaconIdCodec {
                     index += 6;
                     foundIBeasponStart = true;
                 } else {
-                    index += advBytes[index];
+                    index += advBytes[index] & 0xFF;
                     index += 1;
                 }
             }

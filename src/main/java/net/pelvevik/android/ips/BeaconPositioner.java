@@ -84,9 +84,9 @@ final class BeaconPositioner {
             Position position = new Position(currentTimestamp,
                     wrapper.e(wrapper.getHandle()),
                     wrapper.f(wrapper.getHandle()),
-                    surfaceId, type, calculationDuration, sequence,
-                    IpsStrings.decodeString(""),
-                    heading, velocity, offset, mode, count);
+                    surfaceId, type, sequence,
+                    IpsStrings.decodeString(""));
+            position.setCalcTime(calculationDuration);
             incrementSequence();
             return position;
         }

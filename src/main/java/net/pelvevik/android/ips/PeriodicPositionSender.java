@@ -22,6 +22,6 @@ final class PeriodicPositionSender implements EventFunction {
     }
 
     private void sendPositionsNow() {
-        module.positionSender.sendPositions();
+        module.positionSender.sendObservations();
     }
 }

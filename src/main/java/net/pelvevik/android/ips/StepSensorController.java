@@ -30,7 +30,7 @@ final class StepSensorController {
     private int stepIndex = 0;
     final EventManager eventManager;
 
-    float[] rotationVector;
+    volatile float[] rotationVector;
 
     public StepSensorController(SensorManager sensorManager, TimeHandler timeHandler,
                                 EventManager eventManager, StringKeys stepListener) {

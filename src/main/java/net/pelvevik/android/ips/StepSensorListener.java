@@ -23,7 +23,7 @@ final class StepSensorListener implements SensorEventListener {
         final SensorEvent localEvent = sensorEvent;
         switch (sensorEvent.sensor.getType()) {
             case Sensor.TYPE_GAME_ROTATION_VECTOR:
-                controller.rotationVector = localEvent.values;
+                controller.rotationVector = localEvent.values.clone();
                 controller.eventManager.eventTrigger(EventType.ROTATION_VECTOR);
                 break;
             case Sensor.TYPE_ACCELEROMETER:
@@ -33,7 +33,10 @@ final class StepSensorListener implements SensorEventListener {
                     return;
                 }
                 // Process the accelerometer values in an another thread
-                controller.executor.submit(() -> processAccelerometer(localEvent));
+                final long timestamp = localEvent.timestamp;
+                final float[] values = localEvent.values.clone();
+                final float[] rotationVector = controller.rotationVector;
+                controller.executor.submit(() -> controller.stepCounter.processSample(timestamp, values, rotationVector));
                 controller.eventManager.eventTrigger(EventType.ACCELEROMETER);
                 break;
             default:
@@ -46,7 +49,4 @@ final class StepSensorListener implements SensorEventListener {
         // Not required for the IPS Module
     }
 
-    private void processAccelerometer(SensorEvent sensorEvent) {
-        controller.stepCounter.processSample(sensorEvent.timestamp, sensorEvent.values, controller.rotationVector);
-    }
 }

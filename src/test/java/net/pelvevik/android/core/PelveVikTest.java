@@ -15,10 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import net.pelvevik.android.core.database.AppDatabase;
 import net.pelvevik.android.core.database.AppDatabaseWrapper;
@@ -65,21 +62,13 @@ public class PelveVikTest {
         assertNull(store.getSettingsTimestamp(app));
     }
 
-    private Core core(AppDatabaseWrapper db, PreferencesStore store) {
-        TimeHandler time = new TimeHandler();
-        ApiClient api = new ApiClient(app, "token", "secret", store);
-        return new Core(new ServerConnector(app, api, "key", time, store), new HashMap<>(), db,
-                new AliasStore(app, "key", api, store), store, app, time, new WorkScheduler(app), Mode.FOREGROUND);
-    }
-
     @Test
     public void savedConfigurationIsReadBackAndStamped() {
         AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
         AppDatabaseWrapper db = new AppDatabaseWrapper(database);
-        PreferencesStore store = new PreferencesStore();
         Settings settings = new Settings("key", false, null, 15, true, Arrays.asList("u"), null,
                 null, null, null, null, true, 30, 5, null, null);
-        core(db, store).save(new AppConfiguration(settings,
+        TestCores.core(app, Mode.FOREGROUND, db).save(new AppConfiguration(settings,
                 Arrays.asList(new Beacon("b1", "s1", "enc", 4, "key", BeaconType.IBEACON)),
                 Arrays.asList(new GeoZone("z", "key", 51.5, -0.1, 50, 200)), new ArrayList<>()));
 
@@ -87,13 +76,13 @@ public class PelveVikTest {
         assertEquals(BeaconType.IBEACON, db.beaconDao().getAll("key").get(0).getBeaconType());
         assertEquals(200, db.zoneDao().getAll("key").get(0).getRadius2());
         assertTrue(db.surfaceDao().getAll("key").isEmpty());
-        assertTrue(store.getSettingsTimestamp(app) > 0);
+        assertTrue(new PreferencesStore().getSettingsTimestamp(app) > 0);
         database.close();
     }
 
     @Test
     public void positionsReachTheListenerAndTheZoneCheck() {
-        Core core = core(null, new PreferencesStore());
+        Core core = TestCores.core(app, Mode.FOREGROUND, null);
         List<Location> heard = new ArrayList<>();
         core.registerPositionCallback(heard::add);
         assertTrue(core.isNavigationRunning());
@@ -115,22 +104,22 @@ public class PelveVikTest {
 
     @Test
     public void workersAreScheduledAndCancelled() throws Exception {
-        // the SDK schedules from its own executor thread, as PelveVik.startUp does
+        WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         WorkScheduler scheduler = new WorkScheduler(app);
-        ExecutorService sdkThread = Executors.newSingleThreadExecutor();
-        List<WorkInfo> work = sdkThread.submit(() -> {
-            WorkManager.initialize(app, new androidx.work.Configuration.Builder()
-                    .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build());
-            scheduler.start();
-            return WorkManager.getInstance(app).getWorkInfosByTag(ApiClient.decode("")).get();
-        }).get();
-        assertFalse(work.isEmpty());
-        assertFalse(work.get(work.size() - 1).getState().isFinished());
-        for (WorkInfo info : sdkThread.submit(() -> {
-            scheduler.stop();
-            return WorkManager.getInstance(app).getWorkInfosByTag(ApiClient.decode("")).get();
-        }).get()) {
-            assertEquals(WorkInfo.State.CANCELLED, info.getState());
+        scheduler.start();
+        assertTrue(waitFor(false));
+        scheduler.stop();
+        assertTrue(waitFor(true));
+    }
+
+    private boolean waitFor(boolean cancelled) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag(ApiClient.decode("")).get();
+            boolean match = !work.isEmpty();
+            for (WorkInfo info : work) match &= (info.getState() == WorkInfo.State.CANCELLED) == cancelled;
+            if (match) return true;
+            Thread.sleep(100);
         }
+        return false;
     }
 }

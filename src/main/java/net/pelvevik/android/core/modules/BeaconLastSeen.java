@@ -10,6 +10,10 @@ public final class BeaconLastSeen {
         this.timestamp = timestamp;
     }
 
+    public long getTimestamp() {
+        return timestamp;
+    }
+
     /**
      * Decodes a string obfuscated with an alternating two-key XOR, working from the end.
      */

@@ -1,0 +1,8 @@
+package net.pelvevik.android.geo;
+
+enum GeoState {
+    DEFAULT,
+    FAST,
+    HIGH,
+    MEDIUM
+}
