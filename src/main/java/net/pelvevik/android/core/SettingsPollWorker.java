@@ -36,7 +36,7 @@ public final class SettingsPollWorker extends Worker {
         app.getCore().save(config);
         app.getCore().getEventManager().eventTrigger(EventType.POLL);
 
-        if (!Boolean.TRUE.equals(config.getSettings().getActive())) {
+        if (!config.getSettings().getActive()) {
             core.stopModules();
         } else if (!core.isForeground()) {
             if (core.hasModule(Beacon.decode(""))
@@ -53,7 +53,7 @@ public final class SettingsPollWorker extends Worker {
             } else if (core.hasModule(Beacon.decode(""))
                     && core.hasModule(Beacon.decode(""))) {
                 long lastSeen = app.getCore().getBTLastSeen();
-                if ((lastSeen != 0) && (System.currentTimeMillis() - lastSeen > 600000) && !core.inGeoZone()) {
+                if ((System.currentTimeMillis() - lastSeen > 600000) && !core.inGeoZone()) {
                     core.stopModules();
                 }
             }

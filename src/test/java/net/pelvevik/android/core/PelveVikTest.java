@@ -96,6 +96,9 @@ public class PelveVikTest {
         assertFalse(core.inGeoZone());
         assertFalse(core.isActive());
 
+        core.setAlias("team", "blue");
+        assertTrue(new PreferencesStore().getLabel(app).contains("teamblue"));
+
         core.deregisterPositionCallback();
         core.processPosition(new Position(3L, 51.5, -0.1, "s", 2, 2, ""));
         assertEquals(2, heard.size());
