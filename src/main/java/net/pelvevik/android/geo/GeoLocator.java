@@ -7,8 +7,9 @@ import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
 
-import g6.b_2;
-import g6.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,8 +30,8 @@ public final class GeoLocator {
     private static final double EARTH_RADIUS_KM = 6371.0088;
 
     // Google Fused Location Provider
-    private b_2 locationClient;
-    private d_2 locationCallback;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback locationCallback;
 
     private final Core core;
     private final EventManager eventManager;
@@ -47,7 +48,7 @@ public final class GeoLocator {
     private Settings settings;
     private GeoState state = GeoState.DEFAULT;
 
-    private List<GeoZone> zones;
+    private List<GeoZone> zones = java.util.Collections.emptyList();
 
     private long lastSendTime;
 
@@ -99,7 +100,7 @@ public final class GeoLocator {
     private void requestFastFrequency() {
         state = GeoState.FAST;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(FAST_INTERVAL, LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -107,8 +108,8 @@ public final class GeoLocator {
     private void requestHighFrequency() {
         state = GeoState.HIGH;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
-            requestLocationUpdates(settings.getGeoHighFrequency(),
+            locationClient.removeLocationUpdates(locationCallback);
+            requestLocationUpdates(interval(true),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -116,8 +117,8 @@ public final class GeoLocator {
     private void requestMediumFrequency() {
         state = GeoState.MEDIUM;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
-            requestLocationUpdates(settings.getGeoMediumFrequency(),
+            locationClient.removeLocationUpdates(locationCallback);
+            requestLocationUpdates(interval(false),
                     LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
@@ -125,7 +126,7 @@ public final class GeoLocator {
     private void requestDefaultFrequency() {
         state = GeoState.DEFAULT;
         if (locationClient != null && locationCallback != null) {
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             requestLocationUpdates(DEFAULT_INTERVAL, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
     }
@@ -163,18 +164,18 @@ public final class GeoLocator {
     // Used by resume
     public void start() {
         if (locationClient != null && locationCallback != null){
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
-        locationClient = g6.e_2.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationCallback = new GeoLocationCallback(this);
 
         switch (state) {
             case HIGH:
-                requestLocationUpdates(settings.getGeoHighFrequency(),
+                requestLocationUpdates(interval(true),
                         LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 break;
             case MEDIUM:
-                requestLocationUpdates(settings.getGeoMediumFrequency(),
+                requestLocationUpdates(interval(false),
                         LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 break;
             case FAST:
@@ -218,7 +219,7 @@ public final class GeoLocator {
         lastPosition = null;
         state = GeoState.DEFAULT;
         if (locationClient != null && locationCallback != null){
-            locationClient.d(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -257,7 +258,7 @@ public final class GeoLocator {
         if (isWithinRadius1(position)) {
             if (lastSendTime == 0
                     || position.getTimestamp() - lastSendTime >=
-                        settings.getGeoHighFrequency() * 1000) {
+                        interval(true) * 1000) {
                 position.setSend(true);
                 lastSendTime = position.getTimestamp();
             }
@@ -265,7 +266,7 @@ public final class GeoLocator {
         if (isInsideZone(position)) {
             if (lastSendTime == 0
                     || position.getTimestamp() - lastSendTime >=
-                        settings.getGeoMediumFrequency() * 1000) {
+                        interval(false) * 1000) {
                 position.setSend(true);
                 lastSendTime = position.getTimestamp();
             }
@@ -316,19 +317,19 @@ public final class GeoLocator {
      */
     private void requestLocationUpdates(long interval,
                                         int priority) {
-        if (androidx.core.content.b_2.checkSelfPermission(context, GeoBuildConfig.decodeString(""))
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, GeoBuildConfig.decodeString(""))
                 != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.b_2.checkSelfPermission(context, GeoLocator.decodeString(""))
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, GeoLocator.decodeString(""))
                 != PackageManager.PERMISSION_GRANTED) {
             GeoBuildConfig.decodeString("");
             GeoLocator.decodeString("");
             return;
         }
 
-        LocationRequest request = new LocationRequest.a_2(priority, interval * 1000)
-                .d(interval * 1000)
-                .a();
-        locationClient.a(request, locationCallback, Looper.getMainLooper());
+        LocationRequest request = new LocationRequest.Builder(priority, interval * 1000)
+                .setMinUpdateIntervalMillis(interval * 1000)
+                .build();
+        locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
     }
 
     private void incrementSequence() {
@@ -341,6 +342,13 @@ public final class GeoLocator {
 
     public void setSettings(Settings settings) {
         this.settings = settings;
+    }
+
+    // Zone intervals in seconds; without continuous mode the server sends none
+    private long interval(boolean high) {
+        Integer seconds = settings == null ? null
+                : high ? settings.getGeoHighFrequency() : settings.getGeoMediumFrequency();
+        return seconds == null ? DEFAULT_INTERVAL : seconds;
     }
 
     private void computeXY(Position position, double altitude) {
