@@ -9,7 +9,7 @@ internal class ExhibitoreventDAO_Impl12 : EntityInsertAdapter<SessionTypeEntity>
      * A key conflict replaces the stored type, so a null title here clears any earlier title.
      */
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `session_type` (`id`,`title`) VALUES (?,?)"
+        "INSERT OR REPLACE INTO `sessiontype` (`id`,`title`) VALUES (?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: SessionTypeEntity) {
         statement.bindLong(1, entity.id)

@@ -20,7 +20,7 @@ public abstract class MeetingCheckTimeDAO : BaseDAOInterface<MeetingCheckTimeEnt
     insert(list)
   }
 
-  @Query("SELECT startTime FROM meeting_check WHERE keyHash = :data")
+  @Query("SELECT time FROM meeting_check WHERE keyHash = :data")
   public abstract fun getFor(data: Int): Flow<List<Long>>
 
   @Query("SELECT * FROM meeting_check")

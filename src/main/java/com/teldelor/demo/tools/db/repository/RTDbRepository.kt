@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.repository
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import com.teldelor.demo.profile.roundtable.model.ScheduleRoundTableProfileModel
 import com.teldelor.demo.profile.roundtable.topiclist.TopicPagedDataModel
 import com.teldelor.demo.profile.roundtable.topiclist.topicprofile.tableslist.model.RTTableModelContainer
@@ -10,7 +10,7 @@ import com.teldelor.demo.profile.roundtable.topiclist.topicprofile.tableslist.mo
  * non-null list type.
  */
 interface RTDbRepository {
-    fun roundTableProfileFlowById(id: Long): h_2<ScheduleRoundTableProfileModel?>
-    fun roundTableTopicProfileFlowById(id: Long): h_2<TopicPagedDataModel?>
-    fun tablesForTopic(topic: Long): h_2<List<RTTableModelContainer>>
+    fun roundTableProfileFlowById(id: Long): Flow<ScheduleRoundTableProfileModel?>
+    fun roundTableTopicProfileFlowById(id: Long): Flow<TopicPagedDataModel?>
+    fun tablesForTopic(topic: Long, currentUserId: Long): Flow<List<RTTableModelContainer>>
 }

@@ -1,7 +1,7 @@
 package com.teldelor.demo.tools.db.repository
 
-import Pa.h_2
-import Pa.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.teldelor.demo.profile.roundtable.model.ScheduleRoundTableProfileModel
 import com.teldelor.demo.profile.roundtable.topiclist.TopicPagedDataModel
 import com.teldelor.demo.profile.roundtable.topiclist.topicprofile.tableslist.model.RTTableModelContainer
@@ -12,16 +12,16 @@ import com.teldelor.demo.tools.db.AppDatabase
  */
 class RTDbRepositoryImpl(private val db: AppDatabase) : RTDbRepository {
 
-    override fun roundTableProfileFlowById(id: Long): h_2<ScheduleRoundTableProfileModel?> {
-        // Each DAO result passes through j_2.v to produce the declared h_2 return type.
-        return j_2.v(db.rtSessionDAO().getRoundTableFlowById(id))
+    override fun roundTableProfileFlowById(id: Long): Flow<ScheduleRoundTableProfileModel?> {
+        // Each DAO result passes through distinctUntilChanged, so equal re-emissions are dropped.
+        return db.rtSessionDAO().getRoundTableFlowById(id).distinctUntilChanged()
     }
 
-    override fun roundTableTopicProfileFlowById(id: Long): h_2<TopicPagedDataModel?> {
-        return j_2.v(db.rtSessionDAO().topicProfile(id))
+    override fun roundTableTopicProfileFlowById(id: Long): Flow<TopicPagedDataModel?> {
+        return db.rtSessionDAO().topicProfile(id).distinctUntilChanged()
     }
 
-    override fun tablesForTopic(topic: Long): h_2<List<RTTableModelContainer>> {
-        return j_2.v(db.rtSessionDAO().topicTables(topic))
+    override fun tablesForTopic(topic: Long, currentUserId: Long): Flow<List<RTTableModelContainer>> {
+        return db.rtSessionDAO().topicTables(topic, currentUserId).distinctUntilChanged()
     }
 }

@@ -1,9 +1,9 @@
 package com.teldelor.demo.tools.db.scan
 
-import androidx.room.j_2
-import statement.SqlStatement
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 
-class ScanQuestionFieldDAO_ScanDatabase_Impl_InsertOrReplace internal constructor() : j_2<UserScanQuestionFieldEntity>() {
+class ScanQuestionFieldDAO_ScanDatabase_Impl_InsertOrReplace internal constructor() : EntityInsertAdapter<UserScanQuestionFieldEntity>() {
   /**
    * Placeholders follow the column list, so bind() must fill them in this order. An id of 0 is
    * sent as NULL. OR REPLACE removes any conflicting row first.
@@ -11,7 +11,7 @@ class ScanQuestionFieldDAO_ScanDatabase_Impl_InsertOrReplace internal constructo
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `user_scan_question_field` (`parent_id`,`name`,`value`,`id`) VALUES (?,?,?,nullif(?, 0))"
 
-  protected override fun bind(statement: SqlStatement, entity: UserScanQuestionFieldEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: UserScanQuestionFieldEntity) {
     statement.bindLong(1, entity.parentId)
     statement.bindText(2, entity.name)
     statement.bindText(3, entity._value)

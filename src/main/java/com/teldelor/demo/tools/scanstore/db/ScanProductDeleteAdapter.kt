@@ -11,7 +11,7 @@ internal class ScanProductDeleteAdapter : EntityDeleteOrUpdateAdapter<ScanProduc
     }
 
     protected override fun bind(statement: SQLiteStatement, entity: ScanProductRelation) {
-        statement.t(1, entity.id)
-        statement.t(2, entity.product)
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.product)
     }
 }

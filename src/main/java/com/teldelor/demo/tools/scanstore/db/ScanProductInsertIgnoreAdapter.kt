@@ -12,7 +12,7 @@ internal class ScanProductInsertIgnoreAdapter : EntityInsertAdapter<ScanProductR
     }
 
     protected override fun bind(statement: SQLiteStatement, entity: ScanProductRelation) {
-        statement.t(1, entity.id)
-        statement.t(2, entity.product)
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.product)
     }
 }

@@ -12,9 +12,9 @@ internal class ScanProductUpdateAdapter : EntityDeleteOrUpdateAdapter<ScanProduc
 
     protected override fun bind(statement: SQLiteStatement, entity: ScanProductRelation) {
         // Slots 1 and 2 fill SET, slots 3 and 4 fill WHERE, all from this entity.
-        statement.t(1, entity.id)
-        statement.t(2, entity.product)
-        statement.t(3, entity.id)
-        statement.t(4, entity.product)
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.product)
+        statement.bindLong(3, entity.id)
+        statement.bindLong(4, entity.product)
     }
 }

@@ -10,7 +10,7 @@ internal class AccountSignatureUpdateAdapter : EntityDeleteOrUpdateAdapter<Accou
      * id is bound twice, once setting it to its own value and once selecting the row. Only
      * signature actually changes.
      */
-    override fun createQuery(): String = "UPDATE OR ABORT `visitor` SET `id` = ?,`signature` = ? WHERE `id` = ?"
+    override fun createQuery(): String = "UPDATE OR ABORT `account` SET `id` = ?,`signature` = ? WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: AccountSignatureUpdate) {
         statement.bindLong(1, entity.id)

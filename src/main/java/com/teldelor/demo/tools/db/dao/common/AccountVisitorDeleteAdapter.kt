@@ -9,7 +9,7 @@ internal class AccountVisitorDeleteAdapter : EntityDeleteOrUpdateAdapter<Account
     /**
      * Only id is bound; the other AccountEntity fields have no effect on which row is deleted.
      */
-    override fun createQuery(): String = "DELETE FROM `visitor` WHERE `id` = ?"
+    override fun createQuery(): String = "DELETE FROM `account` WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: AccountEntity) {
         statement.bindLong(1, entity.id)

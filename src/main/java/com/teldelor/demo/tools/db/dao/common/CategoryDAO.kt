@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.CategoryEntity
@@ -10,7 +10,7 @@ import com.teldelor.demo.tools.db.entity.helpers.PersonCategory
  * Data access for CategoryEntity rows plus the person activity and interest category lookups.
  */
 public abstract class CategoryDAO : BaseDAOInterface<CategoryEntity>() {
-  public abstract override fun getAll(): h_2<List<CategoryEntity>>
+  public abstract override fun getAll(): Flow<List<CategoryEntity>>
 
   public abstract fun getPersonActivityCategoriesList(): List<PersonCategory>
 

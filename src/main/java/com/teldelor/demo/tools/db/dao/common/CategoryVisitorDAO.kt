@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.VisitorCategoryEntity
@@ -10,7 +10,7 @@ import com.teldelor.demo.tools.request.socket.model.ChatLimitsData
  * Data access for visitor categories, including per-account chat limits.
  */
 public abstract class CategoryVisitorDAO : BaseDAOInterface<VisitorCategoryEntity>() {
-  public abstract override fun getAll(): h_2<List<VisitorCategoryEntity>>
+  public abstract override fun getAll(): Flow<List<VisitorCategoryEntity>>
 
   public abstract fun delete(id: Long)
 

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.ContactEntity
@@ -9,7 +9,7 @@ import com.teldelor.demo.tools.db.entity.common.ContactEntity
  * Data access for contacts; delete takes a single id, deleteById a list of ids.
  */
 public abstract class ContactDAO : BaseDAOInterface<ContactEntity>() {
-  public abstract override fun getAll(): h_2<List<ContactEntity>>
+  public abstract override fun getAll(): Flow<List<ContactEntity>>
 
   public abstract fun delete(id: Long)
 

@@ -24,7 +24,7 @@ abstract class ContentImageDAO : BaseDAOInterface<ContentImageEntity>() {
      * roll back as well. Each insert uses REPLACE, so rows with an existing key are overwritten.
      */
     @Transaction
-    fun insert(images: List<ContentImageEntity>, media: List<ContentMediaEntity>) {
+    open fun insert(images: List<ContentImageEntity>, media: List<ContentMediaEntity>) {
         insertImages(images)
         insertMedias(media)
     }

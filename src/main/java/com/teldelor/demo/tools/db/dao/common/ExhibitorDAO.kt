@@ -110,7 +110,7 @@ abstract class ExhibitorDAO : BaseDAOInterface<ExhibitorEntity>() {
     /**
      * Returns the first exhibitor_id whose 'stand' meta value equals the given name exactly.
      */
-    @Query("SELECT exhibitor_id FROM exhibitor_meta_data WHERE meta_key = 'stand' AND meta_value = :standName LIMIT 1")
+    @Query("SELECT account_id FROM exhibitor_meta_data WHERE meta_key = 'stand' AND meta_value = :standName LIMIT 1")
     abstract fun exhibitorIdByStandTitle(standName: String): Long
 
     @RewriteQueriesToDropUnusedColumns

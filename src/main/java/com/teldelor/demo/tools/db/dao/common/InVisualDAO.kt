@@ -30,7 +30,7 @@ abstract class InVisualDAO: BaseDAOInterface<InVisualEntity>() {
     /**
      * Null when no session has this guid. With several matches only the first row is returned.
      */
-    @Query("SELECT b.* FROM session a INNER JOIN xevent b WHERE a.guid = :id AND a.item_id = b.id")
+    @Query("SELECT b.* FROM session a INNER JOIN xevent b WHERE a.guid = :id AND a.id = b.id")
     abstract fun getSessionByExternalId(id: String): SessionInVisual?
 
     @Query("SELECT vendor_id FROM invisual WHERE stand_name = :stand")

@@ -4,16 +4,16 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.common.CustomFieldProductEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Removes one product_custom_field row matched by its id alone; the entity's other fields are not
  * compared.
  */
 class ProductCustomFieldDeleteAdapter : EntityDeleteOrUpdateAdapter<CustomFieldProductEntity>() {
-    protected override fun createQuery(): String = "DELETE FROM `product_custom_field` WHERE `id` = ?"
+    protected override fun createQuery(): String = "DELETE FROM `custom_field_product` WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: CustomFieldProductEntity) {
-        statement.t(1, entity.id)
+    protected override fun bind(statement: SQLiteStatement, entity: CustomFieldProductEntity) {
+        statement.bindLong(1, entity.id)
     }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -27,23 +27,23 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
     abstract fun deleteById(list: List<Long>)
 
     @Query("SELECT * FROM product WHERE id = :id")
-    abstract fun get(id: Long): h_2<ProductDbModel?>
+    abstract fun get(id: Long): Flow<ProductDbModel?>
 
     @Query("SELECT * FROM product")
-    abstract override fun getAll(): h_2<List<ProductEntity>>
+    abstract override fun getAll(): Flow<List<ProductEntity>>
 
     /**
      * Ids with no product row are skipped, and the result follows name order, not the order of the
      * given list.
      */
     @Query("SELECT * FROM product WHERE id IN (:list) ORDER BY name")
-    abstract fun getItems(list: List<Long>): h_2<List<ProductDbModel>>
+    abstract fun getItems(list: List<Long>): Flow<List<ProductDbModel>>
 
     @Query("SELECT * FROM product ORDER BY name")
-    abstract fun getAllDetail(): h_2<List<ProductDbModel>>
+    abstract fun getAllDetail(): Flow<List<ProductDbModel>>
 
     @Query("SELECT id FROM connection ORDER BY id")
-    abstract fun connections(): h_2<List<ProductDbModel>>
+    abstract fun connections(): Flow<List<ProductDbModel>>
 
     /**
      * Returns null when no product has this id.
@@ -58,7 +58,7 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
     abstract fun productProfileModel(id: Long): ProductProfileModel?
 
     @Query("SELECT * FROM product WHERE id = :id")
-    abstract fun productProfileModelFlow(id: Long): h_2<ProductProfileModel?>
+    abstract fun productProfileModelFlow(id: Long): Flow<ProductProfileModel?>
 
     /**
      * If several products share the name, only one row is mapped, so callers should not rely on
@@ -71,7 +71,7 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
      * favorite is used as a boolean, so rows where it is 0 or null are left out.
      */
     @Query("SELECT * FROM product WHERE favorite ORDER BY name")
-    abstract fun getAllDetailFavorite(): h_2<List<ProductDbModel>>
+    abstract fun getAllDetailFavorite(): Flow<List<ProductDbModel>>
 
     @Query("SELECT * FROM product WHERE id = :id")
     abstract fun productLiteProfileModel(id: Long): ProductLiteDbModel?
@@ -84,21 +84,21 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
      * because no DISTINCT is applied.
      */
     @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :exhibitor")
-    abstract fun getProductsForExhibitor(exhibitor: Long): h_2<List<ProductLiteDbModel>>
+    abstract fun getProductsForExhibitor(exhibitor: Long): Flow<List<ProductLiteDbModel>>
 
     @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :id")
-    abstract fun getProductsEntityForExhibitor(id: Long): h_2<List<ProductEntity>>
+    abstract fun getProductsEntityForExhibitor(id: Long): Flow<List<ProductEntity>>
 
     /**
      * The join with brand keeps only relations whose brand row exists. Results are sorted by
      * product name.
      */
-    @Query("SELECT product.* FROM product JOIN relation_product_brand ON product.id = relation_product_brand.product JOIN brand ON relation_product_brand.brand = brand.id WHERE relation_product_brand.brand = :brand ORDER BY product.name")
-    abstract fun getAllDetailByBrand(brand: Long): h_2<List<ProductDbModel>>
+    @Query("SELECT product.* FROM product JOIN relation_brand_product ON product.id = relation_brand_product.product JOIN brand ON relation_brand_product.brand = brand.id WHERE relation_brand_product.brand = :brand ORDER BY product.name")
+    abstract fun getAllDetailByBrand(brand: Long): Flow<List<ProductDbModel>>
 
     /**
      * Same joins as getProductsForExhibitor, but sorted by product name.
      */
     @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :exhibitor ORDER BY product.name")
-    abstract fun getAllDetailByExhibitor(exhibitor: Long): h_2<List<ProductDbModel>>
+    abstract fun getAllDetailByExhibitor(exhibitor: Long): Flow<List<ProductDbModel>>
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.common.ProductEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Only the entity's id is used to find the row; its other fields are not compared.
@@ -12,7 +12,7 @@ import o2.d_2
 class ProductDeleteAdapter : EntityDeleteOrUpdateAdapter<ProductEntity>() {
     protected override fun createQuery(): String = "DELETE FROM `product` WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: ProductEntity) {
-        statement.t(1, entity.id)
+    protected override fun bind(statement: SQLiteStatement, entity: ProductEntity) {
+        statement.bindLong(1, entity.id)
     }
 }

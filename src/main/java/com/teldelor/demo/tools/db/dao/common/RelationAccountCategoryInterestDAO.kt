@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -15,7 +15,7 @@ abstract class RelationAccountCategoryInterestDAO: BaseDAOInterface<RelationAcco
      * deletes below filter on.
      */
     @Query("SELECT * FROM relation_visitor_category_interest")
-    abstract override fun getAll(): h_2<List<RelationAccountCategoryInterestEntity>>
+    abstract override fun getAll(): Flow<List<RelationAccountCategoryInterestEntity>>
 
     /**
      * Removes every interest category linked to one account.

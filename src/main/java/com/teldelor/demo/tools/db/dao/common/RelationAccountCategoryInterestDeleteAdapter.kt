@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryInterestEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Matches on both account and category, so only this pair is removed and the account's other
@@ -14,8 +14,8 @@ class RelationAccountCategoryInterestDeleteAdapter : EntityDeleteOrUpdateAdapter
     protected override fun createQuery(): String =
             "DELETE FROM `relation_visitor_category_interest` WHERE `account` = ? AND `category` = ?"
 
-    protected override fun bind(statement: d_2, entity: RelationAccountCategoryInterestEntity) {
-        statement.t(1, entity.account)
-        statement.t(2, entity.category)
+    protected override fun bind(statement: SQLiteStatement, entity: RelationAccountCategoryInterestEntity) {
+        statement.bindLong(1, entity.account)
+        statement.bindLong(2, entity.category)
     }
 }

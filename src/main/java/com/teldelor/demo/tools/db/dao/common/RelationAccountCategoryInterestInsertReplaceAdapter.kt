@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryInterestEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * On a key conflict, SQLite deletes the existing row and then inserts this one, so the same
@@ -14,8 +14,8 @@ class RelationAccountCategoryInterestInsertReplaceAdapter : EntityInsertAdapter<
     protected override fun createQuery(): String =
             "INSERT OR REPLACE INTO `relation_visitor_category_interest` (`account`,`category`) VALUES (?,?)"
 
-    protected override fun bind(statement: d_2, entity: RelationAccountCategoryInterestEntity) {
-        statement.t(1, entity.account)
-        statement.t(2, entity.category)
+    protected override fun bind(statement: SQLiteStatement, entity: RelationAccountCategoryInterestEntity) {
+        statement.bindLong(1, entity.account)
+        statement.bindLong(2, entity.category)
     }
 }

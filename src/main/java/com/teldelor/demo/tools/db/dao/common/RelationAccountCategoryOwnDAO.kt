@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -11,7 +11,7 @@ import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryOwnEntity
 @Dao
 abstract class RelationAccountCategoryOwnDAO: BaseDAOInterface<RelationAccountCategoryOwnEntity>() {
     @Query("SELECT * FROM relation_visitor_category_own")
-    abstract override fun getAll(): h_2<List<RelationAccountCategoryOwnEntity>>
+    abstract override fun getAll(): Flow<List<RelationAccountCategoryOwnEntity>>
 
     /**
      * Removes every owned category linked to one account.

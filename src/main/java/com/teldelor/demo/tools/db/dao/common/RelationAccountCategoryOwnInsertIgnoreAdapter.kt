@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryOwnEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * A row that would break a unique or primary key is skipped without error, and the stored row is
@@ -14,8 +14,8 @@ class RelationAccountCategoryOwnInsertIgnoreAdapter : EntityInsertAdapter<Relati
     protected override fun createQuery(): String =
             "INSERT OR IGNORE INTO `relation_visitor_category_own` (`account`,`category`) VALUES (?,?)"
 
-    protected override fun bind(statement: d_2, entity: RelationAccountCategoryOwnEntity) {
-        statement.t(1, entity.account)
-        statement.t(2, entity.category)
+    protected override fun bind(statement: SQLiteStatement, entity: RelationAccountCategoryOwnEntity) {
+        statement.bindLong(1, entity.account)
+        statement.bindLong(2, entity.category)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryOwnEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * SET and WHERE take the same pair, so a matching row is rewritten with its own values. OR ABORT
@@ -14,11 +14,11 @@ class RelationAccountCategoryOwnUpdateAdapter : EntityDeleteOrUpdateAdapter<Rela
     protected override fun createQuery(): String =
             "UPDATE OR ABORT `relation_visitor_category_own` SET `account` = ?,`category` = ? WHERE `account` = ? AND `category` = ?"
 
-    protected override fun bind(statement: d_2, entity: RelationAccountCategoryOwnEntity) {
-        statement.t(1, entity.account)
-        statement.t(2, entity.category)
+    protected override fun bind(statement: SQLiteStatement, entity: RelationAccountCategoryOwnEntity) {
+        statement.bindLong(1, entity.account)
+        statement.bindLong(2, entity.category)
         // Placeholders 3 and 4 feed the WHERE clause with the same pair used in SET.
-        statement.t(3, entity.account)
-        statement.t(4, entity.category)
+        statement.bindLong(3, entity.account)
+        statement.bindLong(4, entity.category)
     }
 }

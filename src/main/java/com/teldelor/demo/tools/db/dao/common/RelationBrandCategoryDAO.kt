@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -11,7 +11,7 @@ import com.teldelor.demo.tools.db.entity.common.RelationBrandCategoryEntity
 @Dao
 abstract class RelationBrandCategoryDAO: BaseDAOInterface<RelationBrandCategoryEntity>() {
     @Query("SELECT * FROM relation_brand_category")
-    abstract override fun getAll(): h_2<List<RelationBrandCategoryEntity>>
+    abstract override fun getAll(): Flow<List<RelationBrandCategoryEntity>>
 
     /**
      * Removes every category link of one brand; the category rows themselves are untouched.

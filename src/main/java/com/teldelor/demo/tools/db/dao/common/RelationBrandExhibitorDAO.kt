@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -14,7 +14,7 @@ abstract class RelationBrandExhibitorDAO: BaseDAOInterface<RelationBrandExhibito
      * names must be const.
      */
     @Query("select * from ${RelationBrandExhibitorEntity.TABLE_NAME}")
-    abstract override fun getAll(): h_2<List<RelationBrandExhibitorEntity>>
+    abstract override fun getAll(): Flow<List<RelationBrandExhibitorEntity>>
 
     /**
      * Removes every link of one brand; an id with no rows deletes nothing.

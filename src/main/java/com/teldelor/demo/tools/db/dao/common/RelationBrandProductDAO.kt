@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -13,7 +13,7 @@ abstract class RelationBrandProductDAO: BaseDAOInterface<RelationBrandProductEnt
      * The interpolated names must be compile-time constants to be legal inside the annotation.
      */
     @Query("select * from ${RelationBrandProductEntity.TABLE_NAME}")
-    abstract override fun getAll(): h_2<List<RelationBrandProductEntity>>
+    abstract override fun getAll(): Flow<List<RelationBrandProductEntity>>
 
     /**
      * Deletes every product link of one brand; an unknown brand id deletes nothing.

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -10,7 +10,7 @@ import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryEntity
 abstract class RelationExhibitorCategoryDAO: BaseDAOInterface<RelationExhibitorCategoryEntity>() {
 
     @Query("select * from ${RelationExhibitorCategoryEntity.TABLE_NAME}")
-    abstract override fun getAll(): h_2<List<RelationExhibitorCategoryEntity>>
+    abstract override fun getAll(): Flow<List<RelationExhibitorCategoryEntity>>
 
     /**
      * Deletes all category links of a single exhibitor.

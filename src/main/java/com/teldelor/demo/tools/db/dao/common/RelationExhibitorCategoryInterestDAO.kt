@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.common
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -13,7 +13,7 @@ abstract class RelationExhibitorCategoryInterestDAO: BaseDAOInterface<RelationEx
      * The interpolated names must be compile-time constants to be legal inside the annotation.
      */
     @Query("select * from ${RelationExhibitorCategoryInterestEntity.TABLE_NAME}")
-    abstract override fun getAll(): h_2<List<RelationExhibitorCategoryInterestEntity>>
+    abstract override fun getAll(): Flow<List<RelationExhibitorCategoryInterestEntity>>
 
     /**
      * Removes all interest links of one exhibitor; an unknown id deletes nothing.

@@ -3,7 +3,7 @@ package com.teldelor.demo.tools.db.dao.common
 import androidx.room.Dao
 import androidx.room.Query
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.RelationProductMediaEntity
@@ -23,5 +23,5 @@ abstract class RelationProductMediaDAO : BaseDAOInterface<RelationProductMediaEn
      * Rows come sorted by product id so callers see a stable order.
      */
     @Query("SELECT * FROM relation_product_media ORDER BY product ASC")
-    abstract override fun getAll(): DataStream<List<RelationProductMediaEntity?>>
+    abstract override fun getAll(): Flow<List<RelationProductMediaEntity?>>
 }

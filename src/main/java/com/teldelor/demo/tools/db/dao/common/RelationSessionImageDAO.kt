@@ -3,7 +3,7 @@ package com.teldelor.demo.tools.db.dao.common
 import androidx.room.Dao
 import androidx.room.Query
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.RelationSessionImageEntity
@@ -17,5 +17,5 @@ abstract class RelationSessionImageDAO : BaseDAOInterface<RelationSessionImageEn
      * There is no ORDER BY, so row order is whatever SQLite returns and should not be relied on.
      */
     @Query("SELECT * FROM relation_session_image")
-    abstract override fun getAll(): DataStream<List<RelationSessionImageEntity?>>
+    abstract override fun getAll(): Flow<List<RelationSessionImageEntity?>>
 }

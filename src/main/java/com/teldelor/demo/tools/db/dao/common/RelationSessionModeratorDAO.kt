@@ -3,7 +3,7 @@ package com.teldelor.demo.tools.db.dao.common
 import androidx.room.Dao
 import androidx.room.Query
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.RelationSessionModeratorEntity
@@ -25,5 +25,5 @@ abstract class RelationSessionModeratorDAO : BaseDAOInterface<RelationSessionMod
     abstract fun deleteByModerator(id: Long)
 
     @Query("SELECT * FROM relation_session_moderator")
-    abstract override fun getAll(): DataStream<List<RelationSessionModeratorEntity?>>
+    abstract override fun getAll(): Flow<List<RelationSessionModeratorEntity?>>
 }

@@ -3,7 +3,7 @@ package com.teldelor.demo.tools.db.dao.common
 import androidx.room.Dao
 import androidx.room.Query
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
@@ -24,5 +24,5 @@ abstract class RelationSpeakerSessionDAO : BaseDAOInterface<RelationSpeakerSessi
     abstract fun deleteById(ids: List<Long>)
 
     @Query("SELECT * FROM relation_speaker_session")
-    abstract override fun getAll(): DataStream<List<RelationSpeakerSessionEntity?>>
+    abstract override fun getAll(): Flow<List<RelationSpeakerSessionEntity?>>
 }

@@ -3,7 +3,7 @@ package com.teldelor.demo.tools.db.dao.common
 import androidx.room.Dao
 import androidx.room.Query
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.RelationSponsorSessionEntity
@@ -25,5 +25,5 @@ abstract class RelationSponsorSessionDAO : BaseDAOInterface<RelationSponsorSessi
     abstract fun deleteBySponsor(id: Long)
 
     @Query("SELECT * FROM relation_sponsor_session")
-    abstract override fun getAll(): DataStream<List<RelationSponsorSessionEntity?>>
+    abstract override fun getAll(): Flow<List<RelationSponsorSessionEntity?>>
 }

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 
-import reactive.DataStream
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.SectorEntity
@@ -21,14 +21,14 @@ abstract class SectorDAO : BaseDAOInterface<SectorEntity>() {
     /**
      * Callers get sectors in their ord sequence, with the lowest ord first.
      */
-    @Query("SELECT * FROM sector ORDER BY ord ASC")
-    abstract override fun getAll(): DataStream<List<SectorEntity>>
+    @Query("SELECT * FROM sector ORDER BY id ASC")
+    abstract override fun getAll(): Flow<List<SectorEntity>>
 
     /**
      * Runs the whole read in one transaction, so any extra queries Room issues to build
      * SectorDetail see the same data. It emits null when no sector matches.
      */
     @Transaction
-    @Query("SELECT * FROM sector WHERE id = :id ORDER BY ord ASC")
-    abstract operator fun get(id: Long): DataStream<SectorDetail?>
+    @Query("SELECT * FROM sector WHERE id = :id ORDER BY id ASC")
+    abstract operator fun get(id: Long): Flow<SectorDetail?>
 }

@@ -35,8 +35,7 @@ abstract class UserSNSDAO : BaseDAOInterface<UserSNSEntity>() {
     abstract fun getMeetingsListBySessionId(id: Long): Flow<List<SNSMeetingDataModel>>
 
     @Query("""
-        SELECT s.id, s._organization_exhibitor_id, s.theme, s.start_time, s.end_time, s.seminar, s.order_status,
-               COUNT(m.id) AS "meetings_count"
+        SELECT COUNT(m.id) AS "meetings_count"
         FROM user_sns_meeting_table AS m
         RIGHT JOIN user_sns AS s ON s.id=m.session_id
         WHERE s.id=:id

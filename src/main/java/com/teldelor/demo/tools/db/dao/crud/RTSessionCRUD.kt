@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.crud
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -25,7 +25,7 @@ import com.teldelor.demo.tools.db.entity.common.roundtable.UserRTSessionRequestE
 @Dao
 abstract class RTSessionCRUD {
     @Query("SELECT * FROM rt_session")
-    abstract fun getAll(): h_2<List<RTSessionEntity>>
+    abstract fun getAll(): Flow<List<RTSessionEntity>>
 
     /**
      * A session whose key already exists overwrites the stored row. The relation inserts below

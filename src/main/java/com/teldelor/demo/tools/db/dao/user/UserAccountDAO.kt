@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -14,5 +14,5 @@ abstract class UserAccountDAO : BaseDAOInterface<UserAccountEntity>() {
      * Returns every stored account row with no filter or ordering.
      */
     @Query("SELECT * FROM user_accounts")
-    abstract override fun getAll(): h_2<List<UserAccountEntity>>
+    abstract override fun getAll(): Flow<List<UserAccountEntity>>
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -13,19 +13,19 @@ import com.teldelor.demo.tools.db.entity.user.UserBMEntity
 abstract class UserBMDAO : BaseDAOInterface<UserBMEntity>() {
 
     @Query("SELECT * FROM user_bm")
-    abstract override fun getAll(): h_2<List<UserBMEntity>>
+    abstract override fun getAll(): Flow<List<UserBMEntity>>
 
     /**
      * Only bookmarks that still have a matching accounts row appear, sorted by company, then name.
      */
-    @Query("SELECT a.* FROM user_bm ub INNER JOIN accounts a ON a.id = ub.id ORDER BY a.company, a.name")
+    @Query("SELECT a.* FROM user_bm ub INNER JOIN account a ON a.id = ub.id ORDER BY a.company, a.name")
     abstract fun bmAccounts(): List<BMAccount>
 
     /**
      * Lists every account. isBookmarked is 1 when a user_bm row exists for it and 0 otherwise.
      */
-    @Query("SELECT a.*, CASE WHEN ub.id is null THEN 0 ELSE 1 END as isBookmarked FROM accounts a LEFT JOIN user_bm ub ON a.id = ub.id")
-    abstract fun getBMAccountsFlow(): h_2<List<BMAccount>>
+    @Query("SELECT a.*, CASE WHEN ub.id is null THEN 0 ELSE 1 END as isBookmarked FROM account a LEFT JOIN user_bm ub ON a.id = ub.id")
+    abstract fun getBMAccountsFlow(): Flow<List<BMAccount>>
 
     @Query("DELETE FROM user_bm")
     abstract fun deleteAll()

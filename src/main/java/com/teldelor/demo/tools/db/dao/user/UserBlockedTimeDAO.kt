@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -16,7 +16,7 @@ import com.teldelor.demo.tools.db.entity.user.UserBlockedTimeToAccountRelationEn
 @Dao
 abstract class UserBlockedTimeDAO : BaseDAOInterface<UserBlockedTimeEntity>() {
     @Query("SELECT * FROM user_blocked_time")
-    abstract override fun getAll(): h_2<List<UserBlockedTimeEntity>>
+    abstract override fun getAll(): Flow<List<UserBlockedTimeEntity>>
 
     /**
      * Overlap test with strict bounds. A block from 10 to 20 is returned for the window 15–25 but
@@ -26,7 +26,7 @@ abstract class UserBlockedTimeDAO : BaseDAOInterface<UserBlockedTimeEntity>() {
         "SELECT blocked.id, blocked.start_time, blocked.end_time, blocked.subject, blocked.description, blocked.creator " +
                 "FROM user_blocked_time blocked WHERE :startTime < blocked.end_time AND :endTime > blocked.start_time"
     )
-    abstract fun getFor(startTime: Long, endTime: Long): h_2<List<ScheduleBlockedModel>>
+    abstract fun getFor(startTime: Long, endTime: Long): Flow<List<ScheduleBlockedModel>>
 
     /**
      * The LEFT JOINs keep a block that has no linked accounts. For such a block, accounts and
@@ -36,16 +36,16 @@ abstract class UserBlockedTimeDAO : BaseDAOInterface<UserBlockedTimeEntity>() {
         "SELECT blocked.id, blocked.start_time, blocked.end_time, blocked.subject, blocked.description, blocked.creator, blocked.account_owner," +
                 " GROUP_CONCAT(acc.id, ',') as accounts, GROUP_CONCAT(acc.name, '@|@,@|@') as accounts_names " +
                 "FROM user_blocked_time blocked LEFT JOIN user_blockedtime_to_account_relation rel " +
-                "ON blocked.id = rel.blocked_time LEFT JOIN accounts acc ON rel.account = acc.id WHERE blocked.id = :id " +
+                "ON blocked.id = rel.blocked_time LEFT JOIN account acc ON rel.account = acc.id WHERE blocked.id = :id " +
                 "GROUP BY blocked.id"
     )
-    abstract fun getFlowById(id: Long): h_2<ScheduleBlockedTimeProfileModel>
+    abstract fun getFlowById(id: Long): Flow<ScheduleBlockedTimeProfileModel>
 
     @Query("select id,start_time,end_time,subject,description,creator,account_owner from user_blocked_time where id = :id")
     abstract fun getModelById(id: Long): ScheduleBlockedTimeProfileModel?
 
     @Query("SELECT DISTINCT(start_time) FROM user_blocked_time ORDER BY start_time ASC")
-    abstract fun getAllDates(): h_2<List<Long>>
+    abstract fun getAllDates(): Flow<List<Long>>
 
     /**
      * Creates a row holding only the id; other columns take their defaults. An existing row with

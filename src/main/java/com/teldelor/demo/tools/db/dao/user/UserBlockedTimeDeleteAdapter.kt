@@ -1,18 +1,18 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.h_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserBlockedTimeEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by id alone. The same row is removed whatever the entity's other fields hold.
  */
-internal class UserBlockedTimeDeleteAdapter : h_2<UserBlockedTimeEntity>() {
+internal class UserBlockedTimeDeleteAdapter : EntityDeleteOrUpdateAdapter<UserBlockedTimeEntity>() {
   protected override fun createQuery(): String = "DELETE FROM `user_blocked_time` WHERE `id` = ?"
 
-  protected override fun bind(statement: d_2, entity: UserBlockedTimeEntity) {
-    statement.t(1, entity.id)
+  protected override fun bind(statement: SQLiteStatement, entity: UserBlockedTimeEntity) {
+    statement.bindLong(1, entity.id)
   }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -11,7 +11,7 @@ import com.teldelor.demo.tools.db.entity.user.UserBrandEntity
 @Dao
 abstract class UserBrandDAO: BaseDAOInterface<UserBrandEntity>() {
     @Query("SELECT * FROM user_brand")
-    abstract override fun getAll(): h_2<List<UserBrandEntity>>
+    abstract override fun getAll(): Flow<List<UserBrandEntity>>
 
     /**
      * Uses OR REPLACE, so inserting an existing id rewrites that row rather than skipping it.

@@ -1,18 +1,18 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserBrandEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Inserting an id that already exists is skipped, leaving the stored row as it was.
  */
-internal class UserBrandInsertIgnoreAdapter : j_2<UserBrandEntity>() {
+internal class UserBrandInsertIgnoreAdapter : EntityInsertAdapter<UserBrandEntity>() {
   protected override fun createQuery(): String = "INSERT OR IGNORE INTO `user_brand` (`id`) VALUES (?)"
 
-  protected override fun bind(statement: d_2, entity: UserBrandEntity) {
-    statement.t(1, entity.id)
+  protected override fun bind(statement: SQLiteStatement, entity: UserBrandEntity) {
+    statement.bindLong(1, entity.id)
   }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -14,7 +14,7 @@ import com.teldelor.demo.tools.db.entity.user.UserChatAccountEntity
 @Dao
 abstract class UserChatAccountDAO : BaseDAOInterface<UserChatAccountEntity>() {
     @Query("SELECT * FROM user_group_chat_account")
-    abstract override fun getAll(): h_2<List<UserChatAccountEntity>>
+    abstract override fun getAll(): Flow<List<UserChatAccountEntity>>
 
     /**
      * DISTINCT collapses repeated participant rows. Null names come back as empty strings instead
@@ -23,10 +23,10 @@ abstract class UserChatAccountDAO : BaseDAOInterface<UserChatAccountEntity>() {
     @Query(
         "SELECT DISTINCT acc.id, COALESCE(acc.first_name, '') as first_name , COALESCE(acc.last_name, '') as last_name " +
                 ", acc.job_title, acc.photo_file as photoFile, acc.email, acc.phone, acc.company, acc.url " +
-                "FROM accounts acc INNER JOIN user_group_chat_account uchat ON uchat.id = acc.id " +
+                "FROM account acc INNER JOIN user_group_chat_account uchat ON uchat.id = acc.id " +
                 "WHERE uchat.correspondent_id = :id "
     )
-    abstract fun chatUsers(id: String): h_2<List<ChatGroupParticipant>>
+    abstract fun chatUsers(id: String): Flow<List<ChatGroupParticipant>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertInTransaction(items: List<UserChatAccountEntity>)

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -19,7 +19,7 @@ import com.teldelor.demo.tools.db.entity.user.UserChatCardEntity
 @Dao
 abstract class UserChatCardDAO : BaseDAOInterface<UserChatCardEntity>() {
     @Query("SELECT * FROM user_chat_card")
-    abstract override fun getAll(): h_2<List<UserChatCardEntity>>
+    abstract override fun getAll(): Flow<List<UserChatCardEntity>>
 
     /**
      * Null channel, group_admin and group_type come back as empty strings.
@@ -28,7 +28,7 @@ abstract class UserChatCardDAO : BaseDAOInterface<UserChatCardEntity>() {
         "SELECT id, name, COALESCE(channel, '') as channel, local_deleted, COALESCE(group_admin, '') as group_admin, " +
                 "COALESCE(group_type, '') as group_type FROM user_chat_card WHERE id = :id"
     )
-    abstract fun getChatCardsBy(id: String): h_2<ChatGroupCardHelper?>
+    abstract fun getChatCardsBy(id: String): Flow<ChatGroupCardHelper?>
 
     /**
      * The IN with a single value acts as equality. Only one-to-one chats (group_type NULL) that
@@ -53,7 +53,7 @@ abstract class UserChatCardDAO : BaseDAOInterface<UserChatCardEntity>() {
                 "LEFT JOIN user_group_chat_message_inbox inbox ON inbox.entity_id = lm.id " +
                 "WHERE chat.local_deleted IS FALSE AND chat.group_type ISNULL ORDER BY chat.last_message_time DESC"
     )
-    abstract fun getChatCards(): h_2<List<ChatCardHelper>?>
+    abstract fun getChatCards(): Flow<List<ChatCardHelper>?>
 
     /**
      * These are chats marked deleted locally whose rows are still stored.

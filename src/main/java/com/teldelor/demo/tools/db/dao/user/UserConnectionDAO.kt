@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -16,7 +16,7 @@ import com.teldelor.demo.tools.db.entity.user.UserConnectionEntity
     abstract fun deleteById(list: List<Long>)
 
     @Query("SELECT * FROM user_connection")
-    abstract override fun getAll(): h_2<List<UserConnectionEntity>>
+    abstract override fun getAll(): Flow<List<UserConnectionEntity>>
 
     /**
      * Adding an existing connection is a no-op.
@@ -31,6 +31,6 @@ import com.teldelor.demo.tools.db.entity.user.UserConnectionEntity
      * Connections without a matching accounts row are left out. The rest are sorted by first name,
      * then last name.
      */
-    @Query("SELECT uc.id FROM user_connection uc INNER JOIN accounts acc ON acc.id = uc.id ORDER BY acc.first_name, acc.last_name")
-    abstract fun connections(): h_2<List<Long>>
+    @Query("SELECT uc.id FROM user_connection uc INNER JOIN account acc ON acc.id = uc.id ORDER BY acc.first_name, acc.last_name")
+    abstract fun connections(): Flow<List<Long>>
 }

@@ -1,18 +1,18 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.h_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserConnectionEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by id alone. The entity's other fields do not affect which row goes.
  */
-internal class UserConnectionDeleteAdapter : h_2<UserConnectionEntity>() {
+internal class UserConnectionDeleteAdapter : EntityDeleteOrUpdateAdapter<UserConnectionEntity>() {
   protected override fun createQuery(): String = "DELETE FROM `user_connection` WHERE `id` = ?"
 
-  protected override fun bind(statement: d_2, entity: UserConnectionEntity) {
-    statement.t(1, entity.id)
+  protected override fun bind(statement: SQLiteStatement, entity: UserConnectionEntity) {
+    statement.bindLong(1, entity.id)
   }
 }

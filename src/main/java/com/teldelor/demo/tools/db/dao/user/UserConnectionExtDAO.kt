@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -16,5 +16,5 @@ import com.teldelor.demo.tools.db.entity.user.UserConnectionExtEntity
     abstract fun deleteById(list: List<Long>)
 
     @Query("SELECT * FROM user_connection_ext")
-    abstract override fun getAll(): h_2<List<UserConnectionExtEntity>>
+    abstract override fun getAll(): Flow<List<UserConnectionExtEntity>>
 }

@@ -1,16 +1,16 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.h_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 import com.teldelor.demo.tools.db.entity.user.UserConnectionExtEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserConnectionExtUpdate : h_2<UserConnectionExtEntity>() {
+class UserConnectionExtUpdate : EntityDeleteOrUpdateAdapter<UserConnectionExtEntity>() {
     override fun createQuery(): String =
         "UPDATE OR ABORT `user_connection_ext` SET `id` = ? WHERE `id` = ?"
 
-    override fun bind(statement: d_2, entity: UserConnectionExtEntity) {
-        statement.t(1, entity.id)
+    override fun bind(statement: SQLiteStatement, entity: UserConnectionExtEntity) {
+        statement.bindLong(1, entity.id)
         // Both placeholders take the same id, so the update rewrites the key with itself.
-        statement.t(2, entity.id)
+        statement.bindLong(2, entity.id)
     }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserImageEntity
 
@@ -14,5 +14,5 @@ abstract class UserImageDAO : BaseDAOInterface<UserImageEntity>() {
      */
     abstract fun insert(id: Long)
 
-    abstract override fun getAll(): h_2<List<UserImageEntity>>
+    abstract override fun getAll(): Flow<List<UserImageEntity>>
 }

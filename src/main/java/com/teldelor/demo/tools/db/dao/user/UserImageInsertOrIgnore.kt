@@ -1,15 +1,15 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import com.teldelor.demo.tools.db.entity.user.UserImageEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserImageInsertOrIgnore : j_2<UserImageEntity>() {
+class UserImageInsertOrIgnore : EntityInsertAdapter<UserImageEntity>() {
     override fun createQuery(): String =
         "INSERT OR IGNORE INTO `user_image` (`id`) VALUES (?)"
 
-    override fun bind(statement: d_2, entity: UserImageEntity) {
+    override fun bind(statement: SQLiteStatement, entity: UserImageEntity) {
         // A conflicting id skips the insert, and no error is raised.
-        statement.t(1, entity.id)
+        statement.bindLong(1, entity.id)
     }
 }

@@ -1,15 +1,15 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import com.teldelor.demo.tools.db.entity.user.UserMediaEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserMediaInsertOrReplace : j_2<UserMediaEntity>() {
+class UserMediaInsertOrReplace : EntityInsertAdapter<UserMediaEntity>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `user_media` (`id`) VALUES (?)"
 
-    override fun bind(statement: d_2, entity: UserMediaEntity) {
+    override fun bind(statement: SQLiteStatement, entity: UserMediaEntity) {
         // A conflicting id deletes the stored row first, then inserts this one.
-        statement.t(1, entity.id)
+        statement.bindLong(1, entity.id)
     }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserMeetingCheckinRelationEntity
 
@@ -15,5 +15,5 @@ abstract class UserMeetingCheckinDAO : BaseDAOInterface<UserMeetingCheckinRelati
 
     abstract fun deleteByAccounts(accounts: List<Long>)
 
-    abstract override fun getAll(): h_2<List<UserMeetingCheckinRelationEntity>>
+    abstract override fun getAll(): Flow<List<UserMeetingCheckinRelationEntity>>
 }

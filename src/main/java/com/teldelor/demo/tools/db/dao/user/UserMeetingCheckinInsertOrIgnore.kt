@@ -1,17 +1,17 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import com.teldelor.demo.tools.db.entity.user.UserMeetingCheckinRelationEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserMeetingCheckinInsertOrIgnore : j_2<UserMeetingCheckinRelationEntity>() {
+class UserMeetingCheckinInsertOrIgnore : EntityInsertAdapter<UserMeetingCheckinRelationEntity>() {
     override fun createQuery(): String =
         "INSERT OR IGNORE INTO `user_meeting_checkin` (`meeting`,`account`) VALUES (?,?)"
 
-    override fun bind(statement: d_2, entity: UserMeetingCheckinRelationEntity) {
+    override fun bind(statement: SQLiteStatement, entity: UserMeetingCheckinRelationEntity) {
         // If the meeting-account pair conflicts with a stored row, the insert is skipped without
         // error.
-        statement.t(1, entity.meeting)
-        statement.t(2, entity.account)
+        statement.bindLong(1, entity.meeting)
+        statement.bindLong(2, entity.account)
     }
 }

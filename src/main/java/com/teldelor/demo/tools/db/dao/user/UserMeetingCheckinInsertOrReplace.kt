@@ -1,16 +1,16 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import com.teldelor.demo.tools.db.entity.user.UserMeetingCheckinRelationEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserMeetingCheckinInsertOrReplace : j_2<UserMeetingCheckinRelationEntity>() {
+class UserMeetingCheckinInsertOrReplace : EntityInsertAdapter<UserMeetingCheckinRelationEntity>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `user_meeting_checkin` (`meeting`,`account`) VALUES (?,?)"
 
-    override fun bind(statement: d_2, entity: UserMeetingCheckinRelationEntity) {
+    override fun bind(statement: SQLiteStatement, entity: UserMeetingCheckinRelationEntity) {
         // Bind order must follow the column list: meeting at index 1, account at index 2.
-        statement.t(1, entity.meeting)
-        statement.t(2, entity.account)
+        statement.bindLong(1, entity.meeting)
+        statement.bindLong(2, entity.account)
     }
 }

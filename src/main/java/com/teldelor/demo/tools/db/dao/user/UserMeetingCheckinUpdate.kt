@@ -1,19 +1,19 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import androidx.room.h_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 import com.teldelor.demo.tools.db.entity.user.UserMeetingCheckinRelationEntity
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
-class UserMeetingCheckinUpdate : h_2<UserMeetingCheckinRelationEntity>() {
+class UserMeetingCheckinUpdate : EntityDeleteOrUpdateAdapter<UserMeetingCheckinRelationEntity>() {
     override fun createQuery(): String =
         "UPDATE OR ABORT `user_meeting_checkin` SET `meeting` = ?,`account` = ? WHERE `meeting` = ? AND `account` = ?"
 
-    override fun bind(statement: d_2, entity: UserMeetingCheckinRelationEntity) {
-        statement.t(1, entity.meeting)
-        statement.t(2, entity.account)
+    override fun bind(statement: SQLiteStatement, entity: UserMeetingCheckinRelationEntity) {
+        statement.bindLong(1, entity.meeting)
+        statement.bindLong(2, entity.account)
         // Indexes 1-2 are the SET values and 3-4 the WHERE match; both come from one entity, so
         // the key stays unchanged.
-        statement.t(3, entity.meeting)
-        statement.t(4, entity.account)
+        statement.bindLong(3, entity.meeting)
+        statement.bindLong(4, entity.account)
     }
 }

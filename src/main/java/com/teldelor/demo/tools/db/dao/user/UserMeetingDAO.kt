@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import com.teldelor.demo.feature.list.schedule.data.ScheduleMeetingModel
 import com.teldelor.demo.models.MeetingStatus
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -39,43 +39,43 @@ abstract class UserMeetingDAO : BaseDAOInterface<UserMeetingEntity>() {
 
     abstract fun insertProducts(items: List<UserMeetingProductEntity>)
 
-    abstract override fun getAll(): h_2<List<UserMeetingEntity>>
+    abstract override fun getAll(): Flow<List<UserMeetingEntity>>
 
     abstract fun getMeeting(id: Long): MeetingDbModel?
 
     abstract fun meetingDetail(id: Long): MeetingDbModel?
 
-    abstract fun meetingDetailFlow(id: Long): h_2<MeetingDbModel?>
+    abstract fun meetingDetailFlow(id: Long): Flow<MeetingDbModel?>
 
-    abstract fun getMeetings(): h_2<List<MeetingDbModel>>
+    abstract fun getMeetings(): Flow<List<MeetingDbModel>>
 
-    abstract fun forDay(startTime: Long, endTime: Long): h_2<List<MeetingDbModel>>
+    abstract fun forDay(startTime: Long, endTime: Long): Flow<List<MeetingDbModel>>
 
     /**
      * status defaults to MeetingStatus.Confirmed when omitted; pass another value to change it.
      */
-    abstract fun favoriteMeetingsForDay(startTime: Long, endTime: Long, status: MeetingStatus = MeetingStatus.Confirmed): h_2<List<MeetingDbModel>>
+    abstract fun favoriteMeetingsForDay(startTime: Long, endTime: Long, status: MeetingStatus = MeetingStatus.Confirmed): Flow<List<MeetingDbModel>>
 
-    abstract fun favoriteMeetings(status: MeetingStatus = MeetingStatus.Confirmed): h_2<List<MeetingDbModel>>
+    abstract fun favoriteMeetings(status: MeetingStatus = MeetingStatus.Confirmed): Flow<List<MeetingDbModel>>
 
     /**
      * Unlike the favorite queries, status has no default here and must always be passed.
      */
-    abstract fun getMeetingsForSchedule(startTime: Long, endTime: Long, status: MeetingStatus): h_2<List<ScheduleMeetingModel>>
+    abstract fun getMeetingsForSchedule(startTime: Long, endTime: Long, status: MeetingStatus): Flow<List<ScheduleMeetingModel>>
 
-    abstract fun days(): h_2<List<Long>>
+    abstract fun days(): Flow<List<Long>>
 
     /**
      * status is required here as well, with no default.
      */
-    abstract fun getAllDates(status: MeetingStatus): h_2<List<Long>>
+    abstract fun getAllDates(status: MeetingStatus): Flow<List<Long>>
 
     /**
      * status is a String here, not MeetingStatus, so callers supply the raw value.
      */
-    abstract fun meetingFinished(status: String, before: Long): h_2<List<MeetingRatingsDetail>>
+    abstract fun meetingFinished(status: String, before: Long): Flow<List<MeetingRatingsDetail>>
 
-    abstract fun meetingRatingDetail(id: Long): h_2<MeetingRatingsDetail>
+    abstract fun meetingRatingDetail(id: Long): Flow<MeetingRatingsDetail>
 
     abstract fun updateStatus(update: UserMeetingStatusUpdate)
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -10,7 +10,7 @@ import com.teldelor.demo.tools.db.entity.user.UserMeetingHostRelationEntity
 abstract class UserMeetingHostRelationDAO : BaseDAOInterface<UserMeetingHostRelationEntity>() {
 
 	@Query("SELECT * FROM user_meeting_host_relation")
-	abstract override fun getAll(): h_2<List<UserMeetingHostRelationEntity>>
+	abstract override fun getAll(): Flow<List<UserMeetingHostRelationEntity>>
 
 	@Query("DELETE FROM user_meeting_host_relation WHERE meeting = :meeting")
 	abstract fun deleteByMeeting(meeting: Long)

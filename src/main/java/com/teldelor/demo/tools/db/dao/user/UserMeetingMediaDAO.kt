@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -10,13 +10,13 @@ import com.teldelor.demo.tools.db.entity.user.UserMeetingMediaRelationEntity
 abstract class UserMeetingMediaDAO : BaseDAOInterface<UserMeetingMediaRelationEntity>() {
 
 	@Query("SELECT * FROM user_meeting_media")
-	abstract override fun getAll(): h_2<List<UserMeetingMediaRelationEntity>>
+	abstract override fun getAll(): Flow<List<UserMeetingMediaRelationEntity>>
 
 	/**
 	 * Yields only the media ids linked to the meeting, not whole relation rows.
 	 */
 	@Query("SELECT media FROM user_meeting_media WHERE meeting = :meeting")
-	abstract fun getByMeeting(meeting: Long): h_2<List<Long>>
+	abstract fun getByMeeting(meeting: Long): Flow<List<Long>>
 
 	/**
 	 * Drops links to these media from every meeting. Each element is a separate bound parameter,

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -14,7 +14,7 @@ public abstract class UserMeetingMediaInfoDAO : BaseDAOInterface<UserMeetingMedi
      * the list form deletes nothing.
      */
     @Query("SELECT * FROM user_meeting_media_info")
-    public override abstract fun getAll(): h_2<List<UserMeetingMediaEntity>>
+    public override abstract fun getAll(): Flow<List<UserMeetingMediaEntity>>
 
     /**
      * @param list ids of associated meetings

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -14,13 +14,13 @@ public abstract class UserMeetingProductDAO : BaseDAOInterface<UserMeetingProduc
      * delete below removes nothing when given an empty list.
      */
     @Query("SELECT * FROM user_meeting_product")
-    public override abstract fun getAll(): h_2<List<UserMeetingProductEntity>>
+    public override abstract fun getAll(): Flow<List<UserMeetingProductEntity>>
 
     /**
      * Returns only product ids, not full entities; a meeting with no products gives an empty list.
      */
     @Query("SELECT `product` FROM user_meeting_product WHERE `meeting` = :meeting")
-    public abstract fun getByMeeting(meeting: Long): h_2<List<Long>>
+    public abstract fun getByMeeting(meeting: Long): Flow<List<Long>>
 
     /**
      * @param meeting id of associated meeting

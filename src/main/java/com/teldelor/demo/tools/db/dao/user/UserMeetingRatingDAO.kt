@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -14,7 +14,7 @@ public abstract class UserMeetingRatingDAO : BaseDAOInterface<UserMeetingRatingE
      * that meeting; an empty list removes nothing.
      */
     @Query("SELECT * FROM user_meeting_rating")
-    public override abstract fun getAll(): h_2<List<UserMeetingRatingEntity>>
+    public override abstract fun getAll(): Flow<List<UserMeetingRatingEntity>>
 
     /**
      * @param meeting id of associated meeting

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -15,7 +15,7 @@ public abstract class UserMeetingRatingFieldDAO :
      * list removes nothing.
      */
     @Query("SELECT * FROM user_meeting_rating_field")
-    public override abstract fun getAll(): h_2<List<UserMeetingRatingFieldEntity>>
+    public override abstract fun getAll(): Flow<List<UserMeetingRatingFieldEntity>>
 
     /**
      * Unlike getAll, returns the list itself; a meeting with no fields gives an empty list.

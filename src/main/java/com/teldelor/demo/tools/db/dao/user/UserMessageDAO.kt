@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
@@ -14,7 +14,7 @@ import com.teldelor.demo.tools.db.entity.user.UserChatMessageEntity
 @Dao
 public abstract class UserMessageDAO : BaseDAOInterface<UserChatMessageEntity>() {
     @Query("SELECT * FROM card_messages")
-    public override abstract fun getAll(): h_2<List<UserChatMessageEntity>>
+    public override abstract fun getAll(): Flow<List<UserChatMessageEntity>>
 
     /**
      * Get an entity by its `id`
@@ -81,7 +81,7 @@ public abstract class UserMessageDAO : BaseDAOInterface<UserChatMessageEntity>()
     ORDER BY time DESC
   """
     )
-    public abstract fun messagesForAccount(account: String): h_2<List<UserChatMessageEntity>>
+    public abstract fun messagesForAccount(account: String): Flow<List<UserChatMessageEntity>>
 
     @Query(
             """
@@ -95,7 +95,7 @@ public abstract class UserMessageDAO : BaseDAOInterface<UserChatMessageEntity>()
     /**
      * The deleted column is true when sender is empty; such rows are still returned, newest first.
      */
-    public abstract fun messagesForChat(chat: String): h_2<List<MessageOwner>>
+    public abstract fun messagesForChat(chat: String): Flow<List<MessageOwner>>
 
     @Query("DELETE FROM card_messages WHERE correspondent = :corr")
     public abstract fun removeByCorrespondent(corr: String)

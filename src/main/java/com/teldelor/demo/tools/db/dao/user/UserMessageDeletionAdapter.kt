@@ -9,7 +9,7 @@ import com.teldelor.demo.tools.db.entity.user.UserChatMessageEntity
  * Deletes one user_message row per entity, matched by uuid; a uuid with no row deletes nothing.
  */
 internal class UserMessageDeletionAdapter : EntityDeleteOrUpdateAdapter<UserChatMessageEntity>() {
-    override fun createQuery(): String = "DELETE FROM `user_message` WHERE `uuid` = ?"
+    override fun createQuery(): String = "DELETE FROM `card_messages` WHERE `uuid` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: UserChatMessageEntity) {
         statement.bindText(1, entity.uuid)

@@ -7,7 +7,7 @@ import com.teldelor.demo.tools.db.entity.update.UserChatReadSendProgressUpdate
 
 internal class UserMessageUpdateAdapter : EntityDeleteOrUpdateAdapter<UserChatReadSendProgressUpdate>() {
     override fun createQuery(): String =
-        "UPDATE OR ABORT `user_message` SET `uuid` = ?,`readsendprogress` = ?,`isRead` = ? WHERE `uuid` = ?"
+        "UPDATE OR ABORT `card_messages` SET `uuid` = ?,`readsendprogress` = ?,`isRead` = ? WHERE `uuid` = ?"
 
     /**
      * Placeholders are 1-based; uuid fills both the SET and WHERE slots, so the key never changes.

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -20,7 +20,7 @@ abstract class UserNotificationDAO : BaseDAOInterface<UserNotificationEntity>() 
      */
     @Transaction
     @Query("SELECT * FROM user_notification ORDER BY id ASC")
-    abstract override fun getAll(): h_2<List<UserNotificationEntity>>
+    abstract override fun getAll(): Flow<List<UserNotificationEntity>>
 
     @Transaction
     @Query("SELECT * FROM user_notification WHERE id = :id ORDER BY id DESC LIMIT 1")
@@ -48,23 +48,23 @@ abstract class UserNotificationDAO : BaseDAOInterface<UserNotificationEntity>() 
             ORDER BY id DESC             
         """
     )
-    abstract fun getByType(actionType: String): h_2<List<UserNotificationEntity>>
+    abstract fun getByType(actionType: String): Flow<List<UserNotificationEntity>>
 
     // Combine query
     @Transaction
     @Query(
         """
             SELECT * FROM user_notification 
-            LEFT JOIN user_connection ON user_notification.connection = user_connection.account_id
+            LEFT JOIN user_connection ON user_notification.connection = user_connection.id
             LEFT JOIN user_meeting_status ON user_notification.meeting_status = user_meeting_status.id
             LEFT JOIN user_meeting ON user_notification.meeting = user_meeting.id
             LEFT JOIN user_session ON user_notification.session = user_session.id
             LEFT JOIN user_channel ON user_notification.channel = user_channel.id
-            LEFT JOIN user_message ON user_notification.message = user_message.uuid  
+            LEFT JOIN card_messages ON user_notification.message = card_messages.uuid  
             LEFT JOIN user_ts_session ON user_notification.timeslot = user_ts_session.id  
-            LEFT JOIN user_chat ON user_message.channel = user_chat.id
+            LEFT JOIN user_chat ON card_messages.channel = user_chat.id
             WHERE 
-                user_connection.account_id IN (:accountRelations) OR
+                user_connection.id IN (:accountRelations) OR
                 user_meeting_status.id IN (:meetingStatusRelations) OR
                 user_meeting.id IN (:meetingRelations) OR
                 user_session.id IN (:sessionRelations) OR
@@ -88,20 +88,20 @@ abstract class UserNotificationDAO : BaseDAOInterface<UserNotificationEntity>() 
         chatRelations: List<Int?>,
         adminRelations: List<Int?>,
         snSessionRelations: List<Int?>
-    ): h_2<List<NotificationDbModel>>
+    ): Flow<List<NotificationDbModel>>
 
     // Combine query
     @Transaction
     @Query(
         """
             SELECT DISTINCT user_notification.action AS groupByNotificationName, user_notification.* FROM user_notification
-            LEFT JOIN user_connection ON user_notification.connection = user_connection.account_id
+            LEFT JOIN user_connection ON user_notification.connection = user_connection.id
             LEFT JOIN user_meeting_status ON user_notification.meeting_status = user_meeting_status.id
             LEFT JOIN user_meeting ON user_notification.meeting = user_meeting.id
             LEFT JOIN user_session ON user_notification.session = user_session.id
             LEFT JOIN user_channel ON user_notification.channel = user_channel.id
-            LEFT JOIN user_message ON user_notification.message = user_message.uuid  
-            LEFT JOIN user_chat ON user_message.channel = user_chat.id
+            LEFT JOIN card_messages ON user_notification.message = card_messages.uuid  
+            LEFT JOIN user_chat ON card_messages.channel = user_chat.id
             WHERE 
                 user_notification.action = :actionType
             GROUP BY user_notification.action
@@ -112,14 +112,14 @@ abstract class UserNotificationDAO : BaseDAOInterface<UserNotificationEntity>() 
      * The WHERE fixes a single action and rows are grouped by it, so at most one row comes back;
      * null when no notification has that action.
      */
-    abstract fun notificationCard(actionType: String): h_2<ChatNotificationCard?>
+    abstract fun notificationCard(actionType: String): Flow<ChatNotificationCard?>
 
     @Transaction
     @Query("DELETE FROM user_notification WHERE uuid = :uuid")
     abstract fun deleteByUUID(uuid: String)
 
     @Transaction
-    @Update
+    @Update(entity = UserNotificationEntity::class)
     abstract fun updateRead(update: UserNotificationEntity.UserNotificationReadedUpdate)
 
     @Transaction
@@ -160,5 +160,5 @@ abstract class UserNotificationDAO : BaseDAOInterface<UserNotificationEntity>() 
     abstract fun updateAllRead(lastId: Int)
 
     @Query("SELECT COUNT(id) FROM user_notification WHERE readed = 0")
-    abstract fun unreadNotificationsCount(): h_2<Int>
+    abstract fun unreadNotificationsCount(): Flow<Int>
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Query
@@ -14,7 +14,7 @@ abstract class UserProductDAO : BaseDAOInterface<UserProductEntity>() {
 
     @Transaction
     @Query("SELECT * FROM user_product ORDER BY id ASC")
-    abstract override fun getAll(): h_2<List<UserProductEntity>>
+    abstract override fun getAll(): Flow<List<UserProductEntity>>
 
     /**
      * An empty list deletes nothing.

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionBasketEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by session only, so every basket row with that session goes, whatever its id.
@@ -12,7 +12,7 @@ import o2.d_2
 internal class UserSessionBasketDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionBasketEntity>() {
     protected override fun createQuery(): String = "DELETE FROM `user_session_basket` WHERE `session` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionBasketEntity) {
-        statement.t(1, entity.sessionId)
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionBasketEntity) {
+        statement.bindLong(1, entity.sessionId)
     }
 }

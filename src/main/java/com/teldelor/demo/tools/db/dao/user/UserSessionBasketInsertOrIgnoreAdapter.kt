@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionBasketEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Inserts a basket row unless it conflicts with an existing key. In that case the existing row is
@@ -14,12 +14,12 @@ internal class UserSessionBasketInsertOrIgnoreAdapter : EntityInsertAdapter<User
     protected override fun createQuery(): String =
         "INSERT OR IGNORE INTO `user_session_basket` (`id`,`event_id`,`account_id`,`session`,`update_timestamp`) VALUES (?,?,?,?,?)"
 
-    protected override fun bind(statement: d_2, entity: UserSessionBasketEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionBasketEntity) {
         // Indices 1 to 5 must follow the column order in the query.
-        statement.t(1, entity.id.toLong())
-        statement.t(2, entity.eventId)
-        statement.t(3, entity.account)
-        statement.t(4, entity.sessionId)
-        statement.t(5, entity.timestamp)
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(2, entity.eventId)
+        statement.bindLong(3, entity.account)
+        statement.bindLong(4, entity.sessionId)
+        statement.bindLong(5, entity.timestamp)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionBasketEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Upserts a basket row: on a key conflict SQLite deletes the existing row, then inserts this one.
@@ -13,12 +13,12 @@ internal class UserSessionBasketInsertOrReplaceAdapter : EntityInsertAdapter<Use
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `user_session_basket` (`id`,`event_id`,`account_id`,`session`,`update_timestamp`) VALUES (?,?,?,?,?)"
 
-    protected override fun bind(statement: d_2, entity: UserSessionBasketEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionBasketEntity) {
         // Indices 1 to 5 must follow the column order in the query.
-        statement.t(1, entity.id.toLong())
-        statement.t(2, entity.eventId)
-        statement.t(3, entity.account)
-        statement.t(4, entity.sessionId)
-        statement.t(5, entity.timestamp)
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(2, entity.eventId)
+        statement.bindLong(3, entity.account)
+        statement.bindLong(4, entity.sessionId)
+        statement.bindLong(5, entity.timestamp)
     }
 }

@@ -1,6 +1,6 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserSessionBoughtEntity
@@ -11,5 +11,5 @@ import com.teldelor.demo.tools.db.entity.user.UserSessionBoughtEntity
 abstract class UserSessionBoughtDAO : BaseDAOInterface<UserSessionBoughtEntity>() {
     abstract fun deleteById(ids: List<Long>)
 
-    abstract override fun getAll(): h_2<List<UserSessionBoughtEntity>>
+    abstract override fun getAll(): Flow<List<UserSessionBoughtEntity>>
 }

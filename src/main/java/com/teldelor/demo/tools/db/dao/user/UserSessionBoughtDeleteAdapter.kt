@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionBoughtEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by session only, so every purchase row with that session goes, whatever its id.
@@ -12,7 +12,7 @@ import o2.d_2
 internal class UserSessionBoughtDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionBoughtEntity>() {
     protected override fun createQuery(): String = "DELETE FROM `user_session_bought` WHERE `session` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionBoughtEntity) {
-        statement.t(1, entity.session)
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionBoughtEntity) {
+        statement.bindLong(1, entity.session)
     }
 }

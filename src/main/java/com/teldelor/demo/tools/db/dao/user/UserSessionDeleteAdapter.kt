@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes rows whose id matches the entity's. An absent id deletes nothing.
@@ -12,7 +12,7 @@ import o2.d_2
 internal class UserSessionDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionEntity>() {
     protected override fun createQuery(): String = "DELETE FROM `user_session` WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionEntity) {
-        statement.t(1, entity.id.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionEntity) {
+        statement.bindLong(1, entity.id.toLong())
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * The table holds only an id, so replacing a duplicate leaves the same content.
@@ -12,7 +12,7 @@ import o2.d_2
 internal class UserSessionInsertOrReplaceAdapter : EntityInsertAdapter<UserSessionEntity>() {
     protected override fun createQuery(): String = "INSERT OR REPLACE INTO `user_session` (`id`) VALUES (?)"
 
-    protected override fun bind(statement: d_2, entity: UserSessionEntity) {
-        statement.t(1, entity.id.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionEntity) {
+        statement.bindLong(1, entity.id.toLong())
     }
 }

@@ -1,12 +1,12 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
 
 abstract class UserSessionRatingDAO : BaseDAOInterface<UserSessionRatingEntity>() {
-    abstract override fun getAll(): h_2<List<UserSessionRatingEntity>>
+    abstract override fun getAll(): Flow<List<UserSessionRatingEntity>>
 
     /**
      * place defaults to false. The adapters store that flag as 0 and true as 1.

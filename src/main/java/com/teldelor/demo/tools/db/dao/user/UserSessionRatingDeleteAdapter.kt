@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by session only, so every rating row for that session goes.
@@ -12,7 +12,7 @@ import o2.d_2
 internal class UserSessionRatingDeleteAdapter : EntityDeleteOrUpdateAdapter<UserSessionRatingEntity>() {
     protected override fun createQuery(): String = "DELETE FROM `user_session_rating` WHERE `session` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionRatingEntity) {
-        statement.t(1, entity.session)
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionRatingEntity) {
+        statement.bindLong(1, entity.session)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Keeps any existing conflicting rating and silently skips this one.
@@ -13,12 +13,12 @@ internal class UserSessionRatingInsertOrIgnoreAdapter : EntityInsertAdapter<User
     protected override fun createQuery(): String =
         "INSERT OR IGNORE INTO `user_session_rating` (`session`,`rating`,`notes`,`place`) VALUES (?,?,?,?)"
 
-    protected override fun bind(statement: d_2, entity: UserSessionRatingEntity) {
-        statement.t(1, entity.session)
-        statement.t(2, entity.rating.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionRatingEntity) {
+        statement.bindLong(1, entity.session)
+        statement.bindLong(2, entity.rating.toLong())
         val notes = entity.notes
-        if (notes == null) statement.x(3) else statement.W(3, notes)
+        if (notes == null) statement.bindNull(3) else statement.bindText(3, notes)
         // place is stored as an integer: true binds 1, false binds 0.
-        statement.t(4, (if (entity.place) 1 else 0).toLong())
+        statement.bindLong(4, (if (entity.place) 1 else 0).toLong())
     }
 }

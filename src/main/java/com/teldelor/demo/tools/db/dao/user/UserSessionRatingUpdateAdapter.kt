@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Rewrites ratings whose session matches. A constraint violation aborts and undoes this statement.
@@ -13,14 +13,14 @@ internal class UserSessionRatingUpdateAdapter : EntityDeleteOrUpdateAdapter<User
     protected override fun createQuery(): String =
         "UPDATE OR ABORT `user_session_rating` SET `session` = ?,`rating` = ?,`notes` = ?,`place` = ? WHERE `session` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionRatingEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionRatingEntity) {
         // SET and WHERE share entity.session, so the session value itself never changes here.
-        statement.t(1, entity.session)
-        statement.t(2, entity.rating.toLong())
+        statement.bindLong(1, entity.session)
+        statement.bindLong(2, entity.rating.toLong())
         val notes = entity.notes
-        if (notes == null) statement.x(3) else statement.W(3, notes)
-        statement.t(4, (if (entity.place) 1 else 0).toLong())
+        if (notes == null) statement.bindNull(3) else statement.bindText(3, notes)
+        statement.bindLong(4, (if (entity.place) 1 else 0).toLong())
         // key for the WHERE clause
-        statement.t(5, entity.session)
+        statement.bindLong(5, entity.session)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 
 import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
 
-import o2.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * SET and WHERE both bind entity.id, so the update rewrites a row with its own value.
@@ -12,9 +12,9 @@ import o2.d_2
 internal class UserSessionUpdateAdapter : EntityDeleteOrUpdateAdapter<UserSessionEntity>() {
     protected override fun createQuery(): String = "UPDATE OR ABORT `user_session` SET `id` = ? WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: UserSessionEntity) {
-        statement.t(1, entity.id.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: UserSessionEntity) {
+        statement.bindLong(1, entity.id.toLong())
         // key for the WHERE clause
-        statement.t(2, entity.id.toLong())
+        statement.bindLong(2, entity.id.toLong())
     }
 }

@@ -1,0 +1,3 @@
+package com.teldelor.demo.models
+
+enum class MeetingStatus { Pending, Confirmed, Declined, Canceled }

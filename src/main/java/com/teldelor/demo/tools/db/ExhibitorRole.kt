@@ -1,0 +1,3 @@
+package com.teldelor.demo.tools.db
+
+enum class ExhibitorRole { Owner, Member }

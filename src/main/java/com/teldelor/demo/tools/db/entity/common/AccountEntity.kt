@@ -1,0 +1,37 @@
+package com.teldelor.demo.tools.db.entity.common
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "account")
+data class AccountEntity(
+    @PrimaryKey val id: Long,
+    val signature: String? = null,
+    val account_type: String? = null,
+    val brand_id: Long? = null,
+    val authorized: Boolean? = null,
+    val password: String? = null,
+    val name: String? = null,
+    val company: String? = null,
+    val first_name: String? = null,
+    val last_name: String? = null,
+    val job_title: String? = null,
+    val photo_file: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
+    val url: String? = null,
+    val code: String? = null,
+    val ext_code: String? = null,
+    val slug: String? = null,
+    val favorite: Boolean? = null,
+    val gdpr: Boolean? = null,
+    val speaker: Boolean? = null,
+    val country: String? = null,
+    val exhibitor: Long? = null,
+    val position: String? = null,
+    val companyname: String? = null,
+    val location: String? = null,
+) {
+    /** The names shown for an account. */
+    data class Title(val name: String?, val first_name: String?, val last_name: String?, val company: String?)
+}

@@ -1,0 +1,14 @@
+package com.teldelor.demo.tools.db.entity.common
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "product")
+data class ProductEntity(
+    @PrimaryKey val id: Long,
+    val name: String? = null,
+    val favorite: Boolean? = null,
+    val exhibitor: Long? = null,
+    val info: String? = null,
+    val image: String? = null,
+)

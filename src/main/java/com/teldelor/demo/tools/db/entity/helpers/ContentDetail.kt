@@ -1,0 +1,11 @@
+package com.teldelor.demo.tools.db.entity.helpers
+
+import androidx.room.Embedded
+import com.teldelor.demo.tools.db.entity.common.ContentEntity.ContentImageEntity
+import com.teldelor.demo.tools.db.entity.common.ContentEntity.ContentMediaEntity
+
+/** A content row with its object. */
+class ContentDetail {
+    data class ContentImageDetail(@Embedded val image: ContentImageEntity)
+    data class ContentMediaDetail(@Embedded val media: ContentMediaEntity)
+}

@@ -1,0 +1,6 @@
+package com.teldelor.demo.tools.db.entity.helpers
+
+import androidx.room.Embedded
+import com.teldelor.demo.tools.db.entity.common.ProductEntity
+
+data class ProductDbModel(@Embedded val product: ProductEntity)

@@ -1,0 +1,12 @@
+package com.teldelor.demo.tools.db.entity.helpers
+
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.teldelor.demo.tools.db.entity.common.SessionEntity
+import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
+
+data class SessionDbModel(
+    @Embedded val session: SessionEntity,
+    @Relation(parentColumn = "type", entityColumn = "id") val type: SessionTypeEntity? = null,
+)

@@ -1,0 +1,3 @@
+package com.teldelor.demo.tools.db.entity.update
+
+data class AccountEmailUpdate(val id: Long, val email: String?)
