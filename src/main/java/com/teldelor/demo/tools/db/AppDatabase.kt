@@ -196,8 +196,34 @@ import com.teldelor.demo.tools.db.entity.user.UserSessionRatingEntity
 import com.teldelor.demo.tools.db.entity.user.UserStandVisitedEntity
 import com.teldelor.demo.tools.db.entity.user.UserTsSessionEntity
 import com.teldelor.demo.tools.db.entity.user.UsersnsProfileEntity
+import com.teldelor.demo.tools.db.dao.ExhibitoreventDAO
+import com.teldelor.demo.tools.db.dao.common.AccountDAO
+import com.teldelor.demo.tools.db.dao.common.AccountExternalDAO
+import com.teldelor.demo.tools.db.dao.common.BadgeDAO
+import com.teldelor.demo.tools.db.dao.common.BrandDAO
+import com.teldelor.demo.tools.db.dao.common.CategoryDAO
+import com.teldelor.demo.tools.db.dao.common.CategoryVisitorDAO
+import com.teldelor.demo.tools.db.dao.common.ContactCategoryDAO
+import com.teldelor.demo.tools.db.dao.common.ContactDAO
+import com.teldelor.demo.tools.db.dao.common.SessionCategoryDAO
+import com.teldelor.demo.tools.db.dao.common.SessionDAO
+import com.teldelor.demo.tools.db.dao.common.SessionVisibleDAO
+import com.teldelor.demo.tools.db.dao.user.UserImageDAO
+import com.teldelor.demo.tools.db.dao.user.UserMediaDAO
+import com.teldelor.demo.tools.db.dao.user.UserMeetingCheckinDAO
+import com.teldelor.demo.tools.db.dao.user.UserMeetingDAO
+import com.teldelor.demo.tools.db.dao.user.UserSessionBasketDAO
+import com.teldelor.demo.tools.db.dao.user.UserSessionBoughtDAO
+import com.teldelor.demo.tools.db.dao.user.UserSessionDAO
+import com.teldelor.demo.tools.db.dao.user.UserSessionRatingDAO
+import com.teldelor.demo.tools.db.dao.user.UserStandVisitedDAO
+import com.teldelor.demo.tools.db.scan.ScanDAO
+import com.teldelor.demo.tools.db.scan.ScanEntity
+import com.teldelor.demo.tools.db.scan.ScanProductRelation
 import com.teldelor.demo.tools.db.scan.ScanQuestionFieldDAO
 import com.teldelor.demo.tools.db.scan.UserScanQuestionFieldEntity
+import com.teldelor.demo.tools.translate.db.TranslateDAO
+import com.teldelor.demo.tools.translate.db.TranslateEntity
 
 /** The event's data as synced from the server, and the user's own state (favourites, meetings, chats). */
 @Database(
@@ -332,6 +358,9 @@ import com.teldelor.demo.tools.db.scan.UserScanQuestionFieldEntity
         UserStandVisitedEntity::class,
         UsersnsProfileEntity::class,
         UserScanQuestionFieldEntity::class,
+        ScanEntity::class,
+        ScanProductRelation::class,
+        TranslateEntity::class,
     ],
     version = 1,
     exportSchema = false,
@@ -401,7 +430,30 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun userProductDAO(): UserProductDAO
     abstract fun userProgressDAO(): UserProgressDAO
     abstract fun rtSessionCRUD(): RTSessionCRUD
+    abstract fun exhibitoreventDAO(): ExhibitoreventDAO
+    abstract fun accountDAO(): AccountDAO
+    abstract fun accountExternalDAO(): AccountExternalDAO
+    abstract fun badgeDAO(): BadgeDAO
+    abstract fun brandDAO(): BrandDAO
+    abstract fun categoryDAO(): CategoryDAO
+    abstract fun categoryVisitorDAO(): CategoryVisitorDAO
+    abstract fun contactCategoryDAO(): ContactCategoryDAO
+    abstract fun contactDAO(): ContactDAO
+    abstract fun sessionCategoryDAO(): SessionCategoryDAO
+    abstract fun sessionDAO(): SessionDAO
+    abstract fun sessionVisibleDAO(): SessionVisibleDAO
+    abstract fun userImageDAO(): UserImageDAO
+    abstract fun userMediaDAO(): UserMediaDAO
+    abstract fun userMeetingCheckinDAO(): UserMeetingCheckinDAO
+    abstract fun userMeetingDAO(): UserMeetingDAO
+    abstract fun userSessionBasketDAO(): UserSessionBasketDAO
+    abstract fun userSessionBoughtDAO(): UserSessionBoughtDAO
+    abstract fun userSessionDAO(): UserSessionDAO
+    abstract fun userSessionRatingDAO(): UserSessionRatingDAO
+    abstract fun userStandVisitedDAO(): UserStandVisitedDAO
     abstract fun scanQuestionFieldDAO(): ScanQuestionFieldDAO
+    abstract fun scanDAO(): ScanDAO
+    abstract fun translateDAO(): TranslateDAO
 
     companion object {
         /** The app's database file; a null [name] gives an in-memory database. */

@@ -1,5 +1,8 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import androidx.room.Transaction
+import androidx.room.Query
+import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Update
 import com.teldelor.demo.feature.list.schedule.data.ScheduleSessionModel
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Handles session reads, plus writes for session types, tags and exhibitor-event relations.
  */
+@Dao
 abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
     /**
      * Every insert below uses conflict strategy 1. The matching adapters for these tables issue
@@ -62,57 +66,81 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
      * Writes only `id` and `basket_progress` of the session matching model.id. Other session
      * columns keep their values.
      */
-    @Update
+    @Update(entity = SessionEntity::class)
     abstract fun updateBasketProgress(model: SessionBasketProgressUpdate)
 
+    @Query("DELETE FROM session WHERE id = :id")
     public abstract fun delete(id: Long)
 
+    @Query("DELETE FROM session WHERE id IN (:id)")
     public abstract fun deleteById(id: List<Long>)
 
+    @Query("DELETE FROM relation_session_tag WHERE session IN (:list)")
     public abstract fun deleteRelationTags(list: List<Long>)
 
+    @Query("SELECT * FROM session")
     public abstract override fun getAll(): Flow<List<SessionEntity>>
 
     /**
      * Flow results re-emit when the queried tables change. Non-Flow methods such as
      * getSessionEntity read once.
      */
+    @Query("SELECT DISTINCT date FROM session WHERE id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun getAllDatesOptional(userId: Long): Flow<List<Long>>
 
+    @Query("SELECT DISTINCT date FROM session WHERE (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun getAllDatesRequired(userId: Long): Flow<List<Long>>
 
+    @Query("SELECT id FROM session WHERE id IN (SELECT id FROM user_session) AND id NOT IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) AND id NOT IN (SELECT session FROM user_session_rating) AND endDate > :currentTime")
     abstract fun getSessionsForFutureRating(currentTime: Long, userId: Long): Flow<List<Long>>
 
+    @Query("SELECT id FROM session WHERE id IN (SELECT id FROM user_session) AND id NOT IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) AND id NOT IN (SELECT session FROM user_session_rating) AND endDate <= :currentTime")
     abstract fun getSessionsForRating(currentTime: Long, userId: Long): Flow<List<Long>>
 
     /**
      * Returns row models, where getSessionsForRating returns only ids.
      */
+    @Query("SELECT id, title, date, endDate FROM session WHERE id IN (SELECT id FROM user_session) AND id NOT IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) AND id NOT IN (SELECT session FROM user_session_rating) AND endDate <= :currentTime ORDER BY date")
     abstract fun getSessionsForRatingList(currentTime: Long, userId: Long): Flow<List<SessionRatingDbItemModel>>
 
     /**
      * Returns null when no session has this id.
      */
+    @Query("SELECT * FROM session WHERE id = :id")
     public abstract fun getSessionEntity(id: Long): SessionEntity?
 
+    @Query("SELECT * FROM session WHERE stand = :booth ORDER BY date")
     abstract fun getSessionsByStand(booth: String): List<StandSessionHelper>
 
+    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsOptionalForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
+    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsRequiredForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
     /**
      * Both the Flow and its value are nullable, so callers need two null checks.
      */
+    @Transaction
+    @Query("SELECT * FROM session WHERE id = :id")
     public abstract fun get(id: Long): Flow<SessionDbModel?>?
 
+    @Transaction
+    @Query("SELECT * FROM session WHERE guid = :uid")
     public abstract fun getSession(uid: String): SessionDbModel?
 
+    @Transaction
+    @Query("SELECT * FROM session WHERE id = :id")
     public abstract fun getSession(id: Long): SessionDbModel?
 
+    @Transaction
+    @Query("SELECT * FROM session ORDER BY date")
     public abstract fun getAllDetails(): Flow<MutableList<SessionDbModel>>
 
+    @Transaction
+    @Query("SELECT * FROM session WHERE id IN (SELECT session FROM relation_speaker_session WHERE speaker = :speaker) ORDER BY date")
     public abstract fun sessionBySpeaker(speaker: Long): Flow<MutableList<SessionDbModel>>
 
+    @Query("SELECT session.*, r.rating, r.notes, r.place FROM session LEFT JOIN user_session_rating r ON r.session = session.id WHERE session.id = :id")
     abstract fun getSessionRatingDetail(id: Long): SessionRateDetail
 }
