@@ -8,5 +8,6 @@ data class MeetingAvailableTimeEntity(
     val keyHash: Int,
     @ColumnInfo(name = "time_from") val timeFrom: Long,
     @ColumnInfo(name = "time_to") val timeTo: Long,
-    val timestamp: Long = 0,
+    /** Unix seconds when the row was stored; deleteOldValues prunes by it. */
+    val timestamp: Long = System.currentTimeMillis() / 1000,
 )

@@ -6,5 +6,6 @@ import androidx.room.Entity
 data class MeetingCheckTimeEntity(
     val keyHash: Long,
     val time: Long,
-    val timestamp: Long = 0,
+    /** Unix seconds when the row was stored; deleteOldValues prunes by it. */
+    val timestamp: Long = System.currentTimeMillis() / 1000,
 )

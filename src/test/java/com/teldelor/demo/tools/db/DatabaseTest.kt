@@ -1,0 +1,126 @@
+package com.teldelor.demo.tools.db
+
+import androidx.test.core.app.ApplicationProvider
+import com.teldelor.demo.tools.db.entity.MeetingCheckTimeEntity
+import com.teldelor.demo.tools.db.entity.common.AccountEntity
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
+import com.teldelor.demo.tools.db.entity.common.HallEntity
+import com.teldelor.demo.tools.db.entity.common.ProductEntity
+import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
+import com.teldelor.demo.tools.db.entity.common.SessionEntity
+import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionEntity
+import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicModeratorRelationEntity
+import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicTableEntity
+import com.teldelor.demo.tools.db.entity.helpers.AvailableTime
+import com.teldelor.demo.tools.db.repository.FavouriteType
+import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
+import com.teldelor.demo.tools.db.scan.ScanDatabase
+import com.teldelor.demo.tools.db.scan.ScanEntity
+import com.teldelor.demo.tools.translate.TranslateKeyEnum
+import com.teldelor.demo.tools.translate.db.TranslateDbRepositoryImpl
+import com.teldelor.demo.tools.translate.db.TranslateEntity
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The database jobs, each through the real database (Robolectric's SQLite) and the queries the app uses. */
+@RunWith(RobolectricTestRunner::class)
+class DatabaseTest {
+    private val db = AppDatabase.create(ApplicationProvider.getApplicationContext(), null)
+
+    @After fun close() = db.close()
+
+    private fun ids(sql: String) = db.openHelper.readableDatabase.query(sql).use { c -> List(c.count) { c.moveToNext(); c.getLong(0) } }
+
+    @Test fun syncedRowsReadBackThroughTheScreenQueries() = runBlocking {
+        db.accountDAO().insert(listOf(AccountEntity(1, company = "Acme", account_type = "exhibitor"), AccountEntity(2, first_name = "Ada", speaker = true, gdpr = true)))
+        db.accountDAO().insert(ExhibitorEntity(1, name = "Acme"))
+        db.productDAO().insert(listOf(ProductEntity(5, name = "Widget"), ProductEntity(6, name = "Gadget")))
+        db.sessionDAO().insert(listOf(SessionEntity(7, title = "Talk", date = 200), SessionEntity(8, title = "Keynote", date = 100)))
+        db.relationSpeakerSessionDAO().insert(RelationSpeakerSessionEntity(1, speaker = 2, session = 7))
+
+        assertEquals("Acme", db.exhibitorDAO().getAllDetail().first().single().exhibitor?.exhibitor?.name)
+        assertEquals(listOf(2L), db.accountDAO().getSpeakers(1).first().map { it.account.id })
+        assertEquals(listOf("Gadget", "Widget"), db.productDAO().getAllDetail().first().map { it.product.name })
+        assertEquals(listOf("Keynote", "Talk"), db.sessionDAO().getAllDetails().first().map { it.session.title })
+        assertEquals(listOf(200L), db.sessionDAO().getAllDatesRequired(2).first())
+        assertEquals("Talk", db.sessionDAO().sessionsRequiredForSchedule(150, 250, 2).first().single().title)
+    }
+
+    @Test fun favouriteShowsProgressUntilTheServerAnswers() = runBlocking {
+        val answer = CompletableDeferred<Boolean>()
+        val update = object : RepositoryUpdate(db) {
+            override suspend fun sendFavourite(type: FavouriteType, id: Long, favorite: Boolean) = answer.await()
+        }
+        FavouriteRepositoryImpl(update, CoroutineScope(Dispatchers.IO)).changeFavourite(FavouriteType.Account, 3)
+        while (ids("SELECT id FROM user_account_progress").isEmpty()) Thread.sleep(10)
+        assertEquals(emptyList<Long>(), db.accountDAO().favoritesId().first())
+        answer.complete(true)
+        while (ids("SELECT id FROM user_account_progress").isNotEmpty()) Thread.sleep(10)
+        assertEquals(listOf(3L), db.accountDAO().favoritesId().first())
+    }
+
+    @Test fun keepOnlyTheseVersusDeleteThese() = runBlocking {
+        db.hallDAO().insert((1L..3).map { HallEntity(it) })
+        db.hallDAO().deleteById(listOf(2))
+        assertEquals(listOf(2L), db.hallDAO().getAll().first().map { it.id })
+        db.productDAO().insert((1L..3).map { ProductEntity(it) })
+        db.productDAO().deleteById(listOf(2))
+        assertEquals(listOf(1L, 3L), db.productDAO().getAll().first().map { it.id })
+    }
+
+    @Test fun meetingAvailabilityIsCachedPerHashAndPruned() = runBlocking {
+        val dao = db.meetingAvailableTimeDAO()
+        dao.update(7, listOf(AvailableTime(10, 20), AvailableTime(30, 40)))
+        dao.update(8, listOf(AvailableTime(50, 60)))
+        dao.update(7, listOf(AvailableTime(11, 21)))
+        assertEquals(listOf(AvailableTime(11, 21)), dao.getFor(7).first())
+        dao.deleteOldValues(100, 30)
+        assertEquals(2, dao.getAll().first().size)
+        db.meetingCheckTimeDAO().update(7, listOf(MeetingCheckTimeEntity(7, 100, timestamp = 0)))
+        assertEquals(listOf(100L), db.meetingCheckTimeDAO().getFor(7).first())
+        db.meetingCheckTimeDAO().deleteOldValues(100, 30)
+        assertTrue(db.meetingCheckTimeDAO().getAll().first().isEmpty())
+    }
+
+    @Test fun roundTablesListedForModeratorsAndAll() = runBlocking {
+        db.sessionDAO().insert(listOf(SessionEntity(1, date = 100), SessionEntity(2, date = 200)))
+        db.rtSessionCRUD().insert(RTSessionEntity(1, title = "Round A"))
+        db.rtSessionCRUD().insert(RTSessionEntity(2, title = "Round B"))
+        db.rtSessionCRUD().insertTopicTables((1L..3).map { RTSessionTopicTableEntity(it, rtsession = if (it < 3) 1 else 2) })
+        db.rtSessionCRUD().insertTopicModeratorRel(listOf(RTSessionTopicModeratorRelationEntity(2, 9)))
+        val all = db.rtSessionDAO().roundTableList(9, 0, 300).first()
+        assertEquals(listOf("Round A" to 2, "Round B" to 1), all.map { it.title to it.tables })
+        assertEquals(listOf(2L), db.rtSessionDAO().roundTableModerateList(9, 0, 300).first().map { it.id })
+        assertEquals(listOf(200L), db.rtSessionDAO().roundTableModerateTimes(9).first())
+    }
+
+    @Test fun scansAreStoredUntilSent() {
+        val scans = ScanDatabase.create(ApplicationProvider.getApplicationContext(), null).scanDAO()
+        val id = scans.insert(ScanEntity(event = 1, user = 2, code = "ABC", time = 5), listOf(10, 11))
+        assertEquals(id, scans.localId(1, 2, "ABC", 5))
+        assertEquals(listOf(10L, 11L), scans.allFor(1, 2).single().products.sorted())
+        assertEquals(listOf("ABC"), scans.unsent().map { it.code })
+        scans.update(scans.unsent().single().copy(sent = true, scanId = 77))
+        assertTrue(scans.unsent().isEmpty())
+    }
+
+    @Test fun translationsAreKeptPerLanguage() {
+        val repository = TranslateDbRepositoryImpl(db.translateDAO())
+        repository.updateTranslations(listOf(TranslateEntity(TranslateKeyEnum.PavilionsKey, valueEn = "Halls")))
+        val stored = repository.fetchAllTranslation().single()
+        repository.updateTranslations(listOf(stored.copy(valueDe = "Hallen")))
+        assertEquals(TranslateEntity(TranslateKeyEnum.PavilionsKey, valueEn = "Halls", valueDe = "Hallen"), repository.fetchAllTranslation().single())
+        repository.clearDbTranslations()
+        assertTrue(repository.fetchAllTranslation().isEmpty())
+    }
+}
