@@ -1,6 +1,8 @@
 package com.teldelor.demo.tools.db
 
+import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
+import com.teldelor.demo.feature.list.exhibitors.ExhibitorsPageType
 import com.teldelor.demo.tools.db.entity.MeetingCheckTimeEntity
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
@@ -14,7 +16,9 @@ import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicTableEn
 import com.teldelor.demo.tools.db.entity.helpers.AvailableTime
 import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.tools.db.repository.paged.ExhibitorPagedRepositoryImpl
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
+import com.teldelor.demo.tools.db.repository.paged.ProductPagedRepositoryImpl
 import com.teldelor.demo.tools.db.scan.ScanDatabase
 import com.teldelor.demo.tools.db.scan.ScanEntity
 import com.teldelor.demo.tools.translate.TranslateKeyEnum
@@ -41,6 +45,9 @@ class DatabaseTest {
 
     private fun ids(sql: String) = db.openHelper.readableDatabase.query(sql).use { c -> List(c.count) { c.moveToNext(); c.getLong(0) } }
 
+    private suspend fun <T : Any> page(source: PagingSource<Int, T>) =
+        (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page).data
+
     @Test fun syncedRowsReadBackThroughTheScreenQueries() = runBlocking {
         db.accountDAO().insert(listOf(AccountEntity(1, company = "Acme", account_type = "exhibitor"), AccountEntity(2, first_name = "Ada", speaker = true, gdpr = true)))
         db.accountDAO().insert(ExhibitorEntity(1, name = "Acme"))
@@ -49,8 +56,10 @@ class DatabaseTest {
         db.relationSpeakerSessionDAO().insert(RelationSpeakerSessionEntity(1, speaker = 2, session = 7))
 
         assertEquals("Acme", db.exhibitorDAO().getAllDetail().first().single().exhibitor?.exhibitor?.name)
+        assertEquals(listOf("Acme"), page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Both).exhibitorsSource()).map { it.company })
+        assertEquals(0, page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Pavilions).exhibitorsSource()).size)
         assertEquals(listOf(2L), db.accountDAO().getSpeakers(1).first().map { it.account.id })
-        assertEquals(listOf("Gadget", "Widget"), db.productDAO().getAllDetail().first().map { it.product.name })
+        assertEquals(listOf("Gadget", "Widget"), page(ProductPagedRepositoryImpl(db, null, null, false).productsSource()).map { it.name })
         assertEquals(listOf("Keynote", "Talk"), db.sessionDAO().getAllDetails().first().map { it.session.title })
         assertEquals(listOf(200L), db.sessionDAO().getAllDatesRequired(2).first())
         assertEquals("Talk", db.sessionDAO().sessionsRequiredForSchedule(150, 250, 2).first().single().title)
@@ -64,6 +73,8 @@ class DatabaseTest {
         FavouriteRepositoryImpl(update, CoroutineScope(Dispatchers.IO)).changeFavourite(FavouriteType.Account, 3)
         while (ids("SELECT id FROM user_account_progress").isEmpty()) Thread.sleep(10)
         assertEquals(emptyList<Long>(), db.accountDAO().favoritesId().first())
+        db.accountDAO().insert(AccountEntity(3, account_type = "exhibitor"))
+        assertEquals(listOf(false to true), page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Both).exhibitorsSource()).map { it.favorite to it.progress })
         answer.complete(true)
         while (ids("SELECT id FROM user_account_progress").isNotEmpty()) Thread.sleep(10)
         assertEquals(listOf(3L), db.accountDAO().favoritesId().first())

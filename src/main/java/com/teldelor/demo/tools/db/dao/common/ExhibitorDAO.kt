@@ -1,5 +1,8 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import com.teldelor.demo.tools.db.entity.helpers.paged.ExhibitorPagedDataModel
+import com.teldelor.demo.feature.list.exhibitors.ExhibitorsPageType
+import androidx.paging.PagingSource
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
@@ -167,4 +170,24 @@ abstract class ExhibitorDAO : BaseDAOInterface<ExhibitorEntity>() {
      */
     @Query("SELECT external_id, profile_is_visible FROM exhibitor")
     abstract fun getFavoriteExternalIds(): Flow<List<ExhibitorExternal>>
+
+    /** A page of the exhibitor list of the given kind, optionally searched by company or limited to favourites. */
+    @Query("""
+        SELECT account.id, account.id AS account, account.company, exhibitor.logo, exhibitor.isPavilion,
+        account.id IN (SELECT id FROM user_connection) AS favorite,
+        account.id IN (SELECT id FROM user_account_progress) AS progress
+        FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
+        WHERE account.account_type = 'exhibitor'
+        AND (:type = 'Both' OR (IFNULL(exhibitor.isPavilion, 0) = 1) = (:type = 'Pavilions'))
+        AND (:search IS NULL OR account.company LIKE '%' || :search || '%')
+        AND (:favorite = 0 OR account.id IN (SELECT id FROM user_connection))
+        ORDER BY account.company COLLATE NOCASE""")
+    abstract fun pagedExhibitors(type: ExhibitorsPageType, search: String?, favorite: Boolean): PagingSource<Int, ExhibitorPagedDataModel>
+
+    @Query("""SELECT COUNT(*) FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
+        WHERE account.account_type = 'exhibitor'
+        AND (:type = 'Both' OR (IFNULL(exhibitor.isPavilion, 0) = 1) = (:type = 'Pavilions'))
+        AND (:search IS NULL OR account.company LIKE '%' || :search || '%')
+        AND (:favorite = 0 OR account.id IN (SELECT id FROM user_connection))""")
+    abstract fun pagedExhibitorsCount(type: ExhibitorsPageType, search: String?, favorite: Boolean): Flow<Int>
 }

@@ -1,5 +1,7 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import com.teldelor.demo.tools.db.entity.helpers.paged.ProductPagedDataModel
+import androidx.paging.PagingSource
 import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
@@ -101,4 +103,24 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
      */
     @Query("SELECT product.* FROM exhibitor JOIN seller ON exhibitor.id = seller.exhibitor JOIN product ON seller.product = product.id WHERE exhibitor.id = :exhibitor ORDER BY product.name")
     abstract fun getAllDetailByExhibitor(exhibitor: Long): Flow<List<ProductDbModel>>
+
+    /** A page of the product list, optionally of one exhibitor or brand, searched by name, or limited to favourites. */
+    @Query("""
+        SELECT id, name, image, exhibitor,
+        id IN (SELECT id FROM user_product) AS favorite,
+        id IN (SELECT id FROM user_product_progress) AS progress
+        FROM product
+        WHERE (:exhibitor IS NULL OR exhibitor = :exhibitor OR id IN (SELECT product FROM seller WHERE exhibitor = :exhibitor))
+        AND (:brand IS NULL OR id IN (SELECT product FROM relation_brand_product WHERE brand = :brand))
+        AND (:favorite = 0 OR id IN (SELECT id FROM user_product))
+        AND (:search IS NULL OR name LIKE '%' || :search || '%')
+        ORDER BY name COLLATE NOCASE""")
+    abstract fun pagedProducts(exhibitor: Long?, brand: Long?, favorite: Boolean, search: String?): PagingSource<Int, ProductPagedDataModel>
+
+    @Query("""SELECT COUNT(*) FROM product
+        WHERE (:exhibitor IS NULL OR exhibitor = :exhibitor OR id IN (SELECT product FROM seller WHERE exhibitor = :exhibitor))
+        AND (:brand IS NULL OR id IN (SELECT product FROM relation_brand_product WHERE brand = :brand))
+        AND (:favorite = 0 OR id IN (SELECT id FROM user_product))
+        AND (:search IS NULL OR name LIKE '%' || :search || '%')""")
+    abstract fun pagedProductsCount(exhibitor: Long?, brand: Long?, favorite: Boolean, search: String?): Flow<Int>
 }

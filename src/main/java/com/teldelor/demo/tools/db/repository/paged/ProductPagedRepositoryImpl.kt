@@ -1,0 +1,14 @@
+package com.teldelor.demo.tools.db.repository.paged
+
+import androidx.paging.PagingSource
+import com.teldelor.demo.tools.db.AppDatabase
+import com.teldelor.demo.tools.db.entity.helpers.paged.ProductPagedDataModel
+import kotlinx.coroutines.flow.Flow
+
+/** The product list, of one exhibitor or brand when given, or only the user's favourites. */
+class ProductPagedRepositoryImpl(private val db: AppDatabase, private val exhibitorId: Long?, private val brandId: Long?, private val favorite: Boolean?) {
+    fun productsSource(search: String? = null): PagingSource<Int, ProductPagedDataModel> =
+        db.productDAO().pagedProducts(exhibitorId, brandId, favorite == true, search)
+
+    fun countFlow(search: String? = null): Flow<Int> = db.productDAO().pagedProductsCount(exhibitorId, brandId, favorite == true, search)
+}
