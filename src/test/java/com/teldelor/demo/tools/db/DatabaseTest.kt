@@ -21,6 +21,9 @@ import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import com.teldelor.demo.tools.db.repository.paged.ProductPagedRepositoryImpl
 import com.teldelor.demo.tools.db.scan.ScanDatabase
 import com.teldelor.demo.tools.db.scan.ScanEntity
+import com.teldelor.demo.tools.db.scan.ScanRepositoryStore
+import com.teldelor.demo.tools.db.scan.model.LeadScanRequestModel
+import com.teldelor.demo.tools.scanstore.ScanError
 import com.teldelor.demo.tools.translate.TranslateKeyEnum
 import com.teldelor.demo.tools.translate.db.TranslateDbRepositoryImpl
 import com.teldelor.demo.tools.translate.db.TranslateEntity
@@ -115,14 +118,28 @@ class DatabaseTest {
         assertEquals(listOf(200L), db.rtSessionDAO().roundTableModerateTimes(9).first())
     }
 
-    @Test fun scansAreStoredUntilSent() {
-        val scans = ScanDatabase.create(ApplicationProvider.getApplicationContext(), null).scanDAO()
-        val id = scans.insert(ScanEntity(event = 1, user = 2, code = "ABC", time = 5), listOf(10, 11))
-        assertEquals(id, scans.localId(1, 2, "ABC", 5))
-        assertEquals(listOf(10L, 11L), scans.allFor(1, 2).single().products.sorted())
-        assertEquals(listOf("ABC"), scans.unsent().map { it.code })
-        scans.update(scans.unsent().single().copy(sent = true, scanId = 77))
-        assertTrue(scans.unsent().isEmpty())
+    @Test fun scansAreStoredWithProductsAndAnswersUntilSent() = runBlocking {
+        val scanDb = ScanDatabase.create(ApplicationProvider.getApplicationContext(), null)
+        val repository = object : ScanRepositoryStore(scanDb, db) {
+            override suspend fun requestAccount(scan: ScanEntity) = error("no server")
+            override suspend fun requestAccountByCode(event: Long, user: Long, token: String, barcode: String) = error("no server")
+            override suspend fun requestUndefinedAccounts(event: Long, user: Long, token: String, sourceList: List<Long>) = error("no server")
+            override suspend fun sendScanRequest(scanOriginal: ScanEntity, products: List<Long>, questions: Map<String, Any?>) = error("no server")
+            override suspend fun sendBatchScansRequest(event: Long, userId: Long, token: String, list: List<LeadScanRequestModel>) = error("no server")
+        }
+        val scan = repository.storeScan(ScanEntity(event = 1, user = 2, code = "ABC", time = 5, account = 4), listOf(10, 11), mapOf("size" to 3))
+        assertEquals(scan.id, repository.getLocalScanId(scan.copy(id = 0)))
+        assertEquals(listOf(10L, 11L), repository.getAllScansFor(1, 2).single().products.sorted())
+        assertEquals(listOf("3"), scanDb.scanQuestionFieldDAO().getFor(scan.id).map { it._value })
+        assertEquals(listOf(4L), repository.getUndefinedAccounts(false))
+        repository.insertAccounts(listOf(AccountEntity(4)))
+        assertTrue(repository.getUndefinedAccounts(false).isEmpty())
+        repository.updateLocalScanState(scan.id, ScanError.Network)
+        assertEquals(listOf(ScanError.Network), scanDb.scanDAO().unsent().map { it.state })
+        repository.updateLocalScan(scanDb.scanDAO().unsent().single().copy(sent = true, scanId = 77))
+        assertTrue(scanDb.scanDAO().unsent().isEmpty())
+        repository.deleteById(1, 2, listOf(scan.id))
+        assertTrue(repository.getAllScansFor(1, 2).isEmpty())
     }
 
     @Test fun translationsAreKeptPerLanguage() {

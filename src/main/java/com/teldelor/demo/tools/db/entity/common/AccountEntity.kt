@@ -1,11 +1,12 @@
 package com.teldelor.demo.tools.db.entity.common
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "account")
 data class AccountEntity(
-    @PrimaryKey val id: Long,
+    @PrimaryKey override val id: Long,
     val signature: String? = null,
     val account_type: String? = null,
     val brand_id: Long? = null,
@@ -31,7 +32,11 @@ data class AccountEntity(
     val position: String? = null,
     val companyname: String? = null,
     val location: String? = null,
-) {
+    val moderator: Boolean? = null,
+) : AccountEntitySealed {
+    @get:Ignore override val isSpeaker: Boolean get() = speaker == true
+    @get:Ignore override val isModerator: Boolean get() = moderator == true
+
     /** The names shown for an account. */
     data class Title(val name: String?, val first_name: String?, val last_name: String?, val company: String?)
 }
