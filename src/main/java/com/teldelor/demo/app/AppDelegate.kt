@@ -16,6 +16,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import java.time.ZoneId
+import com.teldelor.demo.tools.db.AppDatabase
+import com.teldelor.demo.tools.db.repository.DbRepository
+import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -93,6 +97,10 @@ class AppDelegate : EPApplication() {
     fun markNotificationRead(notificationId: Int) {
         NotificationManagerCompat.from(this).cancel(notificationId)
     }
+    /** The app database and the repositories over it (tools/db). */
+    val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
+    val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
+    val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
 
     override fun onCreate() {
         super.onCreate()

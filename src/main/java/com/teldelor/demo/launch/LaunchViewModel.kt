@@ -8,6 +8,7 @@ import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.models.User
 import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.request.networking.ApiSimpleRepository
+import com.teldelor.demo.tools.translate.TranslateManager
 import com.teldelor.libraries.utils.networking.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,6 +42,7 @@ class LaunchViewModel : ViewModel() {
             this.event = event
             eventZoneId = event.timeZone ?: ZoneId.systemDefault()
         }
+        TranslateManager.getInstance().updateEventId(event.id, event.translateLastUpdate)
         _event.value = event
     }
 

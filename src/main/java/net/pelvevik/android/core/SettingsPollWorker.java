@@ -17,10 +17,10 @@ public final class SettingsPollWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         PelveVik app = PelveVik.getInstance();
-        if (app == null) return ListenableWorker.Result.a();
+        if (app == null) return ListenableWorker.Result.failure();
 
         Core core = app.getCore();
-        AppConfiguration config = PelveVik.getInstance().getCore().getApi().fetchConfiguration();
+        AppConfiguration config = PelveVik.getInstance().getCore().getApi().fetchAppConfiguration();
 
         if (config == null) {
             if(!app.isSettingsWithinRange()){
@@ -29,7 +29,7 @@ public final class SettingsPollWorker extends Worker {
                 core.stopModules();
             }
 
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         app.getCore().transferConfig(config);
@@ -61,6 +61,6 @@ public final class SettingsPollWorker extends Worker {
             core.startModules();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -12,6 +12,14 @@ import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.launch.download.LaunchDownloadFragment
 import com.teldelor.demo.launch.login.external.ExternalLoginFragment
 import com.teldelor.demo.launch.video_splash.SplashVideoFragment
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
+import com.teldelor.demo.tools.db.entity.common.HallEntity
+import com.teldelor.demo.tools.db.repository.FavouriteType
+import com.teldelor.demo.tools.translate.TranslateKeyEnum
+import com.teldelor.demo.tools.translate.TranslateManager
+import com.teldelor.libraries.utils.helpers.AppString
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,6 +47,7 @@ class LaunchTest {
 
     @Before
     fun start() {
+        TranslateManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend = Backend.start(0, File("../stubs/backend/event.json"))
         AppDelegate.instance.commonSettings = AppDelegate.instance.commonSettings.copy(eventsUrl = backend.url() + "/events")
         activity = Screen.launch().get() as LaunchActivity
@@ -95,12 +104,23 @@ class LaunchTest {
 
     @Test
     fun goodAccountIsLoggedInAndTheEventDownloaded() {
+        val db = AppDelegate.instance.dbRoom
+        db.exhibitorDAO().insert(ExhibitorEntity(99, name = "Gone"))
+        db.hallDAO().insert(HallEntity(9, title = "Gone"))
         assertTrue(submit(toLogin(), "anna@demo.test", "anna-pass"))
         assertEquals(101L, AppDelegate.instance.userId)
         assertEquals(101L, backend.tokens[AppDelegate.instance.userToken])
         waitUntil { activity.isFinishing }
         assertTrue(page is LaunchDownloadFragment)
         assertEquals(LaunchDownloadFragment.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component?.className)
+        runBlocking {
+            assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
+            assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
+            assertEquals(listOf(301), db.userSessionDAO().getAll().first().map { it.id })
+            assertEquals(3, db.accountDAO().getAll().first().size)
+            assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Account, 103, true))
+        }
+        assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)
     }
 
     @Test
@@ -118,5 +138,21 @@ class LaunchTest {
         assertFalse(submit(webView, "anna@demo.test", "wrong"))
         assertNull(AppDelegate.instance.userToken)
         assertTrue(page is ExternalLoginFragment)
+    }
+
+    @Test
+    fun translationsComeFromTheStandInAndStayForWhenItFails() {
+        toLogin()
+        val translates = TranslateManager.getInstance()
+        fun childCompany() = translates.translates.value[TranslateKeyEnum.ChildCompanyKey]
+        translates.updateCurrentLanguage("de")
+        waitUntil { childCompany() == AppString.Text("Tochtergesellschaft") }
+        translates.updateCurrentLanguage("en")
+        waitUntil { childCompany() == AppString.Text("Subsidiary") }
+        backend.stop()
+        translates.updateCurrentLanguage("de")
+        waitUntil { childCompany() == AppString.Text("Tochtergesellschaft") }
+        translates.updateCurrentLanguage("fr")
+        waitUntil { childCompany() == AppString.Resources(R.string.child_company) }
     }
 }

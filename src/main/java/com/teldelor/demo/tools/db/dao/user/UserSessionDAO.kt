@@ -1,6 +1,8 @@
 package com.teldelor.demo.tools.db.dao.user
 
-import Pa.h_2
+import androidx.room.Query
+import androidx.room.Dao
+import kotlinx.coroutines.flow.Flow
 
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
@@ -8,12 +10,17 @@ import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
 /**
  * Besides the entity methods, insert and delete work from a bare id, and deleteById from a list.
  */
+@Dao
 abstract class UserSessionDAO : BaseDAOInterface<UserSessionEntity>() {
-    abstract override fun getAll(): h_2<List<UserSessionEntity>>
+    @Query("SELECT * FROM user_session")
+    abstract override fun getAll(): Flow<List<UserSessionEntity>>
 
+    @Query("DELETE FROM user_session WHERE id IN (:ids)")
     abstract fun deleteById(ids: List<Long>)
 
+    @Query("INSERT OR REPLACE INTO user_session (id) VALUES (:id)")
     abstract fun insert(id: Long)
 
+    @Query("DELETE FROM user_session WHERE id = :id")
     abstract fun delete(id: Long)
 }
