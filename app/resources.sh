@@ -18,6 +18,7 @@ for lib in "$aars"/*/; do
     packages="$packages:$package"
   fi
 done
+packages="$packages:com.teldelor.cardstack"  # the card stack module's R
 rm -f "$flat/app.zip"
 aapt2 compile --dir "$main/res" -o "$flat/app.zip"
 assets=""

@@ -41,7 +41,7 @@ public class CardStackView extends RecyclerView {
         LayoutManager lm = getLayoutManager();
         if (lm instanceof CardStackLayoutManager) {
             int index = ((CardStackLayoutManager) lm).getTopPosition();
-            G1(index + 1);
+            smoothScrollToPosition(index + 1);
         }
     }
 
