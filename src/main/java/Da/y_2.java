@@ -1,6 +1,6 @@
 package Da;
 
-class y_2 implements v9.l_2 {
+class y_2 implements kotlin.jvm.functions.Function1 {
     private final z_2 a;
 
     public y_2(z_2 a) {

@@ -1,17 +1,17 @@
 package emoji;
 
-import F1.f_2;
-
 import android.content.Context;
 
-import j1.h_2;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
-public class EmojiCompatConfigLoader extends F1.a_2.c_2 {
+public class EmojiCompatConfigLoader extends EmojiCompat.Config {
     public EmojiCompatConfigLoader(Context context) {
         super(new BackgroundLoaderFactory(context));
     }
 
-    private static class BackgroundLoaderFactory implements F1.a_2.f_2 {
+    private static class BackgroundLoaderFactory implements EmojiCompat.MetadataRepoLoader {
         private final Context appContext;
 
         BackgroundLoaderFactory(Context context) {
@@ -20,10 +20,10 @@ public class EmojiCompatConfigLoader extends F1.a_2.c_2 {
         }
 
         @Override
-        public void a(F1.a_2.g_2 loaderCallback) {
+        public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
             // The null check runs before the thread starts, so a bad callback fails on the
             // caller's thread.
-            h_2.h(loaderCallback, "loaderCallback cannot be null");
+            Preconditions.checkNotNull(loaderCallback, "loaderCallback cannot be null");
             final FontLoadTask fontLoadTask = new FontLoadTask(appContext, loaderCallback);
             Thread thread = new Thread(fontLoadTask);
             // The thread is non-daemon, so the JVM does not exit while the font is still loading.
@@ -34,9 +34,9 @@ public class EmojiCompatConfigLoader extends F1.a_2.c_2 {
 
     private static class FontLoadTask implements Runnable {
         private final Context context;
-        private final F1.a_2.g_2 callback;
+        private final EmojiCompat.MetadataRepoLoaderCallback callback;
 
-        FontLoadTask(Context context, F1.a_2.g_2 callback) {
+        FontLoadTask(Context context, EmojiCompat.MetadataRepoLoaderCallback callback) {
             this.context = context;
             this.callback = callback;
         }
@@ -46,11 +46,11 @@ public class EmojiCompatConfigLoader extends F1.a_2.c_2 {
             // Any Throwable, including errors, goes to the callback instead of ending the thread
             // silently.
             try {
-                f_2 metadata = f_2.b(
+                MetadataRepo metadata = MetadataRepo.create(
                         context.getAssets(), "NotoColorEmojiCompat.ttf");
-                callback.b(metadata);
+                callback.onLoaded(metadata);
             } catch (Throwable t) {
-                callback.a(t);
+                callback.onFailed(t);
             }
         }
     }

@@ -3,12 +3,12 @@ package mqtt;
 import java.net.URI;
 import java.util.Set;
 
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
-
-import xb.k_2;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
 
 public interface MqttTransportFactory {
-   k_2 connect(URI uri, wb.k_2 options, String clientId) throws MqttException;
+   NetworkModule connect(URI uri, MqttConnectOptions options, String clientId) throws MqttException;
 
    Set<String> getServerUris();
 

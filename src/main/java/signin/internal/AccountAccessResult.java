@@ -1,25 +1,27 @@
 package signin.internal;
 
-import C5.P_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AccountAccessResult extends D5.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.zat;
+
+public final class AccountAccessResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountAccessResult> CREATOR = new AccountAccessResultCreator();
     final int version;
-    final P_2 accountAccess;
+    final zat accountAccess;
 
-    AccountAccessResult(int version, P_2 accountAccess) {
+    AccountAccessResult(int version, zat accountAccess) {
         this.version = version;
         this.accountAccess = accountAccess;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = D5.b_2.a(parcel);
-        D5.b_2.n(parcel, 1, this.version);
-        D5.b_2.u(parcel, 2, this.accountAccess, flags, false);
-        D5.b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.accountAccess, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

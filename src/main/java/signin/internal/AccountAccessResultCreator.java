@@ -1,34 +1,33 @@
 package signin.internal;
 
-import C5.P_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.zat;
 
 public final class AccountAccessResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.D(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        P_2 accountAccess = null;
+        zat accountAccess = null;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            switch(SafeParcelReader.m(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.w(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    accountAccess = SafeParcelReader.f(parcel, header, P_2.CREATOR);
+                    accountAccess = SafeParcelReader.createParcelable(parcel, header, zat.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.C(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountAccessResult(version, accountAccess);
     }
 

@@ -1,4 +1,7 @@
 package signin.internal;
 
 public class SignInCallbacksBase extends SignInCallbacksStub {
+    @Override
+    public void onSignInResponse(SignInResponse response) {
+    }
 }

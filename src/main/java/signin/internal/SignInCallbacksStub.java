@@ -4,26 +4,29 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.base.zab;
+import com.google.android.gms.internal.base.zac;
 
-public abstract class SignInCallbacksStub extends V5.b_2 implements SignInCallbacks {
+public abstract class SignInCallbacksStub extends zab implements SignInCallbacks {
     public SignInCallbacksStub() {
         super("com.google.android.gms.signin.internal.ISignInCallbacks");
     }
 
     @Override
-    protected final boolean N2(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean zaa(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch(code) {
             case 3: {
-                x5.b_2 connectionResult = (x5.b_2)V5.c_2.a(data, x5.b_2.CREATOR);
-                StatusResult statusResult = (StatusResult)V5.c_2.a(data, StatusResult.CREATOR);
-                V5.c_2.b(data);
+                ConnectionResult connectionResult = (ConnectionResult)zac.zaa(data, ConnectionResult.CREATOR);
+                StatusResult statusResult = (StatusResult)zac.zaa(data, StatusResult.CREATOR);
+                zac.zab(data);
                 reply.writeNoException();
                 return true;
             }
             case 4: {
-                Status status = (Status)V5.c_2.a(data, Status.CREATOR);
-                V5.c_2.b(data);
+                Status status = (Status)zac.zaa(data, Status.CREATOR);
+                zac.zab(data);
                 reply.writeNoException();
                 return true;
             }
@@ -31,28 +34,28 @@ public abstract class SignInCallbacksStub extends V5.b_2 implements SignInCallba
             default:
                 return false;
             case 6: {
-                Status status = (Status)V5.c_2.a(data, Status.CREATOR);
-                V5.c_2.b(data);
+                Status status = (Status)zac.zaa(data, Status.CREATOR);
+                zac.zab(data);
                 reply.writeNoException();
                 return true;
             }
             case 7: {
-                Status status = (Status)V5.c_2.a(data, Status.CREATOR);
-                GoogleSignInAccount account = (GoogleSignInAccount)V5.c_2.a(data, GoogleSignInAccount.CREATOR);
-                V5.c_2.b(data);
+                Status status = (Status)zac.zaa(data, Status.CREATOR);
+                GoogleSignInAccount account = (GoogleSignInAccount)zac.zaa(data, GoogleSignInAccount.CREATOR);
+                zac.zab(data);
                 reply.writeNoException();
                 return true;
             }
             case 8: {
-                SignInResponse response = (SignInResponse) V5.c_2.a(data, SignInResponse.CREATOR);
-                V5.c_2.b(data);
+                SignInResponse response = (SignInResponse) zac.zaa(data, SignInResponse.CREATOR);
+                zac.zab(data);
                 this.onSignInResponse(response);
                 reply.writeNoException();
                 return true;
             }
             case 9: {
-                StatusListResult listResult = (StatusListResult)V5.c_2.a(data, StatusListResult.CREATOR);
-                V5.c_2.b(data);
+                StatusListResult listResult = (StatusListResult)zac.zaa(data, StatusListResult.CREATOR);
+                zac.zab(data);
                 reply.writeNoException();
                 return true;
             }

@@ -1,36 +1,39 @@
 package signin.internal;
 
-import C5.S_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SignInResponse extends D5.a_2 {
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.zav;
+
+public final class SignInResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     final int version;
-    private final x5.b_2 connectionResult;
-    private final S_2 accountData;
+    private final ConnectionResult connectionResult;
+    private final zav accountData;
 
-    SignInResponse(int version, x5.b_2 connectionResult, S_2 accountData) {
+    SignInResponse(int version, ConnectionResult connectionResult, zav accountData) {
         this.version = version;
         this.connectionResult = connectionResult;
         this.accountData = accountData;
     }
 
-    public final x5.b_2 getConnectionResult() {
+    public final ConnectionResult getConnectionResult() {
         return this.connectionResult;
     }
 
-    public final S_2 getAccountData() {
+    public final zav getAccountData() {
         return this.accountData;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = D5.b_2.a(parcel);
-        D5.b_2.n(parcel, 1, this.version);
-        D5.b_2.u(parcel, 2, this.connectionResult, flags, false);
-        D5.b_2.u(parcel, 3, this.accountData, flags, false);
-        D5.b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.accountData, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -1,38 +1,38 @@
 package signin.internal;
 
-import C5.S_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.zav;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.D(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        x5.b_2 connectionResult = null;
-        S_2 accountData = null;
+        ConnectionResult connectionResult = null;
+        zav accountData = null;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            switch(SafeParcelReader.m(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.w(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    connectionResult = SafeParcelReader.f(parcel, header, x5.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    accountData = SafeParcelReader.f(parcel, header, S_2.CREATOR);
+                    accountData = SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.C(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(version, connectionResult, accountData);
     }
 

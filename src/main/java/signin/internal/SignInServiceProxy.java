@@ -5,15 +5,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends V5.a_2 implements IInterface {
+import com.google.android.gms.internal.base.zaa;
+import com.google.android.gms.internal.base.zac;
+
+public final class SignInServiceProxy extends zaa implements IInterface {
     SignInServiceProxy(IBinder binder) {
         super(binder, "com.google.android.gms.signin.internal.ISignInService");
     }
 
     public final void requestSignIn(AccountAccessResult request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel parcel = this.N2();
-        V5.c_2.c(parcel, request);
-        V5.c_2.d(parcel, callbacks);
-        this.O2(12, parcel);
+        Parcel parcel = this.zaa();
+        zac.zac(parcel, request);
+        zac.zad(parcel, callbacks);
+        this.zac(12, parcel);
     }
 }

@@ -3,11 +3,14 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class StatusListResult extends D5.a_2 implements y5.f_2 {
+public final class StatusListResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<StatusListResult> CREATOR = new StatusListResultCreator();
     private final List scopes;
     private final String errorMessage;
@@ -20,15 +23,15 @@ public final class StatusListResult extends D5.a_2 implements y5.f_2 {
     @Override
     public final Status getStatus() {
         String message = this.errorMessage;
-        return message != null?Status.f:Status.j;
+        return message != null?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         List scopes = this.scopes;
-        int headerPosition = D5.b_2.a(parcel);
-        D5.b_2.x(parcel, 1, scopes, false);
-        D5.b_2.v(parcel, 2, this.errorMessage, false);
-        D5.b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeStringList(parcel, 1, scopes, false);
+        SafeParcelWriter.writeString(parcel, 2, this.errorMessage, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -10,25 +10,25 @@ import java.util.ArrayList;
 public final class StatusListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.D(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String errorMessage = null;
         ArrayList<String> scopes = null;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            switch(SafeParcelReader.m(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    scopes = SafeParcelReader.i(parcel, header);
+                    scopes = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 2:
-                    errorMessage = SafeParcelReader.g(parcel, header);
+                    errorMessage = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.C(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StatusListResult(scopes, errorMessage);
     }
 

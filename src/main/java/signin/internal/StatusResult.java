@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class StatusResult extends D5.a_2 implements y5.f_2 {
+public final class StatusResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
     final int statusCode;
@@ -20,17 +23,17 @@ public final class StatusResult extends D5.a_2 implements y5.f_2 {
     @Override
     public final Status getStatus() {
         int code = this.resultCode;
-        return code == 0?Status.f:Status.j;
+        return code == 0?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int statusCode = this.statusCode;
-        int headerPosition = D5.b_2.a(parcel);
-        D5.b_2.n(parcel, 1, statusCode);
-        D5.b_2.n(parcel, 2, this.resultCode);
-        D5.b_2.u(parcel, 3, this.data, flags, false);
-        D5.b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, statusCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     StatusResult(int statusCode, int resultCode, Intent data) {

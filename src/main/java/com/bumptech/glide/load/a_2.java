@@ -1,9 +1,9 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.bumptech.glide.load.resource.bitmap.w_2;
-
-import i3.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,28 +13,28 @@ import java.util.List;
 
 public final class a_2 {
     public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
-            final b_2 arrayPool) throws IOException {
-        // Each parser gets a new stream over the descriptor from rewinder.a(). The finally calls
-        // stream.c() when a stream was built, then calls rewinder.a() again before the next parser
-        // runs, even when the parser throws.
+            final ArrayPool arrayPool) throws IOException {
+        // Each parser gets a new stream over the descriptor from rewinder.rewindAndGet(). The
+        // finally calls stream.release() when a stream was built, then calls
+        // rewinder.rewindAndGet() again before the next parser runs, even when the parser throws.
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                w_2 stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    return parser.a(stream, arrayPool);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    return parser.getOrientation(stream, arrayPool);
                 } finally {
                     if (stream != null) {
-                        stream.c();
+                        stream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final b_2 arrayPool)
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool)
             throws IOException {
         // Null input returns -1, the same answer as when no parser knows the orientation.
         if (inputStream == null) {
@@ -44,7 +44,7 @@ public final class a_2 {
         // 1024) is reset after every parser so each one starts at the same position, and a parser
         // that reads past it may make reset() throw.
         if (!inputStream.markSupported()) {
-            inputStream = new w_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Allow each parser to read up to 5 MB before the stream is reset
         inputStream.mark(5242880);
@@ -55,7 +55,7 @@ public final class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.a(markedStream, arrayPool);
+                    return parser.getOrientation(markedStream, arrayPool);
                 } finally {
                     markedStream.reset();
                 }
@@ -63,7 +63,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final b_2 arrayPool)
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool arrayPool)
             throws IOException {
         if (buffer == null) {
             return -1;
@@ -72,11 +72,11 @@ public final class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(buffer, arrayPool);
+                    return parser.getOrientation(buffer, arrayPool);
                 } finally {
                     // This is called after every parser, also when it throws, before the buffer
                     // goes to the next parser.
-                    z3.a_2.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
@@ -99,31 +99,31 @@ public final class a_2 {
     }
 
     public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list,
-            final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool) throws IOException {
+            final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                w_2 stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    return parser.d(stream);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    return parser.getType(stream);
                 } finally {
                     if (stream != null) {
-                        stream.c();
+                        stream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
     public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream,
-            b_2 arrayPool) throws IOException {
+            ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new w_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Allow each parser to read up to 5 MB before the stream is reset
         inputStream.mark(5242880);
@@ -132,7 +132,7 @@ public final class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.d(markedStream);
+                    return parser.getType(markedStream);
                 } finally {
                     markedStream.reset();
                 }
@@ -149,9 +149,9 @@ public final class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(buffer);
+                    return parser.getType(buffer);
                 } finally {
-                    z3.a_2.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });

@@ -1,0 +1,4 @@
+package data
+
+/** A source that a [app.source.SourceProvider] supplies. */
+interface Source
