@@ -3,6 +3,7 @@ package com.teldelor.demo.tools.db
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.teldelor.demo.feature.list.exhibitors.ExhibitorsPageType
+import com.teldelor.demo.feature.list.persons.core.PersonType
 import com.teldelor.demo.tools.db.entity.MeetingCheckTimeEntity
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
@@ -18,6 +19,8 @@ import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.tools.db.repository.paged.ExhibitorPagedRepositoryImpl
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
+import com.teldelor.demo.tools.db.repository.paged.PersonPagedRepositoryImpl
+import com.teldelor.demo.tools.db.repository.paged.PersonPagedRepositoryInfo
 import com.teldelor.demo.tools.db.repository.paged.ProductPagedRepositoryImpl
 import com.teldelor.demo.tools.db.scan.ScanDatabase
 import com.teldelor.demo.tools.db.scan.ScanEntity
@@ -61,7 +64,7 @@ class DatabaseTest {
         assertEquals("Acme", db.exhibitorDAO().getAllDetail().first().single().exhibitor?.exhibitor?.name)
         assertEquals(listOf("Acme"), page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Both).exhibitorsSource()).map { it.company })
         assertEquals(0, page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Pavilions).exhibitorsSource()).size)
-        assertEquals(listOf(2L), db.accountDAO().getSpeakers(1).first().map { it.account.id })
+        assertEquals(listOf("Ada"), page(PersonPagedRepositoryImpl(db, 1, PersonPagedRepositoryInfo.Any(PersonType.SpeakerModerator)).personsSource(true)).map { it.first_name })
         assertEquals(listOf("Gadget", "Widget"), page(ProductPagedRepositoryImpl(db, null, null, false).productsSource()).map { it.name })
         assertEquals(listOf("Keynote", "Talk"), db.sessionDAO().getAllDetails().first().map { it.session.title })
         assertEquals(listOf(200L), db.sessionDAO().getAllDatesRequired(2).first())

@@ -1,5 +1,8 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import com.teldelor.demo.tools.db.entity.helpers.paged.PersonPagedModel
+import com.teldelor.demo.feature.list.persons.core.PersonType
+import androidx.paging.PagingSource
 import androidx.room.Update
 import androidx.room.Transaction
 import androidx.room.RawQuery
@@ -237,4 +240,26 @@ abstract class AccountDAO : BaseDAOInterface<AccountEntity>() {
      */
     @Query("SELECT * FROM account")
     abstract override fun getAll(): Flow<List<AccountEntity>>
+
+    /** A page of the persons of one kind, optionally searched by name or limited to favourites. */
+    @Query("""
+        SELECT id, first_name, last_name, company, job_title, photo_file,
+        id IN (SELECT id FROM user_connection) AS favorite,
+        id IN (SELECT id FROM user_account_progress) AS progress
+        FROM account
+        WHERE ((:type = 'Speaker' AND speaker = 1) OR (:type = 'Moderator' AND moderator = 1)
+            OR (:type = 'SpeakerModerator' AND (speaker = 1 OR moderator = 1)))
+        AND (:isEnableGDPR = 0 OR gdpr = 1)
+        AND (:search IS NULL OR first_name || ' ' || last_name LIKE '%' || :search || '%')
+        AND (:favorite = 0 OR id IN (SELECT id FROM user_connection))
+        ORDER BY last_name COLLATE NOCASE, first_name COLLATE NOCASE""")
+    abstract fun pagedPersons(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean): PagingSource<Int, PersonPagedModel>
+
+    @Query("""SELECT COUNT(*) FROM account
+        WHERE ((:type = 'Speaker' AND speaker = 1) OR (:type = 'Moderator' AND moderator = 1)
+            OR (:type = 'SpeakerModerator' AND (speaker = 1 OR moderator = 1)))
+        AND (:isEnableGDPR = 0 OR gdpr = 1)
+        AND (:search IS NULL OR first_name || ' ' || last_name LIKE '%' || :search || '%')
+        AND (:favorite = 0 OR id IN (SELECT id FROM user_connection))""")
+    abstract fun pagedPersonsCount(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean): Flow<Int>
 }

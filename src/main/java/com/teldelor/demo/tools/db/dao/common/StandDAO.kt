@@ -40,5 +40,5 @@ abstract class StandDAO : BaseDAOInterface<StandEntity>() {
         FROM stand 
         LEFT JOIN hall ON hall.id=stand.hall
         WHERE stand.title=:stand""")
-    abstract fun getHallNameByStand(stand: String): String
+    abstract fun getHallNameByStand(stand: String): String?
 }
