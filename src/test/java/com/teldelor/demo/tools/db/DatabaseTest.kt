@@ -10,11 +10,13 @@ import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.HallEntity
 import com.teldelor.demo.tools.db.entity.common.ProductEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
+import com.teldelor.demo.tools.db.entity.common.SellerEntity
 import com.teldelor.demo.tools.db.entity.common.SessionEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicModeratorRelationEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicTableEntity
 import com.teldelor.demo.tools.db.entity.helpers.AvailableTime
+import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.tools.db.repository.paged.ExhibitorPagedRepositoryImpl
@@ -61,7 +63,9 @@ class DatabaseTest {
         db.sessionDAO().insert(listOf(SessionEntity(7, title = "Talk", date = 200), SessionEntity(8, title = "Keynote", date = 100)))
         db.relationSpeakerSessionDAO().insert(RelationSpeakerSessionEntity(1, speaker = 2, session = 7))
 
+        db.productDAO().insertSellers(listOf(SellerEntity(1, 6)))
         assertEquals("Acme", db.exhibitorDAO().getAllDetail().first().single().exhibitor?.exhibitor?.name)
+        assertEquals(listOf("Gadget"), DbRepository(db).exhibitorProfile(1).first()?.products?.map { it.name })
         assertEquals(listOf("Acme"), page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Both).exhibitorsSource()).map { it.company })
         assertEquals(0, page(ExhibitorPagedRepositoryImpl(db, ExhibitorsPageType.Pavilions).exhibitorsSource()).size)
         assertEquals(listOf("Ada"), page(PersonPagedRepositoryImpl(db, 1, PersonPagedRepositoryInfo.Any(PersonType.SpeakerModerator)).personsSource(true)).map { it.first_name })

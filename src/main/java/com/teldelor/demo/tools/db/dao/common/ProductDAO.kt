@@ -1,5 +1,8 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import com.teldelor.demo.tools.db.entity.common.SellerEntity
+import androidx.room.OnConflictStrategy
+import androidx.room.Insert
 import com.teldelor.demo.tools.db.entity.helpers.paged.ProductPagedDataModel
 import androidx.paging.PagingSource
 import kotlinx.coroutines.flow.Flow
@@ -123,4 +126,8 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
         AND (:favorite = 0 OR id IN (SELECT id FROM user_product))
         AND (:search IS NULL OR name LIKE '%' || :search || '%')""")
     abstract fun pagedProductsCount(exhibitor: Long?, brand: Long?, favorite: Boolean, search: String?): Flow<Int>
+
+    /** Links products to the exhibitors that sell them (the table the exhibitor queries join). */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertSellers(list: List<SellerEntity>)
 }

@@ -33,6 +33,17 @@ data class AccountEntity(
     val companyname: String? = null,
     val location: String? = null,
     val moderator: Boolean? = null,
+    val about: String? = null,
+    val address: String? = null,
+    val city: String? = null,
+    val postcode: String? = null,
+    val region: String? = null,
+    val website: String? = null,
+    val emailCrypt: String? = null,
+    val phoneCrypt: String? = null,
+    val faxCrypt: String? = null,
+    val matchmakingMessage: String? = null,
+    val photoSuffix: String? = null,
 ) : AccountEntitySealed {
     @get:Ignore override val isSpeaker: Boolean get() = speaker == true
     @get:Ignore override val isModerator: Boolean get() = moderator == true

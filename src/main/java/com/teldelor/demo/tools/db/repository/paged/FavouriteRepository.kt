@@ -13,7 +13,7 @@ interface FavouriteRepository {
         changeFavourite(FavouriteType.Account, account.account.id, list, callback)
 
     fun changeFavourite(profile: ExhibitorProfileDbModel, list: List<Long>? = null, callback: ((Boolean) -> Unit)? = null) =
-        changeFavourite(FavouriteType.Account, profile.account.id, list, callback)
+        changeFavourite(FavouriteType.Account, profile.accountId, list, callback)
 
     fun changeFavourite(product: ProductProfileModel, list: List<Long>? = null, callback: ((Boolean) -> Unit)? = null) =
         changeFavourite(FavouriteType.Product, product.product.id, list, callback)
