@@ -17,6 +17,7 @@ data class Account(
 ) {
     val isFavorite: Boolean get() = favorite != null
     val isInProgress: Boolean get() = progress != null
+    val exhibitorId: Long? get() = exhibitor?.exhibitor?.id ?: account.exhibitor
 
     data class Exhibitor(@Embedded val exhibitor: ExhibitorEntity)
 }
