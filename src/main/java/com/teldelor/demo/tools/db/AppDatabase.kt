@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.teldelor.demo.tools.db.dao.ExhibitoreventSettingsDAO
 import com.teldelor.demo.tools.db.dao.MeetingAvailableTimeDAO
 import com.teldelor.demo.tools.db.dao.MeetingCheckTimeDAO
+import com.teldelor.demo.tools.db.dao.RecommendDAO
 import com.teldelor.demo.tools.db.dao.common.ContentImageDAO
 import com.teldelor.demo.tools.db.dao.common.ContentMediaDAO
 import com.teldelor.demo.tools.db.dao.common.CustomFieldDAO
@@ -453,6 +454,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun userStandVisitedDAO(): UserStandVisitedDAO
     abstract fun scanQuestionFieldDAO(): ScanQuestionFieldDAO
     abstract fun scanDAO(): ScanDAO
+    abstract fun recommendDAO(): RecommendDAO
     abstract fun translateDAO(): TranslateDAO
 
     companion object {
