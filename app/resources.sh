@@ -18,6 +18,7 @@ for lib in "$aars"/*/; do
     packages="$packages:$package"
   fi
 done
+packages="$packages:com.teldelor.cardstack"  # the card stack module's R
 rm -f "$flat/app.zip"
 rm -rf "$flat/res"; cp -r "$main/res" "$flat/res"; python3 "$(dirname "$0")/bindings.py" strip "$flat/res/layout"
 aapt2 compile --dir "$flat/res" -o "$flat/app.zip"
