@@ -124,6 +124,14 @@ class LaunchTest {
     }
 
     @Test
+    fun failedDownloadStaysWithARetry() {
+        assertTrue(submit(toLogin(), "anna@demo.test", "anna-pass"))
+        backend.stop()
+        waitUntil { activity.getString(R.string.launch_download_failed) in Screen.texts(activity) }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun inactiveAccountIsSentToRegistration() {
         val webView = toLogin()
         assertTrue(submit(webView, "ben@demo.test", "ben-pass"))
