@@ -106,7 +106,24 @@ def main(res, written, out):
         if not os.path.exists(os.path.join(written, cls + '.java')):
             with open(os.path.join(folder, cls + '.java'), 'w') as f:
                 f.write(text)
+    # the data binding compiler's own output: the (empty) component interface that data bindings name
+    component = os.path.join(out, 'androidx', 'databinding')
+    os.makedirs(component, exist_ok=True)
+    with open(os.path.join(component, 'DataBindingComponent.java'), 'w') as f:
+        f.write('package androidx.databinding;\n\npublic interface DataBindingComponent {}\n')
+
+
+def strip(layouts):
+    """As the data binding compiler does before aapt2: a <layout> file keeps only its root view, which
+    takes the <layout>'s namespace declarations."""
+    for file in os.listdir(layouts) if os.path.isdir(layouts) else []:
+        path = os.path.join(layouts, file)
+        text = open(path).read()
+        tag = re.search(r'<layout([^>]*)>', text)
+        if tag:
+            text = re.sub(r'<data\b.*?(</data>|/>)', '', text[:tag.start()] + text[tag.end():], flags=re.S).replace('</layout>', '')
+            open(path, 'w').write(re.sub(r'<([\w.]+)', lambda m: '<' + m.group(1) + tag.group(1), text, count=1))
 
 
 if __name__ == '__main__':
-    main(*sys.argv[1:])
+    strip(sys.argv[2]) if sys.argv[1] == 'strip' else main(*sys.argv[1:])

@@ -20,7 +20,8 @@ for lib in "$aars"/*/; do
 done
 packages="$packages:com.teldelor.cardstack"  # the card stack module's R
 rm -f "$flat/app.zip"
-aapt2 compile --dir "$main/res" -o "$flat/app.zip"
+rm -rf "$flat/res"; cp -r "$main/res" "$flat/res"; python3 "$(dirname "$0")/bindings.py" strip "$flat/res/layout"
+aapt2 compile --dir "$flat/res" -o "$flat/app.zip"
 assets=""
 [ -d "$main/assets" ] && assets="-A $main/assets"
 rm -rf "$gen"; mkdir -p "$gen"

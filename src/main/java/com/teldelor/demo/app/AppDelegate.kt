@@ -18,6 +18,8 @@ import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
+import com.teldelor.demo.tools.utils.BannerManager
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -96,6 +98,9 @@ class AppDelegate : EPApplication() {
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
     val updateRepository: RepositoryUpdate by lazy { RepositoryUpdate(dbRoom) }
+
+    /** The sponsors of the lists' banners. */
+    val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
 
     override fun onCreate() {
         super.onCreate()

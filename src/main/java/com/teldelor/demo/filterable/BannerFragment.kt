@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -164,13 +165,15 @@ class BannerFragment : Fragment(), BannerRotateInterface {
         // Weak references keep the Glide listener and the delayed retry from holding the fragment
         // and the sponsor container alive.
         val weakSelf by weak(this@BannerFragment)
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        // One load each call, once the view is resumed: a repeating block here would add a
+        // coroutine on every resume and rotation.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.withResumed {
                 val nextInfo = if (next) {
                     manager.getNextAndRotate(bannerListType)
                 } else {
                     manager.getNext(bannerListType)
-                } ?: return@repeatOnLifecycle
+                } ?: return@withResumed
                 val weakInfo by weak(nextInfo)
                 val imagePortrait = nextInfo.images.find { it.imageType == SponsorshipPojo.ImageType.Portrait }
                 val imageTablet = nextInfo.images.find { it.imageType == SponsorshipPojo.ImageType.Tablet }
@@ -180,7 +183,7 @@ class BannerFragment : Fragment(), BannerRotateInterface {
                     imageTablet
                 } else {
                     imagePortrait
-                } ?: imagePortrait ?: return@repeatOnLifecycle).imageLink ?: return@repeatOnLifecycle
+                } ?: imagePortrait ?: return@withResumed).imageLink ?: return@withResumed
 
                 Glide.with(requireContext())
                     .load(image)
@@ -240,12 +243,12 @@ class BannerFragment : Fragment(), BannerRotateInterface {
         isTablet: Boolean,
         hasTabletImage: Boolean
     ) {
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.withResumed {
                 (binding.imageContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The w100_h50 ratio is used only for a tablet layout that also has a tablet
                     // image. A retry passes isTablet = false, so it always gets w100_h30.
-                    I = getString(if (isTablet && hasTabletImage) R.string.banner_w100_h50 else R.string.banner_w100_h30)
+                    dimensionRatio = getString(if (isTablet && hasTabletImage) R.string.banner_w100_h50 else R.string.banner_w100_h30)
                 }.let { layoutParams ->
                     binding.imageContainer.layoutParams = layoutParams
                 }

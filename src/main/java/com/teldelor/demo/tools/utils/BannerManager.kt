@@ -1,0 +1,44 @@
+package com.teldelor.demo.tools.utils
+
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
+
+/** The sponsors of each list's banner, taken in turn: each list keeps its own place in the rotation. */
+class BannerManager(sponsorships: List<SponsorshipPojo>) {
+
+    class SponsorImageContainer(val sponsor: Long, val link: String?, val images: List<Image>) {
+        var imageReady = false
+
+        class Image(val imageType: SponsorshipPojo.ImageType, val imageLink: String?)
+    }
+
+    private var containers: Map<SponsorshipPojo.ListType, List<SponsorImageContainer>> = emptyMap()
+    private val positions = mutableMapOf<SponsorshipPojo.ListType, Int>()
+
+    /** The event's sponsorships; a new set starts every rotation again. */
+    var sponsorships: List<SponsorshipPojo> = emptyList()
+        set(value) {
+            field = value
+            val all = value.associateWith { s -> SponsorImageContainer(s.sponsor, s.link, s.images.map { SponsorImageContainer.Image(it.type, it.link) }) }
+            containers = SponsorshipPojo.ListType.entries.associateWith { type -> value.filter { type in it.lists }.map { all.getValue(it) } }
+            positions.clear()
+        }
+
+    init {
+        this.sponsorships = sponsorships
+    }
+
+    /** The sponsor the banner of [type] shows now (the first one before any rotation). */
+    @Synchronized
+    fun getNext(type: SponsorshipPojo.ListType): SponsorImageContainer? =
+        containers[type]?.getOrNull((positions[type] ?: 0).coerceAtLeast(0))
+
+    /** Moves the banner of [type] on to its next sponsor and returns it. */
+    @Synchronized
+    fun getNextAndRotate(type: SponsorshipPojo.ListType): SponsorImageContainer? {
+        val list = containers[type].orEmpty()
+        if (list.isEmpty()) return null
+        val position = ((positions[type] ?: -1) + 1) % list.size
+        positions[type] = position
+        return list[position]
+    }
+}
