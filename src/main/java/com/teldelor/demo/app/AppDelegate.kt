@@ -20,6 +20,8 @@ import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
+import com.teldelor.demo.tools.utils.BannerManager
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -101,6 +103,9 @@ class AppDelegate : EPApplication() {
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
     val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
+
+    /** The sponsors of the lists' banners. */
+    val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
 
     override fun onCreate() {
         super.onCreate()
