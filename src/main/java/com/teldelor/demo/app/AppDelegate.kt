@@ -4,12 +4,15 @@ import android.graphics.Typeface
 import androidx.core.app.NotificationManagerCompat
 import com.teldelor.demo.deeplinks.DeepLinkActivationInfo
 import com.teldelor.demo.deeplinks.DeepLinkTarget
+import com.teldelor.demo.feature.core.flags.FlagExhibitorProfile
 import com.teldelor.demo.models.User
+import com.teldelor.demo.profile.exhibitor.ExhibitorProfileActivity
 import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
 import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.analytics.AnalyticManager
+import com.teldelor.demo.tools.managers.ScannedListManager
 import com.teldelor.demo.ui.FontManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,6 +86,9 @@ class AppDelegate : EPApplication() {
 
     val analyticManager = AnalyticManager()
 
+    /** The accounts the user scanned; set once badge scanning runs. */
+    var scannedListManager: ScannedListManager? = null
+
     /** A deep link waiting for the screen that opens it. */
     var deepLink: DeepLinkTarget? = null
 
@@ -107,5 +113,6 @@ class AppDelegate : EPApplication() {
         app = this
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
+        FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -75,12 +76,12 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
     val analytic = savedStateHandle.get<AnalyticActionSocket.ViewAction>("ExhibitorProfileFragment.analytic") ?: AnalyticActionSocket.ViewAction(ObjectType.Exhibitor, exhibitorId ?: 0L, emptyList())
     /**
      * The explicit flag wins; otherwise it is the company profile when the shown exhibitor id
-     * equals the current user id.
+     * equals the current user's exhibitor id.
      */
     val isCompanyProfile = if (savedStateHandle.get<Boolean>("ExhibitorProfileFragment.company") == true) {
         true
     } else {
-        exhibitorId == appDelegate.userId
+        exhibitorId != null && exhibitorId == appDelegate.user?.account?.exhibitor?.exhibitor?.id
     }
 
     var isAnalyticSend = false
@@ -238,7 +239,7 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
             }
 
             // Update accountId based on network status and user account ID
-            combine(NetworkStatusMonitor.networkStatus, accountId) { status, userAccountId ->
+            combine(NetworkStatusMonitor.networkStatus, appDelegate.userFlow.map { it?.accountId }) { status, userAccountId ->
                 when (status) {
                     is NetworkStatusMonitor.NetworkStatus.OnState -> if (status.isConnected) {
                         userAccountId
@@ -449,8 +450,9 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
                 teamMembers,
                 appDelegate.userAccountState,
                 Config.userPermissionStateFlow,
-                this@ExhibitorProfileViewModel.isEnableCheckGDPR
-            ) { teamMembers, accountState, userPermissionState, isEnableCheckGDPR ->
+                this@ExhibitorProfileViewModel.isEnableCheckGDPR,
+                this@ExhibitorProfileViewModel.exhibitorProfileState
+            ) { teamMembers, accountState, userPermissionState, isEnableCheckGDPR, _ ->
                 val members = teamMembers.filterNotNull()
                 // The list is emptied when hidden by settings, when the account is rejected or
                 // unknown, or when permissions are not awaiting a check.
@@ -475,8 +477,8 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
                 val members = list.filterNotNull()
 
                 if (members.isEmpty()) {
-                    // profile.update on a null profile keeps it null. Members are applied only
-                    // after the exhibitor has loaded.
+                    // profile.update on a null profile keeps it null; each (re)load of the
+                    // exhibitor runs this again, so the members are applied once it has loaded.
                     profile.update { it?.copy(teamMembers = emptyList()) }
                 } else {
                     profile.update {
@@ -489,7 +491,7 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
                 this@ExhibitorProfileViewModel.enableMeeting,
                 this@ExhibitorProfileViewModel.enableMessage
             ) { meetingParams, messageParams ->
-                (messageParams || (meetingParams as? OperationResult.Success<Boolean>)?.data == true) && isCompanyProfile
+                (messageParams || (meetingParams as? OperationResult.Success<Boolean>)?.data == true) && !isCompanyProfile
             }.onEach { visible ->
                 _bottomContainerVisibility.value = visible
             }.launchIn(this@launch)

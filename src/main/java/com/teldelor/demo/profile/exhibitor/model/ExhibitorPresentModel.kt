@@ -3,9 +3,11 @@ package com.teldelor.demo.profile.exhibitor.model
 import com.teldelor.demo.app.EPApplication
 import com.teldelor.demo.feature.list.core.FavoriteState
 import com.teldelor.demo.interfaces.AccountFavouriteInterface
+import com.teldelor.demo.models.User
 import com.teldelor.demo.profile.customblock.AccountCustomFieldsInterface
 import com.teldelor.demo.tools.analytics.socket.types.ObjectType
 import com.teldelor.demo.tools.db.entity.common.CategoryEntity
+import com.teldelor.demo.tools.db.entity.helpers.AccountPresentModel
 import com.teldelor.demo.tools.db.entity.helpers.handleCustomFieldValue
 import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfo
 import com.teldelor.demo.tools.db.entity.helpers.paged.FavouriteAnalyticInterface
@@ -22,7 +24,10 @@ data class ExhibitorPresentModel(
     val parentText: AppString?,
     val pavilionText: AppString?,
     val childText: AppString?,
-    val childSText: AppString?
+    val childSText: AppString?,
+    val teamMembers: List<AccountPresentModel> = emptyList(),
+    /** Set by [checkWarning]: the user has not given the GDPR consent that contacting needs. */
+    val isWarning: Boolean = false
 ) : Imaginable,
     AccountCustomFieldsInterface, AccountFavouriteInterface, FavouriteAnalyticInterface {
     override var initials: String? = null
@@ -53,7 +58,7 @@ data class ExhibitorPresentModel(
      */
     override val analyticActionInfo by lazy {
         AnalyticActionInfo(
-            ObjectType.Exhibitor, model.exhibitorId
+            ObjectType.Exhibitor, model.exhibitorId ?: model.accountId
         )
     }
 
@@ -87,21 +92,20 @@ data class ExhibitorPresentModel(
     @ProfileFieldExhibitorAnnotation("interestCategories")
     val interestCategories: List<CategoryEntity>? = model.interestCategories
 
-    /**
-     * Only the wrapped value goes into the field, so the profile map sees the value and not its
-     * holder.
-     */
     @ProfileFieldExhibitorAnnotation("phone")
-    val phone = model.phoneCrypt?.value
+    val phone = model.phoneCrypt
 
     @ProfileFieldExhibitorAnnotation("fax")
-    val fax = model.faxCrypt?.value
+    val fax = model.faxCrypt
 
     @ProfileFieldExhibitorAnnotation("email")
-    val email = model.emailCrypt?.value
+    val email = model.emailCrypt
 
     @ProfileFieldExhibitorAnnotation("website")
     val website = model.website
+
+    /** The model with the warning that the signed-in user's [account] gives: no GDPR consent. */
+    fun checkWarning(account: User.Account) = copy(isWarning = !account.account.gdpr)
 
     // Collects the annotated profile fields via reflection, keyed by their annotation name.
     override fun mapProfileFields(): Map<String, String?> {

@@ -5,12 +5,15 @@ import androidx.room.Junction
 import androidx.room.Relation
 import com.teldelor.demo.tools.db.entity.common.CategoryEntity
 import com.teldelor.demo.tools.db.entity.common.CustomFieldEntity
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.ProductEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryActivityEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryInterestEntity
 import com.teldelor.demo.tools.db.entity.common.SellerEntity
 import com.teldelor.demo.tools.db.entity.user.UserAccountProgressEntity
 import com.teldelor.demo.tools.db.entity.user.UserConnectionEntity
+import com.teldelor.demo.tools.translate.TranslateKeyEnum
+import com.teldelor.libraries.utils.helpers.AppString
 
 /** An exhibitor's account as its profile shows it, with the user's favourite state, products and categories. */
 data class ExhibitorProfileDbModel(
@@ -38,4 +41,20 @@ data class ExhibitorProfileDbModel(
     val activityCategories: List<CategoryEntity>?,
     @Relation(parentColumn = "id", entityColumn = "id", associateBy = Junction(RelationExhibitorCategoryInterestEntity::class, parentColumn = "exhibitor", entityColumn = "category"))
     val interestCategories: List<CategoryEntity>?,
-)
+    @Relation(parentColumn = "id", entityColumn = "id") val exhibitor: ExhibitorEntity? = null,
+) {
+    /** The screen's model of this profile, with the image settings and the translated company-relation texts. */
+    fun imaginable(showPlaceholder: Boolean, imageBucket: String, hideFilterIsNew: Boolean, translates: Map<TranslateKeyEnum, AppString>): ExhibitorPresentModel {
+        fun text(key: TranslateKeyEnum) = translates[key] ?: AppString.Resources(key.defValue)
+        return ExhibitorPresentModel(
+            model = this,
+            showPlaceholder = showPlaceholder,
+            imageBucket = imageBucket,
+            showIsNew = !hideFilterIsNew && exhibitor?.isNew == true,
+            parentText = text(TranslateKeyEnum.ParentCompanyKey).takeIf { exhibitor?.isParent == true },
+            pavilionText = text(TranslateKeyEnum.PavilionsKey).takeIf { exhibitor?.isPavilion == true },
+            childText = text(TranslateKeyEnum.ChildCompanyKey),
+            childSText = text(TranslateKeyEnum.ChildCompanySKey)
+        )
+    }
+}

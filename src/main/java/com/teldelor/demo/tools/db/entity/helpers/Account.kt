@@ -19,5 +19,7 @@ data class Account(
     val isInProgress: Boolean get() = progress != null
     val exhibitorId: Long? get() = exhibitor?.exhibitor?.id ?: account.exhibitor
 
+    fun imaginable(showPlaceholder: Boolean, imageBucket: String) = AccountPresentModel(this, showPlaceholder, imageBucket)
+
     data class Exhibitor(@Embedded val exhibitor: ExhibitorEntity)
 }

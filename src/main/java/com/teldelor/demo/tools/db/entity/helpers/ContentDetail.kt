@@ -5,7 +5,7 @@ import com.teldelor.demo.tools.db.entity.common.ContentEntity.ContentImageEntity
 import com.teldelor.demo.tools.db.entity.common.ContentEntity.ContentMediaEntity
 
 /** A content row with its object. */
-class ContentDetail {
-    data class ContentImageDetail(@Embedded val image: ContentImageEntity)
-    data class ContentMediaDetail(@Embedded val media: ContentMediaEntity)
+sealed class ContentDetail {
+    data class ContentImageDetail(@Embedded val image: ContentImageEntity) : ContentDetail()
+    data class ContentMediaDetail(@Embedded val media: ContentMediaEntity) : ContentDetail()
 }

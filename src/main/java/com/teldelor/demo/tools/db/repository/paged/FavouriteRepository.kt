@@ -1,5 +1,6 @@
 package com.teldelor.demo.tools.db.repository.paged
 
+import com.teldelor.demo.profile.exhibitor.model.ExhibitorPresentModel
 import com.teldelor.demo.profile.exhibitor.model.ExhibitorProfileDbModel
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ProductProfileModel
@@ -14,6 +15,9 @@ interface FavouriteRepository {
 
     fun changeFavourite(profile: ExhibitorProfileDbModel, list: List<Long>? = null, callback: ((Boolean) -> Unit)? = null) =
         changeFavourite(FavouriteType.Account, profile.accountId, list, callback)
+
+    fun changeFavourite(profile: ExhibitorPresentModel, list: List<Long>? = null, callback: ((Boolean) -> Unit)? = null) =
+        changeFavourite(profile.model, list, callback)
 
     fun changeFavourite(product: ProductProfileModel, list: List<Long>? = null, callback: ((Boolean) -> Unit)? = null) =
         changeFavourite(FavouriteType.Product, product.product.id, list, callback)
