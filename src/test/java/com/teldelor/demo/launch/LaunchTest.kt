@@ -12,6 +12,7 @@ import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.launch.download.LaunchDownloadFragment
 import com.teldelor.demo.launch.login.external.ExternalLoginFragment
 import com.teldelor.demo.launch.video_splash.SplashVideoFragment
+import com.teldelor.demo.main.MainActivity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.HallEntity
 import com.teldelor.demo.tools.db.repository.FavouriteType
@@ -28,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,7 +114,11 @@ class LaunchTest {
         assertEquals(101L, backend.tokens[AppDelegate.instance.userToken])
         waitUntil { activity.isFinishing }
         assertTrue(page is LaunchDownloadFragment)
-        assertEquals(LaunchDownloadFragment.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LaunchDownloadFragment.MAIN_ACTIVITY, next.component?.className)
+        // the main screen opens with its menu
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertTrue(Screen.texts(main.findViewById<View>(R.id.menuContainer)).isNotEmpty())
         runBlocking {
             assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
             assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
