@@ -9,6 +9,7 @@ import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
 import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.analytics.AnalyticManager
+import com.teldelor.demo.tools.managers.ScannedListManager
 import com.teldelor.demo.ui.FontManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,6 +78,9 @@ class AppDelegate : EPApplication() {
     var filterUserAccountState: (() -> UserAccountState?)? = null
 
     val analyticManager = AnalyticManager()
+
+    /** The accounts the user scanned; set once badge scanning runs. */
+    var scannedListManager: ScannedListManager? = null
 
     /** A deep link waiting for the screen that opens it. */
     var deepLink: DeepLinkTarget? = null

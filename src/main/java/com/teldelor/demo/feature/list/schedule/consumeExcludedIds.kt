@@ -3,8 +3,9 @@ package com.teldelor.demo.feature.list.schedule
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Returns at once, so anything collecting this never receives excluded ids.
+ * Emits the ids of the users the schedule leaves out: none are known here, so it emits null once,
+ * which lets the combined schedule flows go on.
  */
 suspend fun consumeExcludedIds(collector: FlowCollector<List<Long>?>) {
-    // Nothing is emitted here.
+    collector.emit(null)
 }

@@ -14,6 +14,7 @@ sealed class TimingAnalyticDestination {
     object ProductFavouriteList : TimingAnalyticDestination()
     object ProductCompanyList : TimingAnalyticDestination()
     object BlockTime : TimingAnalyticDestination()
+    object SessionList : TimingAnalyticDestination()
 
     override fun toString(): String = javaClass.simpleName
 }

@@ -16,7 +16,7 @@ import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventCh
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContactEntity
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContentEntity
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventProductEntity
-import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
+import com.teldelor.demo.tools.db.entity.helpers.ExhibitoreventDbModel
 import kotlinx.coroutines.flow.Flow
 
 /** Exhibitor events: sessions run by an exhibitor, with their contacts, contents, products and children. */
@@ -35,5 +35,5 @@ abstract class ExhibitoreventDAO {
 
     @Transaction
     @Query("SELECT * FROM session WHERE id = :id AND exhibitor_event = 1")
-    abstract fun get(id: Long): Flow<SessionDbModel?>
+    abstract fun get(id: Long): Flow<ExhibitoreventDbModel?>
 }

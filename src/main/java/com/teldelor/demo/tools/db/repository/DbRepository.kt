@@ -6,6 +6,7 @@ import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ContentDetail
 import com.teldelor.demo.tools.db.entity.helpers.ProductProfileModel
+import com.teldelor.demo.tools.db.entity.helpers.ExhibitoreventDbModel
 import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -26,7 +27,7 @@ class DbRepository(private val db: AppDatabase) {
     fun productProfile(id: Long): Flow<ProductProfileModel> = db.productDAO().productProfileModelFlow(id).filterNotNull()
 
     fun session(id: Long): Flow<SessionDbModel?>? = db.sessionDAO().get(id)
-    fun exhibitorEvent(id: Long): Flow<SessionDbModel?> = db.exhibitoreventDAO().get(id)
+    fun exhibitorEvent(id: Long): Flow<ExhibitoreventDbModel?> = db.exhibitoreventDAO().get(id)
 
     fun blockedTimeById(id: Long): ScheduleBlockedTimeProfileModel? = db.userBlockedTimeDAO().getModelById(id)
     fun blockedTimeFlowById(id: Long): Flow<ScheduleBlockedTimeProfileModel?> = db.userBlockedTimeDAO().getFlowById(id)

@@ -275,8 +275,8 @@ class SessionViewHolder(
                     binding.contactsContainer.isVisible = binding.contactsList.inflateSessionMemberContainer(
                         layoutInflater,
                         container,
-                        cropToSquareModifier = 12,
-                        size = memberLogoSize,
+                        count = 12,
+                        logoSize = memberLogoSize,
                         textSize = placeholderTextSize,
                     )
                 }
@@ -309,8 +309,8 @@ class SessionViewHolder(
                 }
                 binding.logoImage.setImageSource(
                     logo,
-                    overrideWidthPx = imageSize,
-                    overrideHeightPx = imageSize,
+                    targetWidth = imageSize,
+                    targetHeight = imageSize,
                     placeholder = placeholderDrawable,
                 ) { drawable ->
                     val isVisible = !(drawable == null && (!logo.showPlaceholder || !fromLite))
@@ -394,8 +394,8 @@ class SessionViewHolder(
                 binding.speakersContainer.isVisible = binding.speakersList.inflateSessionMemberContainer(
                     layoutInflater,
                     container,
-                    cropToSquareModifier = 4,
-                    size = memberLogoSize,
+                    count = 4,
+                    logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
                 )
             }
@@ -403,8 +403,8 @@ class SessionViewHolder(
                 binding.moderatorsContainer.isVisible = binding.moderatorsList.inflateSessionMemberContainer(
                     layoutInflater,
                     container,
-                    cropToSquareModifier = 4,
-                    size = memberLogoSize,
+                    count = 4,
+                    logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
                 )
             }

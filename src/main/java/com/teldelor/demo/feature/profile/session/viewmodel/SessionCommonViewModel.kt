@@ -17,7 +17,7 @@ import com.teldelor.libraries.utils.helpers.AppString
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -48,12 +48,11 @@ open class SessionCommonViewModel(
         viewModelScope.launch {
             // Setup ExhibitorEvent
             if (sessionKind == SessionPresentType.ExhibitorEvent) {
-                // Without a scanned list manager the fallback flow emits nothing
+                // Without a scanned list manager nothing counts as scanned
                 val scannedFlow = appDelegate.scannedListManager?.scannedAccountIdListStateFlow
-                    ?: flow<List<Long>> { }
+                    ?: flowOf(emptyList<Long>())
 
-                // combine emits only after every source has emitted once, so with the empty
-                // fallback exhibitor stays null to null. After that, any source change recomputes
+                // combine emits once every source has emitted, and any source change recomputes
                 // the pair. The exhibitor is kept only for an exhibitor-event session passing the
                 // permission and scan check, and showPlaceholder is set on that object itself,
                 // defaulting to true without config. The translation is paired even when the

@@ -1,6 +1,7 @@
 package com.teldelor.demo.tools.db.dao.common
 
 import androidx.room.Transaction
+import androidx.paging.PagingSource
 import androidx.room.Query
 import androidx.room.Dao
 import androidx.room.Insert
@@ -19,6 +20,7 @@ import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventCo
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContentEntity
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventProductEntity
 import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
+import com.teldelor.demo.tools.db.entity.helpers.SessionListDbModel
 import com.teldelor.demo.tools.db.entity.helpers.StandSessionHelper
 import com.teldelor.demo.tools.db.entity.update.SessionBasketProgressUpdate
 import kotlinx.coroutines.flow.Flow
@@ -143,4 +145,18 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
 
     @Query("SELECT session.*, r.rating, r.notes, r.place FROM session LEFT JOIN user_session_rating r ON r.session = session.id WHERE session.id = :id")
     abstract fun getSessionRatingDetail(id: Long): SessionRateDetail
+
+    /**
+     * The sessions list: exhibitor events when [exhibitorEvents] is 1, the programme's sessions when
+     * 0, both when -1; titles matching [query] (a LIKE pattern), by start.
+     */
+    @Transaction
+    @Query("SELECT session.*, session.id IN (SELECT id FROM user_session) AS favorite, " +
+        "(session.id IN (SELECT id FROM user_session_progress) OR session.id IN (SELECT id FROM user_exhibitor_event_progress)) AS progress, " +
+        "session.id IN (SELECT session FROM user_session_basket) AS basket, session.id IN (SELECT session FROM user_session_bought) AS bought " +
+        "FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query ORDER BY date")
+    abstract fun sessionsPaged(exhibitorEvents: Int, query: String): PagingSource<Int, SessionListDbModel>
+
+    @Query("SELECT COUNT(*) FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query")
+    abstract fun sessionsCount(exhibitorEvents: Int, query: String): Flow<Int>
 }

@@ -17,4 +17,6 @@ data class SessionEntity(
     val stand: String? = null,
     val required: Boolean? = null,
     val exhibitor_event: Boolean? = null,
+    /** The exhibitor that runs an exhibitor event. */
+    val exhibitor_id: Long? = null,
 )

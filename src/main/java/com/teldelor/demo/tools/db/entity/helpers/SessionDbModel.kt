@@ -9,4 +9,4 @@ import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
 data class SessionDbModel(
     @Embedded val session: SessionEntity,
     @Relation(parentColumn = "type", entityColumn = "id") val type: SessionTypeEntity? = null,
-)
+) : SessionSealedDbModel()

@@ -502,7 +502,7 @@ class ScheduleSessionViewHolder(
                 binding.bookedTv.isVisible = it.priceVisibility
                 binding.paidContainer.isVisible = it.priceVisibility
                 // A null currency adds nothing before the amount.
-                binding.price.text = "${it.currency ?: ""}${it.priceValue?.format(2)}"
+                binding.price.text = "${it.currency ?: ""}${it.priceValue?.format(2).orEmpty()}"
             }
 
             pay.typeText?.let {
@@ -536,7 +536,7 @@ class ScheduleSessionViewHolder(
             // state, price, speaker/moderator flag); moving it up would derive the wrapper from
             // stale visibility.
             binding.labelsWrapper.isVisible =
-                binding.isOverMarker.isVisible || binding.bookedTv.isVisible
+                binding.isOverMarker.isVisible || binding.bookedTv.isVisible || binding.inBasketBtn.isVisible
 
             // Depends on labelsWrapper having just been derived above, so these two lines keep
             // this order.
