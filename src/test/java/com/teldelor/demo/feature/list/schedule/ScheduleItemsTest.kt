@@ -4,9 +4,16 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import com.teldelor.demo.databinding.ScheduleSessionListItemBinding
 import com.teldelor.demo.databinding.ScheduleSpeedNetworkingItemBinding
+import com.teldelor.demo.feature.list.core.FavoriteState
+import com.teldelor.demo.feature.list.schedule.content.list.holder.ScheduleSessionViewHolder
 import com.teldelor.demo.feature.list.schedule.content.list.holder.ScheduleSpeedNetworkingViewHolder
+import com.teldelor.demo.feature.list.schedule.content.payload.ScheduleSessionPagedPayload
+import com.teldelor.demo.feature.list.schedule.content.payload.ScheduleSessionPayload
 import com.teldelor.demo.feature.list.schedule.content.payload.ScheduleSpeedNetworkingPayload
+import com.teldelor.demo.models.session.SessionTimeContainer
+import com.teldelor.demo.session.viewmodel.ScheduleActionState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalTime
+import java.time.ZonedDateTime
 
 /** Items of My schedule, bound through the checked-in data bindings. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +52,22 @@ class ScheduleItemsTest {
         holder.handlePayload(ScheduleSpeedNetworkingPayload(null, null, null))
         assertFalse(binding.meetingsContainer.isVisible)
         assertTrue(binding.withoutMeetingsContainer.isVisible)
+    }
+
+    @Test
+    fun sessionRowKeepsTheInBasketLabelAndShowsNoNullPrice() {
+        val binding = ScheduleSessionListItemBinding.inflate(inflater, parent, false)
+        val holder = ScheduleSessionViewHolder(binding, {}, {}, {}, {}, {})
+        val now = ZonedDateTime.now()
+        holder.handlePayload(ScheduleSessionPagedPayload(
+            title = "Keynote", timeContainer = SessionTimeContainer(now.plusHours(1), now.plusHours(2)),
+            scheduleState = ScheduleActionState.InTheBasket, favoriteState = FavoriteState(false, false),
+            price = ScheduleSessionPayload.PriceInfo(true, "€", null),
+        ))
+        assertTrue(binding.inBasketBtn.isVisible)
+        assertTrue(binding.labelsWrapper.isVisible)
+        assertEquals("€", binding.price.text.toString())
+        assertEquals("Keynote", binding.sessionTitle.text.toString())
     }
 
     @Test

@@ -1,0 +1,19 @@
+package com.teldelor.demo.feature.list.sessions.model
+
+import com.teldelor.demo.feature.list.core.EqualsInterface
+import com.teldelor.demo.feature.profile.session.SessionPresentType
+
+/**
+ * A session or exhibitor event of a list: its id, kind, what its row shows, and the exhibitor
+ * that runs it.
+ */
+data class SessionListItem(
+    val id: Long,
+    val presentType: SessionPresentType,
+    val payload: SessionPayloadCommon,
+    val exhibitorId: Long? = null,
+) : EqualsInterface {
+    override fun isEqualItem(other: Any?) = other is SessionListItem && other.id == id && other.presentType == presentType
+    override fun isEqualContent(other: EqualsInterface) = other is SessionListItem && other.payload == payload
+    override fun payloadBy(other: EqualsInterface?): Any = payload
+}
