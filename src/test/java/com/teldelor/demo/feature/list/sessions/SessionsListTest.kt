@@ -17,6 +17,7 @@ import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
 import com.teldelor.demo.tools.db.entity.common.SessionEntity
 import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
+import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,7 +54,7 @@ class SessionsListTest {
         db.sessionDAO().insert(SessionEntity(2, title = "Expo tour", date = start, endDate = start + 3600, exhibitor_event = true))
         db.relationSpeakerSessionDAO().insert(RelationSpeakerSessionEntity(1, speaker = 5, session = 1))
         app.user = User(User.Account(id = 9))
-        val model = SessionsPagedViewModel(app, FavouriteRepositoryImpl(app.updateRepository), db, SessionListPresentType.SessionOnly)
+        val model = SessionsPagedViewModel(app, FavouriteRepositoryImpl(RepositoryUpdate(db)), db, SessionListPresentType.SessionOnly)
         val actions = object : SessionItemActions {
             override fun onItemDetail(item: SessionListItem) = Unit
             override fun onSchedule(item: SessionListItem) = model.changeSchedule(item)
