@@ -118,7 +118,7 @@ class LaunchTest {
         assertEquals(LaunchDownloadFragment.MAIN_ACTIVITY, next.component?.className)
         // the main screen opens with its menu
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        assertTrue(Screen.texts(main.findViewById<View>(R.id.menuContainer)).isNotEmpty())
+        assertTrue(Screen.texts(main.findViewById<View>(R.id.menuContainer)!!).isNotEmpty())
         runBlocking {
             assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
             assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
