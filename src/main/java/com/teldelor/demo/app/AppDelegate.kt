@@ -18,6 +18,8 @@ import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.feature.core.flags.FlagPersonProfile
+import com.teldelor.demo.profile.person.PersonProfileActivity
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -102,5 +104,6 @@ class AppDelegate : EPApplication() {
         app = this
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
+        FlagPersonProfile.screen = PersonProfileActivity.screen
     }
 }

@@ -56,20 +56,20 @@ suspend fun PersonProfileContentViewModel.buildExhibitorInfo(
     }
     return ExhibitorInfo(
         id = profile.id,
-        accountId = profile.accountId,
+        exhibitorAccountId = profile.accountId,
         title = profile.title,
-        description = descInfo,
+        extraInfo = descInfo,
         isNew = configInfo.permissionShowNew && profile.isNew == true,
         enableConnection = enableConnection,
-        favState = FavoriteState(
+        favoriteState = FavoriteState(
             isFav = profile.isFavorite,
             update = profile.progressUpdate
         ),
-        standAreas = standHallInfo,
+        sectors = standHallInfo,
         tags = tags,
-        logoUrl = profile.logo,
+        photoSuffix = profile.logo,
         imageBucket = configInfo.imageBucket,
         showPlaceholder = configInfo.showPlaceholder,
-        isHeader = profile.isParentOrPavilion
+        isParentOrPavilion = profile.isParentOrPavilion
     )
 }

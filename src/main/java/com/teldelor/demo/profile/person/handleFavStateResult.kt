@@ -9,7 +9,7 @@ import com.teldelor.demo.tools.helper.FavouriteState
 suspend fun PersonProfileContentViewModel.handleFavStateResult(
     favState: FavouriteState,
     title: String?
-) = when (favState) {
+) { when (favState) {
     is FavouriteState.Error -> {
         // Errors are only logged; the user sees no snackbar.
         val msg = "FavouriteState.Error:${favState.msg}"
@@ -21,4 +21,4 @@ suspend fun PersonProfileContentViewModel.handleFavStateResult(
             _snackBarInfo.value = SingleEventInfo(SnackBarInfo.Favourite(title))
         }
     }
-}
+} }

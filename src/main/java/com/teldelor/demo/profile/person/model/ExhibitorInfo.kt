@@ -17,7 +17,7 @@ data class ExhibitorInfo(
     val extraInfo: AppString?,
     val isNew: Boolean,
     val enableConnection: Boolean,
-    val favoriteState: FavoriteState,
+    override val favoriteState: FavoriteState,
     val sectors: List<StandHallPresenter>,
     val tags: List<TagPresenter>,
     override val photoSuffix: String?,

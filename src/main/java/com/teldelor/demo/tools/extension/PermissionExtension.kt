@@ -1,0 +1,8 @@
+package com.teldelor.demo.tools.extension
+
+import com.teldelor.demo.models.config.permissions.PermissionItem
+import com.teldelor.demo.profile.person.datamodel.PersonProfileExhibitorDataModel
+
+/** An exhibitor's profile may be opened unless the user's permissions for exhibitors are all off. */
+fun PersonProfileExhibitorDataModel.isEnableViewProfile(permissions: List<PermissionItem>): Boolean =
+    permissions.none { it.type == "exhibitor" && it.permission == 0 }
