@@ -7,6 +7,7 @@ import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.models.User
 import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
+import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.analytics.AnalyticManager
 import com.teldelor.demo.ui.FontManager
@@ -20,6 +21,9 @@ import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
 import com.teldelor.demo.profile.person.PersonProfileActivity
+import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
+import com.teldelor.demo.tools.utils.BannerManager
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -66,6 +70,9 @@ class AppDelegate : EPApplication() {
 
     fun getEventZoneId(): ZoneId = eventZoneId
 
+    /** The event that the app shows, from the event directory; its backend serves the app's requests. */
+    var event: EventCorePojo? = null
+
     /** The login's user id and token. */
     var userId: Long? = null
     var userToken: String? = null
@@ -97,7 +104,10 @@ class AppDelegate : EPApplication() {
     /** The app database and the repositories over it (tools/db). */
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
-    val updateRepository: RepositoryUpdate by lazy { RepositoryUpdate(dbRoom) }
+    val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
+
+    /** The sponsors of the lists' banners. */
+    val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
 
     override fun onCreate() {
         super.onCreate()

@@ -14,12 +14,14 @@ import com.teldelor.demo.profile.person.model.PersonAccountInfo
 import com.teldelor.demo.profile.person.model.SnackBarInfo
 import com.teldelor.demo.profile.person.model.UserInfo
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
+import com.teldelor.demo.tools.db.entity.common.AccountExternalEntity
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ScanAccountDbModel
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepository
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import com.teldelor.demo.tools.helper.FavouriteState
+import com.teldelor.libraries.utils.networking.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -85,7 +87,12 @@ class PersonProfileContentViewModel(
     }
 
     /** The account whose badge carries [code] on the server, stored as an external account; null when unknown. */
-    private suspend fun findOnServer(code: String): Long? = null
+    private suspend fun findOnServer(code: String): Long? {
+        val result = requestPersonByBarcode(code)
+        val person = result.data?.takeIf { result.status == Resource.Status.Success } ?: return null
+        db.accountExternalDAO().insert(listOf(AccountExternalEntity(person.id, person.code ?: code, person.firstName, person.lastName, person.company)))
+        return person.id
+    }
 
     /** Adds or removes the person from the favourites; a successful add shows a snackbar. */
     fun changeFavourite() {

@@ -62,8 +62,8 @@ suspend fun PersonProfileContentViewModel.buildExhibitorInfo(
         isNew = configInfo.permissionShowNew && profile.isNew == true,
         enableConnection = enableConnection,
         favoriteState = FavoriteState(
-            isFav = profile.isFavorite,
-            update = profile.progressUpdate
+            isFavorite = profile.isFavorite,
+            inProgress = profile.progressUpdate
         ),
         sectors = standHallInfo,
         tags = tags,

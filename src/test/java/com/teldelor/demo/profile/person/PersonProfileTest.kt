@@ -16,7 +16,11 @@ import com.teldelor.demo.tools.db.repository.FavouriteType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import com.teldelor.demo.models.pojo.EventCorePojo
+import stubs.backend.Backend
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +34,15 @@ class PersonProfileTest {
     private val app get() = AppDelegate.instance
     private val db get() = app.dbRoom
 
+    private val backend = Backend.start(0, File("../stubs/backend/event.json"))
+
+    @After
+    fun stop() = backend.stop()
+
     @Before
     fun data() {
+        app.event = EventCorePojo(id = 1, apiUrl = backend.url() + "/api/")
+        app.userToken = "t101".also { backend.tokens[it] = 101L }
         db.accountDAO().insert(listOf(AccountEntity(1, company = "Acme", account_type = "exhibitor", city = "Paris"),
             AccountEntity(2, first_name = "Ada", last_name = "Byron", job_title = "CTO", speaker = true, exhibitor = 1, code = "B-2"),
             AccountEntity(3, first_name = "Bob", last_name = "Stone", code = "B-3")))
@@ -98,6 +109,11 @@ class PersonProfileTest {
     @Test
     fun externalBadgeCodeOpensTheExternalAccount() {
         waitFor(Robolectric.buildActivity(Activity::class.java).setup().get().openByCode("X-4"), "Eve Ext")
+    }
+
+    @Test
+    fun badgeCodeOnlyOnTheBackendOpensThatPerson() {
+        waitFor(Robolectric.buildActivity(Activity::class.java).setup().get().openByCode("B-103"), "Carla Lindqvist")
     }
 
     @Test

@@ -1,4 +1,4 @@
 package com.teldelor.demo.feature.list.core
 
-/** A favourite toggle's state: on or off, and whether the change is still being sent. */
-data class FavoriteState(val isFav: Boolean, val update: Boolean)
+/** Whether an object is the user's favourite, and whether that change is still on its way to the server. */
+data class FavoriteState(val isFavorite: Boolean, val inProgress: Boolean, val isDisableRemoveSchedule: Boolean = false)
