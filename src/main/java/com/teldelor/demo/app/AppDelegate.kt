@@ -22,6 +22,8 @@ import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.feature.core.flags.FlagPersonProfile
+import com.teldelor.demo.profile.person.PersonProfileActivity
 import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import com.teldelor.demo.tools.utils.BannerManager
@@ -119,5 +121,6 @@ class AppDelegate : EPApplication() {
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
+        FlagPersonProfile.screen = PersonProfileActivity.screen
     }
 }
