@@ -5,6 +5,9 @@ import androidx.core.app.NotificationManagerCompat
 import com.teldelor.demo.deeplinks.DeepLinkActivationInfo
 import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.models.User
+import com.teldelor.demo.tools.db.scan.ScanDatabase
+import com.teldelor.demo.tools.scanstore.ScanRepositoryApi
+import com.teldelor.demo.tools.scanstore.ScanStoreManager
 import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
 import com.teldelor.demo.models.pojo.EventCorePojo
@@ -101,6 +104,8 @@ class AppDelegate : EPApplication() {
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
     val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
+    /** Sends the stored badge scans to the event's backend (tools/scanstore). */
+    val scanStoreManager: ScanStoreManager by lazy { ScanStoreManager(ScanRepositoryApi(ScanDatabase.create(this), dbRoom)) }
 
     override fun onCreate() {
         super.onCreate()

@@ -33,9 +33,15 @@ class FullWidthTabLayout @JvmOverloads constructor(
             context.getLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
                 AppDelegate.instance.titleTypeFace.onEach {
                     currentTypeFace = it
+                    updateTypeface(it)
                 }.launchIn(this)
             }
         }
+    }
+
+    override fun addTab(tab: Tab, position: Int, setSelected: Boolean) {
+        super.addTab(tab, position, setSelected)
+        updateTypeface(currentTypeFace)
     }
 
     private fun updateTypeface(typeface: Typeface?) {

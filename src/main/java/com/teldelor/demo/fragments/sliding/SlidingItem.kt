@@ -36,11 +36,11 @@ data class SlidingItem(
     )
 
     /**
-     * Resolved from titleRes once, on first access, via the application context, then cached for
-     * this item's lifetime.
+     * The given title, else resolved from titleRes once, on first access, via the application
+     * context, then cached for this item's lifetime.
      */
     val title by lazy {
-        EPApplication.epApp.getStringSafe(titleRes)
+        _title ?: EPApplication.epApp.getStringSafe(titleRes)
     }
 
     companion object {

@@ -30,7 +30,7 @@ open class SlidingViewModel(
     fun title(context: Context, position: Int): String? {
         // Null before items are posted or for an out-of-range position.
         return slidingItems.value?.getOrNull(position)?.run {
-            context.getStringSafe(titleRes)
+            title ?: context.getStringSafe(titleRes)
         }
     }
 

@@ -16,6 +16,6 @@ class MeetingWizardActivityCreationExtras(private val extrasProducer: (() -> Cre
         if (producedExtras != null) {
             return producedExtras
         }
-        return thisViewModels.getDefaultViewModelCreationExtras()
+        return thisViewModels.defaultViewModelCreationExtras
     }
 }

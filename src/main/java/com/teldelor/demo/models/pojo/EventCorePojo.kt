@@ -77,7 +77,7 @@ data class EventCorePojo(
         val gson: Gson = GsonBuilder()
             .registerTypeAdapter(Boolean::class.java, BooleanSerializer())
             .registerTypeAdapter(ZoneOffset::class.java, ZoneOffsetSerializer())
-            .registerTypeAdapter(ZoneId::class.java, ZoneIdSerializer())
+            .registerTypeHierarchyAdapter(ZoneId::class.java, ZoneIdSerializer())
             .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeSerializer())
             .create()
 

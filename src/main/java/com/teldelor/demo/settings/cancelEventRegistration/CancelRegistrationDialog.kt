@@ -49,7 +49,7 @@ class CancelRegistrationDialog : DialogFragment() {
         tvCancelRegistrationHint.setTextColor(ColorManager.color5)
         // The two arrays are paired by index, and the first state set that matches the current
         // state decides the stroke color, so reordering the entries changes which color is shown.
-        tilPassword.boxStrokeColorStateList = ColorStateList(
+        tilPassword.setBoxStrokeColorStateList(ColorStateList(
                 arrayOf(
                         intArrayOf(android.R.attr.state_active),
                         intArrayOf(android.R.attr.state_focused),
@@ -66,7 +66,7 @@ class CancelRegistrationDialog : DialogFragment() {
                         ColorManager.color1,
                         ColorManager.color5 // disabled
                 )
-        )
+        ))
         tietPassword.setTextColor(ColorManager.color4)
         btnCancel.setTextColor(ColorManager.color4)
     }
