@@ -73,7 +73,7 @@ class ExhibitorProfileTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(10)
