@@ -7,6 +7,7 @@ import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.models.User
 import com.teldelor.demo.models.UserAccountState
 import com.teldelor.demo.models.config.Config
+import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.analytics.AnalyticManager
 import com.teldelor.demo.ui.FontManager
@@ -18,6 +19,7 @@ import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
+import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
 class AppDelegate : EPApplication() {
@@ -64,6 +66,9 @@ class AppDelegate : EPApplication() {
 
     fun getEventZoneId(): ZoneId = eventZoneId
 
+    /** The event that the app shows, from the event directory; its backend serves the app's requests. */
+    var event: EventCorePojo? = null
+
     /** The login's user id and token. */
     var userId: Long? = null
     var userToken: String? = null
@@ -95,7 +100,7 @@ class AppDelegate : EPApplication() {
     /** The app database and the repositories over it (tools/db). */
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
-    val updateRepository: RepositoryUpdate by lazy { RepositoryUpdate(dbRoom) }
+    val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
 
     override fun onCreate() {
         super.onCreate()
