@@ -47,7 +47,7 @@ class SponsorPagedLiteViewModel(private val pagedRepo: SponsorPagedRepository,
     }
 
     private var pagingSource: PagingSource<Int, SponsorPagedDataModel>? = null
-    private val translateManager = TranslateManager.instance
+    private val translateManager = TranslateManager.getInstance()
 
     init {
         viewModelScope.launch {

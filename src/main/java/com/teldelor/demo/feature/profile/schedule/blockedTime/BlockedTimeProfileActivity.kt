@@ -222,7 +222,7 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
                     val context = binding.root.context
                     stands.inflateStandHallPresenter(layoutInflater, slot.stands, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary, context.getColor(R.color.yellow), context.getColor(R.color.favorites_color)) { hall, sector ->
                         if (hall.id >= 0) {
-                            FloorplanHelper.openFloorPlan(this@BlockedTimeProfileActivity, AppDelegate.instance.config, null, null, sector)
+                            FloorplanHelper.openFloorPlan(this@BlockedTimeProfileActivity, AppDelegate.instance.config, null, hall, sector)
                         }
                     }
                     stands.isVisible = slot.stands.isNotEmpty()

@@ -59,7 +59,7 @@ class BlockedTimeViewModel(
             combine(
                 dbRepository?.blockedTimeFlowById(initBlockedProfile.id)
                     ?: flowOf(initBlockedProfile),
-                translateManager.getTranslates()
+                translateManager.translates
             ) { onlineModel, translatesMap ->
                 val translateCompany = translatesMap[TranslateKeyEnum.ChildCompanySKey]
                 // A null model from the database emits nothing here, so the previous state stays.
