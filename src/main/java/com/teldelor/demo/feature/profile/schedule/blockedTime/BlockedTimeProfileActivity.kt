@@ -138,6 +138,12 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
 
         entity.description?.let { binding.description.text = it }
 
+        // The team members' list reports its empty state through onChangeEmptyState; without ids the section hides.
+        if (teamMemberIds.isEmpty()) binding.teamMembersContainer.isVisible = false
+        else if (supportFragmentManager.findFragmentById(R.id.teamMembersList) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.teamMembersList, MemberPagedFragmentLite.newInstance(teamMemberIds)).commit()
+        }
+
         createdByAccount?.let { account ->
             if (account.isPerson()) {
                 binding.exhibitorItem.root.isVisible = false
