@@ -226,14 +226,14 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
                         viewModel.changeFavourite(createdByAccount)
                     }
                     val context = binding.root.context
-                    stands.inflateStandHallPresenter(layoutInflater, slot.stands, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary, context.getColor(R.color.yellow), context.getColor(R.color.favorites_color)) { hall, sector ->
+                    inflateStandHallPresenter(stands, layoutInflater, slot.stands, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary, context.getColor(R.color.yellow), context.getColor(R.color.favorites_color)) { hall, sector ->
                         if (hall.id >= 0) {
                             FloorplanHelper.openFloorPlan(this@BlockedTimeProfileActivity, AppDelegate.instance.config, null, hall, sector)
                         }
                     }
                     stands.isVisible = slot.stands.isNotEmpty()
                     tags.isVisible = slot.tags.isNotEmpty()
-                    tags.inflateTagPresenter(LayoutInflater.from(context), slot.tags, ColorManager.textPrimary, context.getColor(R.color.white))
+                    inflateTagPresenter(tags, LayoutInflater.from(context), slot.tags, ColorManager.textPrimary, context.getColor(R.color.white))
                 }
             }
         }
