@@ -138,6 +138,12 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
 
         entity.description?.let { binding.description.text = it }
 
+        // The team members' list reports its empty state through onChangeEmptyState; without ids the section hides.
+        if (teamMemberIds.isEmpty()) binding.teamMembersContainer.isVisible = false
+        else if (supportFragmentManager.findFragmentById(R.id.teamMembersList) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.teamMembersList, MemberPagedFragmentLite.newInstance(teamMemberIds)).commit()
+        }
+
         createdByAccount?.let { account ->
             if (account.isPerson()) {
                 binding.exhibitorItem.root.isVisible = false
@@ -220,14 +226,14 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
                         viewModel.changeFavourite(createdByAccount)
                     }
                     val context = binding.root.context
-                    stands.inflateStandHallPresenter(layoutInflater, slot.stands, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary, context.getColor(R.color.yellow), context.getColor(R.color.favorites_color)) { hall, sector ->
+                    inflateStandHallPresenter(stands, layoutInflater, slot.stands, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary, context.getColor(R.color.yellow), context.getColor(R.color.favorites_color)) { hall, sector ->
                         if (hall.id >= 0) {
-                            FloorplanHelper.openFloorPlan(this@BlockedTimeProfileActivity, AppDelegate.instance.config, null, null, sector)
+                            FloorplanHelper.openFloorPlan(this@BlockedTimeProfileActivity, AppDelegate.instance.config, null, hall, sector)
                         }
                     }
                     stands.isVisible = slot.stands.isNotEmpty()
                     tags.isVisible = slot.tags.isNotEmpty()
-                    tags.inflateTagPresenter(LayoutInflater.from(context), slot.tags, ColorManager.textPrimary, context.getColor(R.color.white))
+                    inflateTagPresenter(tags, LayoutInflater.from(context), slot.tags, ColorManager.textPrimary, context.getColor(R.color.white))
                 }
             }
         }
