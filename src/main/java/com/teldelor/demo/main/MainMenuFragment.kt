@@ -1,5 +1,6 @@
 package com.teldelor.demo.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +13,10 @@ import com.teldelor.demo.R
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.databinding.FragmentMainMenuBinding
 import com.teldelor.demo.models.menu.PredefinedMenuType
+import com.teldelor.demo.settings.SettingsActivity
 import com.teldelor.demo.ui.views.DefiniteButton
 
-/** The main menu: a button for each list of the event's menu, in the menu's order. */
+/** The main menu: a button for each screen of the event's menu, in the menu's order. */
 class MainMenuFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -33,6 +35,7 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Speakers -> R.string.menu_speakers
         PredefinedMenuType.Products -> R.string.menu_products
         PredefinedMenuType.Sponsors -> R.string.menu_sponsors
+        PredefinedMenuType.Settings -> R.string.settings_title
     }
 
     private fun open(type: PredefinedMenuType) {
@@ -43,6 +46,7 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Speakers -> navController.navigate(R.id.speakersListFragment)
             PredefinedMenuType.Products -> navController.navigate(R.id.productsListFragment)
             PredefinedMenuType.Sponsors -> navController.navigate(R.id.sponsorsListFragment)
+            PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
+import com.teldelor.demo.settings.SettingsActivity
 import com.teldelor.demo.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +25,7 @@ class MainActivityTest {
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
         settle()
-        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors")
+        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Settings")
         assertEquals(menu, Screen.texts(activity.findViewById<android.view.View>(R.id.menuContainer)!!))
         val expected = listOf(R.id.exhibitorsListFragment, R.id.pavilionsListFragment, R.id.speakersListFragment,
             R.id.productsListFragment, R.id.sponsorsListFragment)
@@ -43,5 +44,8 @@ class MainActivityTest {
             activity.navController.navigateUp()
             settle()
         }
+        // the settings open as their own screen
+        activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { it.getChildAt(it.childCount - 1).performClick() }
+        assertEquals(SettingsActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -78,12 +78,13 @@ class ExhibitorProfileTest {
             if (condition()) return
             Thread.sleep(10)
         }
-        fail(what)
+        fail(what + " " + lastTexts)
     }
 
     private fun Activity.view(id: Int): View = findViewById<View>(id)!!
     private fun Activity.button(id: Int): TextView = findViewById<TextView>(id)!!
-    private fun Activity.shows(text: String) = Screen.texts(this).any { text in it }
+    private var lastTexts: List<String> = emptyList()
+    private fun Activity.shows(text: String) = Screen.texts(this).also { lastTexts = it }.any { text in it }
 
     @Test fun showsDetailsCustomFieldsCategoriesAndTeam() {
         signIn()
