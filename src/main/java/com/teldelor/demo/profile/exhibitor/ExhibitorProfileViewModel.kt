@@ -342,7 +342,8 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
 
                 presentModel
             }.onEach { modelWithWarning ->
-                profile.value = modelWithWarning
+                // A late result for the empty profile must not wipe the one loaded meanwhile.
+                if (modelWithWarning != null) profile.value = modelWithWarning
             }.launchIn(this@launch)
 
             // Handle meeting permissions
