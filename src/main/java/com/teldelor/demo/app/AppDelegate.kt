@@ -26,6 +26,8 @@ import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
+import com.teldelor.demo.feature.core.flags.FlagProductProfile
+import com.teldelor.demo.feature.profile.product.ProductProfilePagedActivity
 import com.teldelor.demo.profile.person.PersonProfileActivity
 import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
@@ -117,6 +119,9 @@ class AppDelegate : EPApplication() {
     /** Sends the stored badge scans to the event's backend (tools/scanstore). */
     val scanStoreManager: ScanStoreManager by lazy { ScanStoreManager(ScanRepositoryApi(ScanDatabase.create(this), dbRoom)) }
 
+    /** The lists' saved filters, handed to the list view models; no list keeps filters yet. */
+    val filterRepository: Any? get() = null
+
     /** The sponsors of the lists' banners. */
     val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
 
@@ -127,5 +132,6 @@ class AppDelegate : EPApplication() {
         config = Config.load(this)
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
         FlagPersonProfile.screen = PersonProfileActivity.screen
+        FlagProductProfile.screen = ProductProfilePagedActivity.screen
     }
 }

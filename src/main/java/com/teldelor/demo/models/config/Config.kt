@@ -37,6 +37,8 @@ data class Config(
     val permissions: List<PermissionItem> = emptyList(),
     /** The address of the event's floor plan page. */
     val floorPlanUrl: String? = null,
+    /** The product fields that a product profile shows; all when absent. */
+    val profileProductFields: List<String>? = null,
     /** The app's screens in the event's menu. */
     val menu: List<PredefinedMenuType> = emptyList()
 ) {

@@ -30,19 +30,32 @@ class CustomBlockManager<T : AccountCustomFieldsInterface>(
 
     private val matchmakingExpanded = MutableStateFlow(TagsExpandState.None)
 
+    /** The system fields that a config shows; all when null. */
+    private var shownFields: List<String>? = null
+
     init {
-        profile.onEach { model ->
-            val system = model?.mapProfileFields().orEmpty()
-            _matchmaking.value = system[MATCHMAKING_FIELD]
-            _customFields.value = system.filterKeys { it != MATCHMAKING_FIELD && systemCustomFieldNames?.contains(it) != true }
-                .mapNotNull { (name, value) -> value?.let { name to it } } +
-                model?.customFields.orEmpty().mapNotNull { field -> field.value?.takeIf { it.isNotBlank() }?.let { field.name.orEmpty() to it } }
-            matchmakingExpanded.value = when {
-                _matchmaking.value.isNullOrBlank() -> TagsExpandState.None
-                matchmakingExpanded.value == TagsExpandState.None -> TagsExpandState.Collapsed
-                else -> matchmakingExpanded.value
-            }
-        }.launchIn(scope)
+        profile.onEach { updateCustomFields() }.launchIn(scope)
+    }
+
+    /** Shows only the system fields named in [fields]. */
+    fun updateCustomFields(fields: List<String>) {
+        shownFields = fields
+        updateCustomFields()
+    }
+
+    /** Reads the fields again from the profile as it stands. */
+    fun updateCustomFields() {
+        val model = profile.value
+        val system = model?.mapProfileFields().orEmpty()
+        _matchmaking.value = system[MATCHMAKING_FIELD]
+        _customFields.value = system.filterKeys { it != MATCHMAKING_FIELD && systemCustomFieldNames?.contains(it) != true && shownFields?.contains(it) != false }
+            .mapNotNull { (name, value) -> value?.let { name to it } } +
+            model?.customFields.orEmpty().mapNotNull { field -> field.value?.takeIf { it.isNotBlank() }?.let { field.name.orEmpty() to it } }
+        matchmakingExpanded.value = when {
+            _matchmaking.value.isNullOrBlank() -> TagsExpandState.None
+            matchmakingExpanded.value == TagsExpandState.None -> TagsExpandState.Collapsed
+            else -> matchmakingExpanded.value
+        }
     }
 
     fun isMatchmakingExpanded(): StateFlow<TagsExpandState?> = matchmakingExpanded

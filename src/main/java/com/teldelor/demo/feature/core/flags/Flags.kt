@@ -1,7 +1,10 @@
 package com.teldelor.demo.feature.core.flags
 
 import android.app.Activity
+import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket.ViewAction
+import com.teldelor.demo.tools.db.entity.common.ProductEntity
+import com.teldelor.demo.tools.db.entity.helpers.ProductLiteDbModel
 
 /** A profile screen: opens the object [id] from [activity]; [viewAction] tells the analytics from where. */
 typealias ProfileScreen = (activity: Activity, id: Long, viewAction: ViewAction?) -> Unit
@@ -24,11 +27,14 @@ object FlagPersonProfile {
     }
 }
 
-/** Opens a product's profile. The product profile joins here by setting [screen]. */
+/** Opens a product's profile (with the deep link whose media it offers). The product profile joins here by setting [screen]. */
 object FlagProductProfile {
-    var screen: ProfileScreen? = null
+    var screen: ((activity: Activity, product: ProductLiteDbModel, viewAction: ViewAction?, deepLink: DeepLinkTarget?) -> Unit)? = null
 
-    fun showProductProfile(compatActivity: Activity?, productId: Long, action: ViewAction?) {
-        compatActivity?.let { screen?.invoke(it, productId, action) }
+    fun showProductProfile(compatActivity: Activity?, productId: Long, action: ViewAction?) =
+        showProductProfile(compatActivity, ProductLiteDbModel(ProductEntity(productId)), action, null)
+
+    fun showProductProfile(compatActivity: Activity?, productPojo: ProductLiteDbModel, action: ViewAction?, deepLink: DeepLinkTarget?) {
+        compatActivity?.let { screen?.invoke(it, productPojo, action, deepLink) }
     }
 }

@@ -50,15 +50,18 @@ abstract class PagedBaseViewModel<T : Any, S>(
     /** The number of the search's results; null until it is counted. */
     val count: StateFlow<Int?> get() = _count
 
-    val pagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager { getPagingSource() } }
+    val pagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager(::dataMapping) { getPagingSource() } }
 
     /** The top list's rows, when [getTopPagingSource] gives one. */
-    val topPagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager { getTopPagingSource() } }
+    val topPagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager(::topDataMapping) { getTopPagingSource() } }
 
     abstract fun countFlow(config: PagedAppConfig): Flow<Int>
     abstract fun dataMapping(data: PagingData<T>): PagingData<PagedPresentModel>
     abstract fun getPagingSource(): PagingSource<Int, T>?
     abstract fun setPagingSource(pagingSource: PagingSource<Int, T>?)
+
+    /** The top list's rows; as the list's by default. */
+    open fun topDataMapping(data: PagingData<T>): PagingData<PagedPresentModel> = dataMapping(data)
 
     /** A new source of the top list on each call; none by default. */
     open fun getTopPagingSource(): PagingSource<Int, T>? = null
@@ -97,8 +100,8 @@ abstract class PagedBaseViewModel<T : Any, S>(
         favouriteRepository.changeFavourite(type, favourite.idFavorite)
     }
 
-    private fun pager(source: () -> PagingSource<Int, T>?): Flow<PagingData<PagedPresentModel>> =
-        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map(::dataMapping).cachedIn(viewModelScope)
+    private fun pager(mapping: (PagingData<T>) -> PagingData<PagedPresentModel>, source: () -> PagingSource<Int, T>?) =
+        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map { mapping(it) }.cachedIn(viewModelScope)
 
     private class EmptySource<T : Any> : PagingSource<Int, T>() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = LoadResult.Page(emptyList(), null, null)

@@ -5,6 +5,7 @@ import com.teldelor.demo.profile.exhibitor.model.ExhibitorProfileDbModel
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ContentDetail
+import com.teldelor.demo.tools.db.entity.helpers.ProductLiteDbModel
 import com.teldelor.demo.tools.db.entity.helpers.ProductProfileModel
 import com.teldelor.demo.tools.db.entity.helpers.ExhibitoreventDbModel
 import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
@@ -24,6 +25,7 @@ class DbRepository(private val db: AppDatabase) {
     fun exhibitor(id: Long): Flow<Account?> = db.accountDAO().getPerson(id)
 
     fun contentMediaById(id: Long): ContentDetail.ContentMediaDetail? = db.contentMediaDAO().get(id)
+    fun productLite(id: Long): ProductLiteDbModel? = db.productDAO().productLiteProfileModel(id)
     fun productProfile(id: Long): Flow<ProductProfileModel> = db.productDAO().productProfileModelFlow(id).filterNotNull()
 
     fun session(id: Long): Flow<SessionDbModel?>? = db.sessionDAO().get(id)

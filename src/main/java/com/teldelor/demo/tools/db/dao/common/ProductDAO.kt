@@ -127,6 +127,15 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
         AND (:search IS NULL OR name LIKE '%' || :search || '%')""")
     abstract fun pagedProductsCount(exhibitor: Long?, brand: Long?, favorite: Boolean, search: String?): Flow<Int>
 
+    /** The products of the event's enabled sponsors (the top list), the sponsor of most product weight first. */
+    @Query("""
+        SELECT product.id, product.name, product.image, product.exhibitor,
+        product.id IN (SELECT id FROM user_product) AS favorite,
+        product.id IN (SELECT id FROM user_product_progress) AS progress
+        FROM product JOIN sponsor ON sponsor.exhibitor = product.exhibitor
+        WHERE sponsor.enabled ORDER BY sponsor.weight_product DESC, product.name COLLATE NOCASE""")
+    abstract fun pagedSponsoredProducts(): PagingSource<Int, ProductPagedDataModel>
+
     /** Links products to the exhibitors that sell them (the table the exhibitor queries join). */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertSellers(list: List<SellerEntity>)

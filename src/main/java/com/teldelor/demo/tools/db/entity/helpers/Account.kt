@@ -15,6 +15,7 @@ data class Account(
     @Relation(parentColumn = "id", entityColumn = "id") val favorite: UserConnectionEntity? = null,
     @Relation(parentColumn = "id", entityColumn = "id") val progress: UserAccountProgressEntity? = null,
 ) {
+    val id: Long get() = account.id
     val isFavorite: Boolean get() = favorite != null
     val isInProgress: Boolean get() = progress != null
     val exhibitorId: Long? get() = exhibitor?.exhibitor?.id ?: account.exhibitor
