@@ -6,7 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.view.ViewGroup
+import android.widget.TextView
+import com.teldelor.demo.R
 import com.teldelor.demo.Screen
+import com.teldelor.demo.main.MainActivity
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.databinding.FragmentPagedExtendedBinding
 import com.teldelor.demo.deeplinks.DeepLinkTarget
@@ -76,6 +80,15 @@ class ProductsListTest {
             settle { emptyContainer.isVisible }
             assertEquals(listOf("No products", "No product matches your search."), Screen.texts(emptyContainer))
         }
+    }
+
+    @Test fun theMainMenuOpensTheProductList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.findViewById<ViewGroup>(R.id.menuContainer)!!.let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) as TextView } }
+            .first { it.text == "Products" }.performClick()
+        settle { "3 products" in Screen.texts(main) }
+        assertTrue(Screen.texts(main).toString(), "3 products" in Screen.texts(main))
     }
 
     @Test fun signedInUserGetsRecommendationsAsAFullWidthCellAfterTheSixthProduct() {
