@@ -1,0 +1,78 @@
+package com.teldelor.demo.filterable
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.teldelor.demo.R
+import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.databinding.FragmentBannerBinding
+import com.teldelor.demo.databinding.FragmentPagedExtendedBinding
+import com.teldelor.demo.feature.list.core.TestListFragment
+import com.teldelor.demo.models.config.SponsorsConfig
+import com.teldelor.demo.models.config.SponsorsLinkDisableConfig
+import com.teldelor.demo.settle
+import com.teldelor.demo.tools.analytics.AnalyticManager.Record
+import com.teldelor.demo.tools.analytics.models.AnalyticAction
+import com.teldelor.demo.tools.analytics.models.AnalyticSponsorPlace
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The sponsor banner on top of a list (the exhibitors' test list of the list base), with the shipped sponsorships.json. */
+@RunWith(AndroidJUnit4::class)
+class BannerFragmentTest {
+
+    private fun records(action: AnalyticAction) = AppDelegate.instance.analyticManager.pending
+        .filterIsInstance<Record.Sponsor>().filter { it.action == action }.map { it.sponsorId to it.place }
+
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val list = TestListFragment()
+    private val banner by lazy { FragmentBannerBinding.bind(list.childFragmentManager.findFragmentById(R.id.bannerContainer)!!.requireView()) }
+
+    /** Opens the list, then opens a profile from it: the banner shows the list's first sponsor, then the next. */
+    private fun openAndRotate() {
+        controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, list).commitNow()
+        settle { records(AnalyticAction.View).isNotEmpty() }
+        // Sponsors 101 and 102 sponsor the exhibitors' list; 103 does not.
+        assertEquals(listOf(101L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.View))
+        assertTrue(banner.bannerWrapView.isVisible)
+        FragmentPagedExtendedBinding.bind(list.requireView()).list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { records(AnalyticAction.View).size == 2 }
+        assertEquals(102L, records(AnalyticAction.View).last().first)
+    }
+
+    @Test
+    fun bannerShowsTheListsSponsorRotatesWhenAProfileOpensAndATapOpensTheLinkUnlessTurnedOff() {
+        openAndRotate()
+        banner.bannerImage.performClick()
+        assertEquals("https://sponsor-two.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
+        assertEquals(listOf(102L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.Click))
+
+        // Links off for the exhibitors' list: the tap opens nothing and records no click.
+        AppDelegate.instance.config = AppDelegate.instance.config!!.copy(
+            sponsorsConfig = SponsorsConfig(SponsorsLinkDisableConfig(isOnExhibitorDisable = true)))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        banner.bannerImage.performClick()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertEquals(1, records(AnalyticAction.Click).size)
+    }
+
+    @Test
+    fun aBannerBackFromTheBackgroundShowsItsSponsorAgainWithoutRotating() {
+        openAndRotate()
+        banner.bannerImage.setImageDrawable(null)
+        controller.pause().stop().restart().start().resume()
+        settle { banner.bannerImage.drawable != null }
+        settle()
+        // One load, of the same sponsor: no earlier load comes back to rotate it, and no new view is counted.
+        assertEquals(2, records(AnalyticAction.View).size)
+        banner.bannerImage.performClick()
+        assertEquals("https://sponsor-two.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
+    }
+}
