@@ -36,6 +36,7 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Products -> R.string.menu_products
         PredefinedMenuType.Sponsors -> R.string.menu_sponsors
         PredefinedMenuType.Settings -> R.string.settings_title
+        PredefinedMenuType.Info -> R.string.menu_info
     }
 
     private fun open(type: PredefinedMenuType) {
@@ -47,6 +48,7 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Products -> navController.navigate(R.id.productsListFragment)
             PredefinedMenuType.Sponsors -> navController.navigate(R.id.sponsorsListFragment)
             PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
+            PredefinedMenuType.Info -> navController.navigate(R.id.customBlocksFragment)
         }
     }
 }

@@ -25,7 +25,7 @@ class MainActivityTest {
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
         settle()
-        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Settings")
+        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Info", "Settings")
         assertEquals(menu, Screen.texts(activity.findViewById<android.view.View>(R.id.menuContainer)!!))
         val expected = listOf(R.id.exhibitorsListFragment, R.id.pavilionsListFragment, R.id.speakersListFragment,
             R.id.productsListFragment, R.id.sponsorsListFragment)
@@ -45,7 +45,7 @@ class MainActivityTest {
             settle()
         }
         // the settings open as their own screen
-        activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { it.getChildAt(it.childCount - 1).performClick() }
+        activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { it.getChildAt(menu.indexOf("Settings")).performClick() }
         assertEquals(SettingsActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

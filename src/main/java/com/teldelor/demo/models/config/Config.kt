@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.models.config.permissions.PermissionItem
+import com.teldelor.demo.models.menu.CustomBlockMenuDescription
 import com.teldelor.demo.models.menu.PredefinedMenuType
 import com.teldelor.demo.profile.exhibitor.UserPermissionState
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +39,9 @@ data class Config(
     /** The address of the event's floor plan page. */
     val floorPlanUrl: String? = null,
     /** The app's screens in the event's menu. */
-    val menu: List<PredefinedMenuType> = emptyList()
+    val menu: List<PredefinedMenuType> = emptyList(),
+    /** The event's custom menu blocks, shown by the menu's Info screen. */
+    val customBlocks: List<CustomBlockMenuDescription> = emptyList()
 ) {
 
     companion object {
