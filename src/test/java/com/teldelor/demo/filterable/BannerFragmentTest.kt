@@ -1,6 +1,7 @@
 package com.teldelor.demo.filterable
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldelor.demo.R
@@ -14,6 +15,7 @@ import com.teldelor.demo.settle
 import com.teldelor.demo.tools.analytics.AnalyticManager.Record
 import com.teldelor.demo.tools.analytics.models.AnalyticAction
 import com.teldelor.demo.tools.analytics.models.AnalyticSponsorPlace
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -35,10 +38,16 @@ class BannerFragmentTest {
     private val list = TestListFragment()
     private val banner by lazy { FragmentBannerBinding.bind(list.childFragmentManager.findFragmentById(R.id.bannerContainer)!!.requireView()) }
 
-    /** Opens the list, then opens a profile from it: the banner shows the list's first sponsor, then the next. */
-    private fun openAndRotate() {
+    private val ratio get() = (banner.imageContainer.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+
+    private fun open() {
         controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, list).commitNow()
         settle { records(AnalyticAction.View).isNotEmpty() }
+    }
+
+    /** Opens the list, then opens a profile from it: the banner shows the list's first sponsor, then the next. */
+    private fun openAndRotate() {
+        open()
         // Sponsors 101 and 102 sponsor the exhibitors' list; 103 does not.
         assertEquals(listOf(101L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.View))
         assertTrue(banner.bannerWrapView.isVisible)
@@ -74,5 +83,20 @@ class BannerFragmentTest {
         assertEquals(2, records(AnalyticAction.View).size)
         banner.bannerImage.performClick()
         assertEquals("https://sponsor-two.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aWideBannerTakesTheTabletImageAndFallsBackToThePortraitOneWhenItFails() {
+        open()
+        assertEquals("H,100:50", ratio)
+        // A sponsor whose tablet image cannot be loaded: after the failed load its portrait image shows.
+        AppDelegate.instance.bannerManager.sponsorships = listOf(SponsorshipPojo(4, 201, null, listOf(SponsorshipPojo.ListType.Exhibitors), listOf(
+            SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, "file:///android_asset/banners/sponsor_3.png"),
+            SponsorshipPojo.Image(SponsorshipPojo.ImageType.Tablet, "file:///android_asset/banners/none.png"))))
+        list.rotateBannerImage()
+        settle { records(AnalyticAction.View).size == 2 }
+        assertEquals(201L, records(AnalyticAction.View).last().first)
+        assertEquals("H,100:30", ratio)
     }
 }
