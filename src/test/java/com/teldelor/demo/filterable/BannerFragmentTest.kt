@@ -38,11 +38,15 @@ class BannerFragmentTest {
     private val list = TestListFragment()
     private val banner by lazy { FragmentBannerBinding.bind(list.childFragmentManager.findFragmentById(R.id.bannerContainer)!!.requireView()) }
 
+    private val rows get() = FragmentPagedExtendedBinding.bind(list.requireView()).list
     private val ratio get() = (banner.imageContainer.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+
+    /** Waits up to about 20 s: Glide decodes on its own threads, slowly on a loaded machine. */
+    private fun await(done: () -> Boolean) = repeat(10) { if (!done()) settle(done) }
 
     private fun open() {
         controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, list).commitNow()
-        settle { records(AnalyticAction.View).isNotEmpty() }
+        await { records(AnalyticAction.View).isNotEmpty() && rows.findViewHolderForAdapterPosition(0) != null }
     }
 
     /** Opens the list, then opens a profile from it: the banner shows the list's first sponsor, then the next. */
@@ -51,8 +55,8 @@ class BannerFragmentTest {
         // Sponsors 101 and 102 sponsor the exhibitors' list; 103 does not.
         assertEquals(listOf(101L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.View))
         assertTrue(banner.bannerWrapView.isVisible)
-        FragmentPagedExtendedBinding.bind(list.requireView()).list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle { records(AnalyticAction.View).size == 2 }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { records(AnalyticAction.View).size == 2 }
         assertEquals(102L, records(AnalyticAction.View).last().first)
     }
 
@@ -77,7 +81,7 @@ class BannerFragmentTest {
         openAndRotate()
         banner.bannerImage.setImageDrawable(null)
         controller.pause().stop().restart().start().resume()
-        settle { banner.bannerImage.drawable != null }
+        await { banner.bannerImage.drawable != null }
         settle()
         // One load, of the same sponsor: no earlier load comes back to rotate it, and no new view is counted.
         assertEquals(2, records(AnalyticAction.View).size)
@@ -95,7 +99,7 @@ class BannerFragmentTest {
             SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, "file:///android_asset/banners/sponsor_3.png"),
             SponsorshipPojo.Image(SponsorshipPojo.ImageType.Tablet, "file:///android_asset/banners/none.png"))))
         list.rotateBannerImage()
-        settle { records(AnalyticAction.View).size == 2 }
+        await { records(AnalyticAction.View).size == 2 }
         assertEquals(201L, records(AnalyticAction.View).last().first)
         assertEquals("H,100:30", ratio)
     }
