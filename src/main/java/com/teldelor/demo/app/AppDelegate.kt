@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
+import com.teldelor.demo.tools.db.repository.FilterRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
 import com.teldelor.demo.profile.person.PersonProfileActivity
@@ -114,6 +115,7 @@ class AppDelegate : EPApplication() {
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
     val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
+    val filterRepository: FilterRepository by lazy { FilterRepository() }
     /** Sends the stored badge scans to the event's backend (tools/scanstore). */
     val scanStoreManager: ScanStoreManager by lazy { ScanStoreManager(ScanRepositoryApi(ScanDatabase.create(this), dbRoom)) }
 

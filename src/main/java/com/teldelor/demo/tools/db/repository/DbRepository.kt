@@ -3,6 +3,7 @@ package com.teldelor.demo.tools.db.repository
 import com.teldelor.demo.feature.profile.schedule.model.ScheduleBlockedTimeProfileModel
 import com.teldelor.demo.profile.exhibitor.model.ExhibitorProfileDbModel
 import com.teldelor.demo.tools.db.AppDatabase
+import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ContentDetail
 import com.teldelor.demo.tools.db.entity.helpers.ProductProfileModel
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /** The reads that profile screens make, each through the DAO that holds its query. */
 class DbRepository(private val db: AppDatabase) {
     fun checkAccountId(id: Long): Long? = db.accountDAO().checkAccountId(id)
+    fun account(id: Long): AccountEntity? = db.accountDAO().getAccountEntity(id)
     fun accountIdByBarcode(code: String): Long? = db.accountDAO().accountIdByBarcode(code)
     fun checkAccountExternalId(id: Long): Long? = db.accountExternalDAO().checkAccountId(id)
     fun accountExternalIdByBarcode(code: String): Long? = db.accountExternalDAO().accountIdByBarcode(code)

@@ -241,7 +241,7 @@ abstract class AccountDAO : BaseDAOInterface<AccountEntity>() {
     @Query("SELECT * FROM account")
     abstract override fun getAll(): Flow<List<AccountEntity>>
 
-    /** A page of the persons of one kind, optionally searched by name or limited to favourites. */
+    /** A page of the persons of one kind, optionally searched by name, of one session, or limited to favourites or to those recommended to the user. */
     @Query("""
         SELECT id, first_name, last_name, company, job_title, photo_file,
         id IN (SELECT id FROM user_connection) AS favorite,
@@ -252,14 +252,19 @@ abstract class AccountDAO : BaseDAOInterface<AccountEntity>() {
         AND (:isEnableGDPR = 0 OR gdpr = 1)
         AND (:search IS NULL OR first_name || ' ' || last_name LIKE '%' || :search || '%')
         AND (:favorite = 0 OR id IN (SELECT id FROM user_connection))
+        AND (:session IS NULL OR id IN (SELECT speaker FROM relation_speaker_session WHERE session = :session)
+            OR id IN (SELECT moderator FROM relation_session_moderator WHERE session = :session))
+        AND (:recommended = 0 OR id IN (SELECT id FROM user_recommend WHERE type = 'Speaker'))
         ORDER BY last_name COLLATE NOCASE, first_name COLLATE NOCASE""")
-    abstract fun pagedPersons(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean): PagingSource<Int, PersonPagedModel>
+    abstract fun pagedPersons(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean, session: Long? = null, recommended: Boolean = false): PagingSource<Int, PersonPagedModel>
 
     @Query("""SELECT COUNT(*) FROM account
         WHERE ((:type = 'Speaker' AND speaker = 1) OR (:type = 'Moderator' AND moderator = 1)
             OR (:type = 'SpeakerModerator' AND (speaker = 1 OR moderator = 1)))
         AND (:isEnableGDPR = 0 OR gdpr = 1)
         AND (:search IS NULL OR first_name || ' ' || last_name LIKE '%' || :search || '%')
-        AND (:favorite = 0 OR id IN (SELECT id FROM user_connection))""")
-    abstract fun pagedPersonsCount(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean): Flow<Int>
+        AND (:favorite = 0 OR id IN (SELECT id FROM user_connection))
+        AND (:session IS NULL OR id IN (SELECT speaker FROM relation_speaker_session WHERE session = :session)
+            OR id IN (SELECT moderator FROM relation_session_moderator WHERE session = :session))""")
+    abstract fun pagedPersonsCount(type: PersonType, isEnableGDPR: Int, search: String?, favorite: Boolean, session: Long? = null): Flow<Int>
 }

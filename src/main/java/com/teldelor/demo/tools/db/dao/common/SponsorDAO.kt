@@ -1,11 +1,13 @@
 package com.teldelor.demo.tools.db.dao.common
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.SponsorEntity
 import com.teldelor.demo.tools.db.entity.helpers.AccountSponsor
+import com.teldelor.demo.tools.db.entity.helpers.paged.SponsorPagedDataModel
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -45,4 +47,12 @@ abstract class SponsorDAO : BaseDAOInterface<SponsorEntity>() {
         ORDER BY enabled ASC, -weight ASC, title
     """)
     abstract fun sponsorsBySession(session: Long): Flow<List<AccountSponsor>>
+
+    /** A page of the sponsors list, in the order of [allSponsors]. */
+    @Transaction
+    @Query("SELECT * FROM sponsor WHERE id IN (SELECT sponsor_id FROM SponsorshipEntity) ORDER BY enabled ASC, -weight ASC, title")
+    abstract fun pagedSponsors(): PagingSource<Int, SponsorPagedDataModel>
+
+    @Query("SELECT COUNT(*) FROM sponsor WHERE id IN (SELECT sponsor_id FROM SponsorshipEntity)")
+    abstract fun pagedSponsorsCount(): Flow<Int>
 }

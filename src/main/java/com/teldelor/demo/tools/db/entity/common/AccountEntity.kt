@@ -3,6 +3,9 @@ package com.teldelor.demo.tools.db.entity.common
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import com.teldelor.demo.tools.analytics.socket.types.ObjectType
+import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfo
+import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface
 
 @Entity(tableName = "account")
 data class AccountEntity(
@@ -44,7 +47,8 @@ data class AccountEntity(
     val faxCrypt: String? = null,
     val matchmakingMessage: String? = null,
     val photoSuffix: String? = null,
-) : AccountEntitySealed {
+) : AccountEntitySealed, AnalyticActionInfoInterface {
+    @get:Ignore override val analyticActionInfo: AnalyticActionInfo get() = AnalyticActionInfo(ObjectType.Person, id)
     @get:Ignore override val isSpeaker: Boolean get() = speaker == true
     @get:Ignore override val isModerator: Boolean get() = moderator == true
 
