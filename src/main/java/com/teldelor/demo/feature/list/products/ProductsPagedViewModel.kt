@@ -23,6 +23,7 @@ import com.teldelor.demo.models.livedata.SingleEventInfo
 import com.teldelor.demo.tools.db.entity.helpers.ProductLiteDbModel
 import com.teldelor.demo.tools.db.entity.helpers.paged.ProductPagedDataModel
 import com.teldelor.demo.tools.db.repository.DbRepository
+import com.teldelor.demo.tools.db.repository.FilterRepository
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepository
 import com.teldelor.demo.tools.db.repository.paged.ProductPagedRepositoryImpl
 import kotlinx.coroutines.Dispatchers
@@ -131,7 +132,7 @@ class ProductsPagedViewModel(
         private val arguments: Bundle?,
         private val dbRepository: DbRepository?,
         private val pagedRepo: ProductPagedRepositoryImpl,
-        @Suppress("UNUSED_PARAMETER") filterRepository: Any?,
+        @Suppress("UNUSED_PARAMETER") filterRepository: FilterRepository,
         private val favouriteRepo: FavouriteRepository,
         private val isSubList: Boolean,
     ) : ViewModelProvider.Factory {
