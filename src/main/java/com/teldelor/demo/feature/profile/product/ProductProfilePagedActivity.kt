@@ -35,8 +35,6 @@ class ProductProfilePagedActivity : BaseProfileActivity<ProductProfileModel>() {
 
     companion object {
         const val EXTRA_PRODUCT = "ProductProfilePagedActivity.product"
-        const val EXTRA_FROM_EXHIBITOR = "ProductProfilePagedActivity.from.exhibitor"
-        const val EXTRA_FROM_BRAND = "ProductProfilePagedActivity.from.brand"
         const val EXTRA_DEEPLINK_CONTENT = "ProductProfilePagedActivity.deeplink.content"
         const val EXTRA_ANALYTIC = "ProductProfilePagedActivity.analytic"
 

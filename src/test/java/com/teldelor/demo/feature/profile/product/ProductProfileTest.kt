@@ -63,8 +63,9 @@ class ProductProfileTest {
     private fun Activity.shows(text: String) = Screen.texts(this).any { text in it }
     private fun Activity.view(id: Int): View = findViewById(id)!!
 
-    private fun signIn(meetings: Boolean = true) {
-        app.user = User(User.Account(9, account = User.Info(9, isPerson = true, gdpr = true)), userMemberChatsEnabled = true, userMemberMeetingsEnabled = meetings)
+    private fun signIn(company: Long? = null) {
+        app.user = User(User.Account(9, account = User.Info(9, isPerson = true, gdpr = true), exhibitor = company?.let { User.Exhibitor(User.Info(it)) }),
+            userMemberChatsEnabled = true, userMemberMeetingsEnabled = true)
     }
 
     @Test fun showsTheProductItsFieldsAndItsExhibitorWithTheChildCompanyLabel() {
@@ -113,6 +114,13 @@ class ProductProfileTest {
         settle()
         screen.view(R.id.exhibitorCard).performClick()
         assertEquals(null, shadowOf(screen).nextStartedActivity)
+
+        // nothing to do with one's own company
+        signIn(company = 11)
+        app.config = Config(isEnableMessaging = true)
+        screen = open()
+        settle()
+        assertFalse(screen.view(R.id.meetingButton).isVisible || screen.view(R.id.messageButton).isVisible)
     }
 
     @Test fun favouriteTheProductsExhibitorThroughTheBackend() {
