@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import java.time.ZoneId
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.repository.DbRepository
+import com.teldelor.demo.tools.db.repository.FilterRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
 import com.teldelor.demo.profile.person.PersonProfileActivity
@@ -119,6 +120,8 @@ class AppDelegate : EPApplication() {
 
     /** The sponsors of the lists' banners. */
     val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
+    /** The lists' filters. */
+    val filterRepository = FilterRepository()
 
     override fun onCreate() {
         super.onCreate()
@@ -126,6 +129,7 @@ class AppDelegate : EPApplication() {
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
+        FlagExhibitorProfile.linkScreen = ExhibitorProfileActivity.linkScreen
         FlagPersonProfile.screen = PersonProfileActivity.screen
     }
 }

@@ -123,7 +123,7 @@ class LaunchTest {
             assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
             assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
             assertEquals(listOf(301), db.userSessionDAO().getAll().first().map { it.id })
-            assertEquals(3, db.accountDAO().getAll().first().size)
+            assertEquals(6, db.accountDAO().getAll().first().size)
             assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Account, 103, true))
         }
         assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.teldelor.demo.R
+import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.feature.core.flags.ProfileScreen
 import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket.ViewAction
 
@@ -16,6 +17,13 @@ class ExhibitorProfileActivity : AppCompatActivity() {
         val screen: ProfileScreen = { activity: Activity, id: Long, viewAction: ViewAction? ->
             activity.startActivity(Intent(activity, ExhibitorProfileActivity::class.java)
                 .putExtras(ExhibitorProfileFragment.arguments(id, viewAction)))
+        }
+
+        /** Opens the profile of the exhibitor account [id], offering the content of [deepLink]. */
+        val linkScreen = { activity: Activity, id: Long, viewAction: ViewAction?, deepLink: DeepLinkTarget? ->
+            activity.startActivity(Intent(activity, ExhibitorProfileActivity::class.java)
+                .putExtras(ExhibitorProfileFragment.arguments(id, viewAction))
+                .putExtra(ExhibitorProfileFragment.ARG_DEEPLINK_CONTENT, deepLink))
         }
     }
 

@@ -1,7 +1,9 @@
 package com.teldelor.demo.feature.core.flags
 
 import android.app.Activity
+import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket.ViewAction
+import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface
 
 /** A profile screen: opens the object [id] from [activity]; [viewAction] tells the analytics from where. */
 typealias ProfileScreen = (activity: Activity, id: Long, viewAction: ViewAction?) -> Unit
@@ -10,8 +12,16 @@ typealias ProfileScreen = (activity: Activity, id: Long, viewAction: ViewAction?
 object FlagExhibitorProfile {
     var screen: ProfileScreen? = null
 
+    /** The profile screen that also offers a deep link's content; the exhibitor profile joins by setting it. */
+    var linkScreen: ((activity: Activity, id: Long, viewAction: ViewAction?, deepLink: DeepLinkTarget?) -> Unit)? = null
+
     fun showExhibitorProfileByAccountId(activity: Activity?, accountId: Long, viewAction: ViewAction?) {
         activity?.let { screen?.invoke(it, accountId, viewAction) }
+    }
+
+    /** Opens the exhibitor [account] with the deep link [deepLinkTarget] that led to it. */
+    fun showExhibitorProfile(activity: Activity?, account: AnalyticActionInfoInterface, viewAction: ViewAction?, deepLinkTarget: DeepLinkTarget?) {
+        activity?.let { linkScreen?.invoke(it, account.analyticActionInfo.id, viewAction, deepLinkTarget) }
     }
 }
 

@@ -53,7 +53,7 @@ abstract class PagedBaseViewModel<T : Any, S>(
     val pagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager { getPagingSource() } }
 
     /** The top list's rows, when [getTopPagingSource] gives one. */
-    val topPagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager { getTopPagingSource() } }
+    val topPagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager(::topDataMapping) { getTopPagingSource() } }
 
     abstract fun countFlow(config: PagedAppConfig): Flow<Int>
     abstract fun dataMapping(data: PagingData<T>): PagingData<PagedPresentModel>
@@ -62,6 +62,9 @@ abstract class PagedBaseViewModel<T : Any, S>(
 
     /** A new source of the top list on each call; none by default. */
     open fun getTopPagingSource(): PagingSource<Int, T>? = null
+
+    /** The top list's rows; the same as the list's by default. */
+    open fun topDataMapping(data: PagingData<T>): PagingData<PagedPresentModel> = dataMapping(data)
 
     fun isEnableGDPR(): Boolean = appDelegate.config?.isEnableGDPR == true
 
@@ -97,8 +100,8 @@ abstract class PagedBaseViewModel<T : Any, S>(
         favouriteRepository.changeFavourite(type, favourite.idFavorite)
     }
 
-    private fun pager(source: () -> PagingSource<Int, T>?): Flow<PagingData<PagedPresentModel>> =
-        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map(::dataMapping).cachedIn(viewModelScope)
+    private fun pager(mapping: (PagingData<T>) -> PagingData<PagedPresentModel> = ::dataMapping, source: () -> PagingSource<Int, T>?) =
+        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map(mapping).cachedIn(viewModelScope)
 
     private class EmptySource<T : Any> : PagingSource<Int, T>() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = LoadResult.Page(emptyList(), null, null)

@@ -9,10 +9,9 @@ enum class PagerPresentViewType { Content, Internal }
 sealed class PagedPresentModel {
     abstract val viewType: PagerPresentViewType?
 
-    /** An item of the list, with whether it offers to connect, in the event's colours. */
-    data class Content(val item: Any, val connectVisible: Boolean, val colors: ColorsConfig) : PagedPresentModel() {
-        override val viewType = PagerPresentViewType.Content
-    }
+    /** An item of the list, with whether it offers to connect, in the event's colours; an [PagerPresentViewType.Internal] one holds a nested list. */
+    data class Content(val item: Any, val connectVisible: Boolean, val colors: ColorsConfig,
+                       override val viewType: PagerPresentViewType = PagerPresentViewType.Content) : PagedPresentModel()
 }
 
 /** The settings of the event that the lists' rows depend on. */

@@ -21,7 +21,7 @@ internal class ExhibitorGridExtraViewHolder(
     onItemSelect: ((Int) -> Unit)?,
     onFavourite: ((Int) -> Unit)?,
 ): BindableViewHolder(binding.root, onItemSelect, onFavourite) {
-    private val starGroup = binding.starContainer.starButtonGroup
+    override val starGroup: StarProgressGroup = binding.starContainer.starButtonGroup
 
     init {
         with(binding.wrapper) {
@@ -41,8 +41,6 @@ internal class ExhibitorGridExtraViewHolder(
             layoutParams = marginParams
         }
     }
-
-    override fun getStarGroup(): StarProgressGroup = starGroup
 
     private val borderLineColor = itemView
         .context

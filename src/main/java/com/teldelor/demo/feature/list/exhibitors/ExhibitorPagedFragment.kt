@@ -58,9 +58,8 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
      * must all see the same page type.
      */
     private val exhibitorsPageType: ExhibitorsPageType by lazy {
-        // Unset or true arguments fall through to the menu check. A bundle without this key also
-        // yields Pavilions, because getBoolean returns false for a missing key.
-        if (arguments?.getBoolean(TAG_IS_EXHIBITORS) == false) ExhibitorsPageType.Pavilions
+        // Unset or true arguments fall through to the menu check; only an explicit false is Pavilions.
+        if (arguments?.getBoolean(TAG_IS_EXHIBITORS, true) == false) ExhibitorsPageType.Pavilions
         else if (Config.isMenuExist(PredefinedMenuType.Pavilions)) ExhibitorsPageType.Exhibitors else ExhibitorsPageType.Both
     }
 
@@ -107,7 +106,7 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
 
     override val counterFormat: Int = R.plurals.exhibitors_counter
 
-    private val timingAnalyticName = TimingAnalyticDestination.ExhibitorList
+    override val timingAnalyticName = TimingAnalyticDestination.ExhibitorList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -125,11 +124,11 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
     private fun initLocalObservers() {
         viewModel.personFromNotification.observe(viewLifecycleOwner){
             val person = it?.infoOrNull
-            // Only a resolved person opens the profile; after that the notification is marked
-            // read, with -1 passed when no id was given.
+            // Only a resolved person opens the profile; after that the notification, when one was
+            // given, is marked read.
             if(person != null){
                 onItemDetail(person.id, person)
-                arguments?.getInt(ARG_NOTIFICATION_ID, -1)?.let { notificationId ->
+                arguments?.getInt(ARG_NOTIFICATION_ID, -1)?.takeIf { it != -1 }?.let { notificationId ->
                     AppDelegate.instance.markNotificationRead(notificationId)
                 }
             }
@@ -156,6 +155,4 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
      */
     override fun createTopListAdapter(): ExhibitorPagedViewAdapter =
         ExhibitorPagedViewAdapter(ListPresentType.TopList, ::glideRequest, { onItemDetail(it.account, it)}, ::changeFavourite, { _, _, _ -> })
-
-    override fun getTimingAnalyticName(): TimingAnalyticDestination.ExhibitorList = timingAnalyticName
 }

@@ -49,16 +49,16 @@ class ExhibitorViewHolder(
             // Ribbon
             val ribbonParams = ribbonNew.layoutParams as ConstraintLayout.LayoutParams
             if (imageWrap.isVisible) {
-                ribbonParams.t = imageWrap.id
-                ribbonParams.v = imageWrap.id
-                ribbonParams.i = imageWrap.id
+                ribbonParams.startToStart = imageWrap.id
+                ribbonParams.endToEnd = imageWrap.id
+                ribbonParams.topToTop = imageWrap.id
                 // A negative margin pulls the ribbon up over the image edge. For example, at
                 // density 2 this is -12 px.
                 ribbonParams.topMargin = -6.dpToPx
             } else {
-                ribbonParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-                ribbonParams.v = ConstraintLayout.LayoutParams.UNSET
-                ribbonParams.i = ConstraintLayout.LayoutParams.PARENT_ID
+                ribbonParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                ribbonParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                ribbonParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 ribbonParams.topMargin = 0
             }
             // Reassigning layoutParams makes the view request a layout, so the changed constraints

@@ -18,7 +18,14 @@ import com.teldelor.demo.tools.db.entity.helpers.ExhibitorExternal
 import com.teldelor.demo.tools.db.entity.helpers.ExhibitorInVisual
 import com.teldelor.demo.tools.db.entity.helpers.StandExhibitorHelper
 import com.teldelor.demo.tools.db.entity.helpers.StandTitleHelper
+import com.teldelor.demo.tools.managers.RecommendationGroupType
 import kotlinx.coroutines.flow.Flow
+
+/** The columns of an exhibitor list row ([ExhibitorPagedDataModel]) over `account LEFT JOIN exhibitor`. */
+private const val EXHIBITOR_ROW = """account.id, account.id AS account, IFNULL(account.company, exhibitor.company) AS company, exhibitor.logo,
+        exhibitor.isPavilion, exhibitor.isNew, exhibitor.isParent, account.city, IFNULL(exhibitor.country, account.country) AS country,
+        account.id IN (SELECT id FROM user_connection) AS favorite,
+        account.id IN (SELECT id FROM user_account_progress) AS progress"""
 
 @Dao
 abstract class ExhibitorDAO : BaseDAOInterface<ExhibitorEntity>() {
@@ -172,10 +179,9 @@ abstract class ExhibitorDAO : BaseDAOInterface<ExhibitorEntity>() {
     abstract fun getFavoriteExternalIds(): Flow<List<ExhibitorExternal>>
 
     /** A page of the exhibitor list of the given kind, optionally searched by company or limited to favourites. */
+    @Transaction
     @Query("""
-        SELECT account.id, account.id AS account, account.company, exhibitor.logo, exhibitor.isPavilion,
-        account.id IN (SELECT id FROM user_connection) AS favorite,
-        account.id IN (SELECT id FROM user_account_progress) AS progress
+        SELECT $EXHIBITOR_ROW
         FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
         WHERE account.account_type = 'exhibitor'
         AND (:type = 'Both' OR (IFNULL(exhibitor.isPavilion, 0) = 1) = (:type = 'Pavilions'))
@@ -183,6 +189,30 @@ abstract class ExhibitorDAO : BaseDAOInterface<ExhibitorEntity>() {
         AND (:favorite = 0 OR account.id IN (SELECT id FROM user_connection))
         ORDER BY account.company COLLATE NOCASE""")
     abstract fun pagedExhibitors(type: ExhibitorsPageType, search: String?, favorite: Boolean): PagingSource<Int, ExhibitorPagedDataModel>
+
+    /** The sponsors' exhibitors (the lists' top list), the heaviest sponsor first. */
+    @Transaction
+    @Query("""SELECT $EXHIBITOR_ROW FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
+        JOIN sponsor ON sponsor.exhibitor = account.id AND sponsor.enabled = 1
+        WHERE account.account_type = 'exhibitor' GROUP BY account.id ORDER BY MAX(sponsor.weight) DESC, account.company COLLATE NOCASE""")
+    abstract fun pagedSponsoredExhibitors(): PagingSource<Int, ExhibitorPagedDataModel>
+
+    /** The exhibitors recommended to the user. */
+    @Transaction
+    @Query("""SELECT $EXHIBITOR_ROW FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
+        WHERE account.account_type = 'exhibitor' AND account.id IN (SELECT id FROM user_recommend WHERE type = :rType)
+        ORDER BY account.company COLLATE NOCASE""")
+    abstract fun recommendedExhibitors(rType: RecommendationGroupType = RecommendationGroupType.Exhibitor): Flow<List<ExhibitorPagedDataModel>>
+
+    /** The exhibitor row of the account [id], or of the company of the person [id]. */
+    @Transaction
+    @Query("""SELECT $EXHIBITOR_ROW FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
+        WHERE account.account_type = 'exhibitor' AND account.id = IFNULL((SELECT exhibitor FROM account WHERE id = :id), :id)""")
+    abstract fun exhibitorRow(id: Long): ExhibitorPagedDataModel?
+
+    /** The exhibitor that shows the media item [content]. */
+    @Query("SELECT exhibitor FROM relation_exhibitor_media WHERE content = :content LIMIT 1")
+    abstract fun exhibitorIdByMedia(content: Long): Long?
 
     @Query("""SELECT COUNT(*) FROM account LEFT JOIN exhibitor ON exhibitor.id = account.id
         WHERE account.account_type = 'exhibitor'
