@@ -121,6 +121,8 @@ class AppDelegate : EPApplication() {
 
     /** The sponsors of the lists' banners. */
     val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
+    /** The lists' filters. */
+    val filterRepository = FilterRepository()
 
     override fun onCreate() {
         super.onCreate()
@@ -128,6 +130,7 @@ class AppDelegate : EPApplication() {
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
+        FlagExhibitorProfile.linkScreen = ExhibitorProfileActivity.linkScreen
         FlagPersonProfile.screen = PersonProfileActivity.screen
     }
 }
