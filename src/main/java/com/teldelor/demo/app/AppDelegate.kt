@@ -27,6 +27,8 @@ import com.teldelor.demo.tools.db.repository.DbRepository
 import com.teldelor.demo.tools.db.repository.FilterRepository
 import com.teldelor.demo.tools.db.repository.RepositoryUpdate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
+import com.teldelor.demo.feature.core.flags.FlagProductProfile
+import com.teldelor.demo.feature.profile.product.ProductProfilePagedActivity
 import com.teldelor.demo.profile.person.PersonProfileActivity
 import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
@@ -121,8 +123,6 @@ class AppDelegate : EPApplication() {
 
     /** The sponsors of the lists' banners. */
     val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
-    /** The lists' filters. */
-    val filterRepository = FilterRepository()
 
     override fun onCreate() {
         super.onCreate()
@@ -132,5 +132,6 @@ class AppDelegate : EPApplication() {
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
         FlagExhibitorProfile.linkScreen = ExhibitorProfileActivity.linkScreen
         FlagPersonProfile.screen = PersonProfileActivity.screen
+        FlagProductProfile.screen = ProductProfilePagedActivity.screen
     }
 }
