@@ -14,6 +14,7 @@ import com.teldelor.demo.feature.list.core.PagedPresentModel
 import com.teldelor.demo.feature.list.sessions.model.ExhibitorEventPayload
 import com.teldelor.demo.feature.list.sessions.model.SessionListItem
 import com.teldelor.demo.feature.list.sessions.model.SessionPayload
+import com.teldelor.demo.feature.list.sessions.model.SponsorLiteDbModel
 import com.teldelor.demo.feature.list.sessions.model.TrackConfig
 import com.teldelor.demo.feature.list.sessions.model.isEnableToShowExhibitor
 import com.teldelor.demo.models.config.Config
@@ -26,11 +27,13 @@ import com.teldelor.demo.tools.db.entity.helpers.SessionListDbModel
 import com.teldelor.demo.tools.db.entity.user.UserSessionBasketEntity
 import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepository
+import com.teldelor.demo.tools.managers.RecommendationGroupType
 import java.time.Instant
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The sessions list of [listType]: the programme's sessions, the exhibitors' events, or both, with
@@ -65,6 +68,10 @@ class SessionsPagedViewModel(
         source = pagingSource
     }
 
+    /** The sessions recommended to the user, whatever the search. */
+    override fun getTopPagingSource(): PagingSource<Int, SessionListDbModel> =
+        db.sessionDAO().sessionsPaged(kind, "%", RecommendationGroupType.Session)
+
     override fun dataMapping(data: PagingData<SessionListDbModel>): PagingData<PagedPresentModel> {
         val colors = appConfigFlow.value.colors ?: ColorsConfig()
         return data.map { PagedPresentModel.Content(toItem(it), false, colors) }
@@ -78,6 +85,11 @@ class SessionsPagedViewModel(
     /** Puts the session in the user's basket. */
     fun addToBasket(item: SessionListItem) {
         viewModelScope.launch(Dispatchers.IO) { db.userSessionBasketDAO().insert(UserSessionBasketEntity(sessionId = item.id)) }
+    }
+
+    /** Hands [open] the exhibitor account of [sponsor], when it has one. */
+    fun sponsorExhibitor(sponsor: SponsorLiteDbModel, open: (Long) -> Unit) {
+        viewModelScope.launch { withContext(Dispatchers.IO) { db.sponsorDAO().exhibitorOf(sponsor.id) }?.let(open) }
     }
 
     private fun toItem(model: SessionListDbModel): SessionListItem {

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.databinding.ActivitySessionProfileBinding
+import com.teldelor.demo.feature.core.flags.FlagExhibitorProfile
 import com.teldelor.demo.feature.profile.session.viewmodel.OnDemandSessionProfileViewModel
 import com.teldelor.demo.profile.TagsExpandState
 import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket
@@ -45,21 +46,25 @@ class SessionProfileActivity : AppCompatActivity() {
         setContentView(binding.root)
         title = intent.getStringExtra(EXTRA_TITLE)
         binding.categoriesTitle.setOnSingleClickListener { viewModel.toggleExpandedState() }
+        binding.exhibitorContainer.setOnSingleClickListener {
+            viewModel.exhibitor.value.first?.let { FlagExhibitorProfile.showExhibitorProfileByAccountId(this, it.id, viewModel.analytic) }
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.session.collect { session ->
-                        val (entity, type) = when (session) {
-                            is SessionDbModel -> session.session to session.type
-                            is ExhibitoreventDbModel -> session.session to session.type
-                            null -> null to null
+                        val (entity, type, tags) = when (session) {
+                            is SessionDbModel -> Triple(session.session, session.type, session.tags)
+                            is ExhibitoreventDbModel -> Triple(session.session, session.type, session.tags)
+                            null -> Triple(null, null, emptyList())
                         }
                         binding.sessionTitle.text = entity?.title
                         binding.description.text = entity?.info
                         binding.categoryTitle.text = type?.title
                         binding.categoryTitle.isVisible = type != null && viewModel.trackVisibilityConfig
-                        binding.tags.inflateTagSessionEntity(layoutInflater, listOfNotNull(type?.let { TagSessionEntity(it.id, it.title) }))
-                        viewModel.updateExpandedState(type != null)
+                        val categories = listOfNotNull(type?.let { TagSessionEntity(it.id, it.title) }) + tags
+                        binding.tags.inflateTagSessionEntity(layoutInflater, categories)
+                        viewModel.updateExpandedState(categories.isNotEmpty())
                     }
                 }
                 launch {

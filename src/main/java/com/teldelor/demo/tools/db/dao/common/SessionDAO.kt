@@ -23,6 +23,7 @@ import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
 import com.teldelor.demo.tools.db.entity.helpers.SessionListDbModel
 import com.teldelor.demo.tools.db.entity.helpers.StandSessionHelper
 import com.teldelor.demo.tools.db.entity.update.SessionBasketProgressUpdate
+import com.teldelor.demo.tools.managers.RecommendationGroupType
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -148,14 +149,16 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
 
     /**
      * The sessions list: exhibitor events when [exhibitorEvents] is 1, the programme's sessions when
-     * 0, both when -1; titles matching [query] (a LIKE pattern), by start.
+     * 0, both when -1; titles matching [query] (a LIKE pattern), by start; with [recommended], only
+     * those recommended to the user.
      */
     @Transaction
     @Query("SELECT session.*, session.id IN (SELECT id FROM user_session) AS favorite, " +
         "(session.id IN (SELECT id FROM user_session_progress) OR session.id IN (SELECT id FROM user_exhibitor_event_progress)) AS progress, " +
         "session.id IN (SELECT session FROM user_session_basket) AS basket, session.id IN (SELECT session FROM user_session_bought) AS bought " +
-        "FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query ORDER BY date")
-    abstract fun sessionsPaged(exhibitorEvents: Int, query: String): PagingSource<Int, SessionListDbModel>
+        "FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query " +
+        "AND (:recommended IS NULL OR session.id IN (SELECT id FROM user_recommend WHERE type = :recommended)) ORDER BY date")
+    abstract fun sessionsPaged(exhibitorEvents: Int, query: String, recommended: RecommendationGroupType? = null): PagingSource<Int, SessionListDbModel>
 
     @Query("SELECT COUNT(*) FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query")
     abstract fun sessionsCount(exhibitorEvents: Int, query: String): Flow<Int>

@@ -23,6 +23,10 @@ abstract class SponsorDAO : BaseDAOInterface<SponsorEntity>() {
     @Query("DELETE FROM sponsor WHERE id=:id")
     abstract fun delete(id: Long)
 
+    /** The exhibitor account of the sponsor [id], if it has one. */
+    @Query("SELECT exhibitor FROM sponsor WHERE id = :id")
+    abstract fun exhibitorOf(id: Long): Long?
+
     /**
      * Only sponsors with a SponsorshipEntity row. Rows with enabled = 0 come first, then higher
      * weight (negating it puts 5 before 2), then title.
