@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldelor.demo.databinding.ActivityBlockedTimeProfileBinding;
 import com.teldelor.demo.databinding.ScheduleContainerBinding;
 import com.teldelor.demo.databinding.ScheduleSessionListItemBindingImpl;
 import com.teldelor.demo.databinding.ScheduleSpeedNetworkingItemBindingImpl;
@@ -23,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // a layout of the view-binding generator carries no tag: its binding is taken by the layout's id
+        if (layoutId == R.layout.activity_blocked_time_profile) return ActivityBlockedTimeProfileBinding.bind(view);
         Object tag = view.getTag();
         if (tag == null) throw new RuntimeException("view must have a tag");
         if (tag.equals(TAGS[0]) && layoutId == LAYOUTS[0]) return new ScheduleSessionListItemBindingImpl(component, view);

@@ -35,6 +35,7 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Speakers -> R.string.menu_speakers
         PredefinedMenuType.Products -> R.string.menu_products
         PredefinedMenuType.Sponsors -> R.string.menu_sponsors
+        PredefinedMenuType.Schedule -> R.string.menu_schedule
         PredefinedMenuType.Settings -> R.string.settings_title
     }
 
@@ -46,6 +47,7 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Speakers -> navController.navigate(R.id.speakersListFragment)
             PredefinedMenuType.Products -> navController.navigate(R.id.productsListFragment)
             PredefinedMenuType.Sponsors -> navController.navigate(R.id.sponsorsListFragment)
+            PredefinedMenuType.Schedule -> navController.navigate(R.id.scheduleFragment)
             PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
     }

@@ -25,10 +25,10 @@ class MainActivityTest {
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
         settle()
-        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Settings")
+        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Schedule", "Settings")
         assertEquals(menu, Screen.texts(activity.findViewById<android.view.View>(R.id.menuContainer)!!))
         val expected = listOf(R.id.exhibitorsListFragment, R.id.pavilionsListFragment, R.id.speakersListFragment,
-            R.id.productsListFragment, R.id.sponsorsListFragment)
+            R.id.productsListFragment, R.id.sponsorsListFragment, R.id.scheduleFragment)
         menu.zip(expected).forEach { (title, destination) ->
             activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { container ->
                 (0 until container.childCount).map { container.getChildAt(it) as Button }.first { it.text == title }.performClick()

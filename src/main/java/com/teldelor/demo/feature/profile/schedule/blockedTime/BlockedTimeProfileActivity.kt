@@ -130,7 +130,7 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
     //endregion
 
     //region fill views
-    internal fun fillViews(slot: ScheduleBlockedTimeProfileModel, translateLabel: AppString): Unit = with(slot) {
+    internal fun fillViews(slot: ScheduleBlockedTimeProfileModel, translateLabel: AppString?): Unit = with(slot) {
         // A null title leaves the previous text in place instead of clearing it.
         entity.title?.let { binding.blockedTitle.text = it }
 
@@ -194,7 +194,7 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
 
                 binding.exhibitorItem.container.nameTxt.visibility = if (account.title.isNotNullOrEmpty()) View.VISIBLE else View.GONE
                 binding.exhibitorItem.container.nameTxt.text = account.title
-                binding.exhibitorItem.container.earthImg.visibility = if (account.exhibitor?.exhibitor?.isPavilion() == true || account.exhibitor?.exhibitor?.isParent() == true) View.VISIBLE else View.GONE
+                binding.exhibitorItem.container.earthImg.visibility = if (account.exhibitor?.exhibitor?.isPavilion == true || account.exhibitor?.exhibitor?.isParent == true) View.VISIBLE else View.GONE
                 val childrenCount = account.exhibitor?.childEntity?.count
                 // A non-zero children count replaces the location. For example, 3 children gives a
                 // string built from 3 and the translated label. Zero or a null count falls back to

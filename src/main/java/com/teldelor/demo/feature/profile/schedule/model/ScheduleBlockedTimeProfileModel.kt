@@ -4,7 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Ignore
 import androidx.room.Relation
+import com.teldelor.demo.feature.list.core.FavoriteState
+import com.teldelor.demo.models.floorplan.HallModel
+import com.teldelor.demo.models.floorplan.SectorModel
 import com.teldelor.demo.models.session.SessionTimeContainer
+import com.teldelor.demo.profile.person.datamodel.PersonProfileExhibitorDataModel
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
+import com.teldelor.demo.tools.db.entity.helpers.paged.StandHallPresenter
+import com.teldelor.demo.tools.db.entity.helpers.paged.TagPresenter
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import java.time.Instant
@@ -17,12 +24,19 @@ import java.time.ZoneId
 data class ScheduleBlockedTimeProfileModel(
     val id: Long, val start_time: Long?, val end_time: Long?, val subject: String?, val description: String?, val creator: Long?, val account_owner: Boolean?, val accounts: String? = null, val accounts_names: String? = null,
     @Relation(parentColumn = "creator", entityColumn = "id", entity = AccountEntity::class) val createdByAccount: Account? = null,
+    @Relation(parentColumn = "creator", entityColumn = "id", entity = ExhibitorEntity::class) val createdByExhibitor: PersonProfileExhibitorDataModel? = null,
 ) : Parcelable {
     data class Entity(val title: String?, val description: String?)
 
     @Ignore val entity = Entity(subject, description)
     @Ignore var timeContainer = SessionTimeContainer(start_time.toZoned(), (end_time ?: start_time).toZoned())
     /** The team members' account ids, from the comma list that the query joins. */
+    /** The creator's favourite state, and, for an exhibitor, its stands and categories. */
+    @Ignore val favoriteState = FavoriteState(createdByAccount?.isFavorite == true, createdByAccount?.isInProgress == true)
+    @Ignore val stands: List<StandHallPresenter> = createdByExhibitor?.stands.orEmpty()
+        .mapNotNull { stand -> stand.sector?.let { StandHallPresenter(SectorModel(it.id, it.title), HallModel(stand.hall?.id ?: -1, stand.hall?.title)) } }
+        .sortedWith(StandHallPresenter.comparator)
+    @Ignore val tags: List<TagPresenter> = createdByExhibitor?.categoriesList.orEmpty().sortedBy { it.title }.map { TagPresenter(it.title, null) }
     @Ignore val teamMemberIds: List<Long> = accounts?.split(',')?.mapNotNull { it.trim().toLongOrNull() }.orEmpty()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -114,10 +114,10 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
     @Query("SELECT * FROM session WHERE stand = :booth ORDER BY date")
     abstract fun getSessionsByStand(booth: String): List<StandSessionHelper>
 
-    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
+    @Query("SELECT id, title, date, endDate, exhibitor_event, exhibitor_id, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsOptionalForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
-    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
+    @Query("SELECT id, title, date, endDate, exhibitor_event, exhibitor_id, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsRequiredForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
     /**

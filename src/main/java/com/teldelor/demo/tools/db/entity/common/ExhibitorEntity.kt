@@ -1,7 +1,9 @@
 package com.teldelor.demo.tools.db.entity.common
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import com.teldelor.libraries.utils.interfaces.Imaginable
 
 @Entity(tableName = "exhibitor")
 data class ExhibitorEntity(
@@ -16,4 +18,9 @@ data class ExhibitorEntity(
     val isPavilion: Boolean? = null,
     val isParent: Boolean? = null,
     val isNew: Boolean? = null,
-)
+) : Imaginable {
+    @Ignore override var imageBucket: String? = null
+    @Ignore override var showPlaceholder: Boolean = false
+    override val photoSuffix: String? get() = logo
+    override val initials: String? get() = (company ?: name)?.take(1)
+}

@@ -1,5 +1,6 @@
 package com.teldelor.demo.tools.db.entity.helpers.paged
 
+import com.teldelor.demo.feature.list.core.FavoriteState
 import com.teldelor.demo.tools.analytics.socket.types.ObjectType
 
 /** The object that an analytic action is about. */
@@ -13,4 +14,5 @@ interface AnalyticActionInfoInterface {
 /** An item that the user can favourite, stored under [idFavorite]. */
 interface FavouriteAnalyticInterface : AnalyticActionInfoInterface {
     val idFavorite: Long
+    val favoriteState: FavoriteState get() = FavoriteState(false, false)
 }
