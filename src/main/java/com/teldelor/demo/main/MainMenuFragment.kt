@@ -36,6 +36,7 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Products -> R.string.menu_products
         PredefinedMenuType.Sponsors -> R.string.menu_sponsors
         PredefinedMenuType.Sessions -> R.string.menu_sessions
+        PredefinedMenuType.Schedule -> R.string.menu_schedule
         PredefinedMenuType.Settings -> R.string.settings_title
         PredefinedMenuType.Info -> R.string.menu_info
     }
@@ -49,6 +50,7 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Products -> navController.navigate(R.id.productsListFragment)
             PredefinedMenuType.Sponsors -> navController.navigate(R.id.sponsorsListFragment)
             PredefinedMenuType.Sessions -> navController.navigate(NavNavMainDirections.navActionSessionsListFragment())
+            PredefinedMenuType.Schedule -> navController.navigate(R.id.scheduleFragment)
             PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
             PredefinedMenuType.Info -> navController.navigate(R.id.customBlocksFragment)
         }
