@@ -130,6 +130,7 @@ class AppDelegate : EPApplication() {
         commonSettings = CommonSettings.load(this)
         config = Config.load(this)
         FlagExhibitorProfile.screen = ExhibitorProfileActivity.screen
+        FlagExhibitorProfile.linkScreen = ExhibitorProfileActivity.linkScreen
         FlagPersonProfile.screen = PersonProfileActivity.screen
         FlagProductProfile.screen = ProductProfilePagedActivity.screen
     }

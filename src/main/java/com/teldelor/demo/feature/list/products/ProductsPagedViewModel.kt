@@ -1,5 +1,6 @@
 package com.teldelor.demo.feature.list.products
 
+import com.teldelor.demo.tools.db.repository.FilterRepository
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -23,7 +24,6 @@ import com.teldelor.demo.models.livedata.SingleEventInfo
 import com.teldelor.demo.tools.db.entity.helpers.ProductLiteDbModel
 import com.teldelor.demo.tools.db.entity.helpers.paged.ProductPagedDataModel
 import com.teldelor.demo.tools.db.repository.DbRepository
-import com.teldelor.demo.tools.db.repository.FilterRepository
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepository
 import com.teldelor.demo.tools.db.repository.paged.ProductPagedRepositoryImpl
 import kotlinx.coroutines.Dispatchers

@@ -23,6 +23,7 @@ import com.teldelor.demo.tools.db.entity.helpers.SessionDbModel
 import com.teldelor.demo.tools.db.entity.helpers.SessionListDbModel
 import com.teldelor.demo.tools.db.entity.helpers.StandSessionHelper
 import com.teldelor.demo.tools.db.entity.update.SessionBasketProgressUpdate
+import com.teldelor.demo.tools.managers.RecommendationGroupType
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -114,10 +115,10 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
     @Query("SELECT * FROM session WHERE stand = :booth ORDER BY date")
     abstract fun getSessionsByStand(booth: String): List<StandSessionHelper>
 
-    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
+    @Query("SELECT id, title, date, endDate, exhibitor_event, exhibitor_id, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND id IN (SELECT id FROM user_session) AND NOT (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsOptionalForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
-    @Query("SELECT id, title, date, endDate, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
+    @Query("SELECT id, title, date, endDate, exhibitor_event, exhibitor_id, id IN (SELECT id FROM user_session) AS favorite FROM session WHERE date >= :startTime AND date < :endTime AND (id IN (SELECT session FROM relation_speaker_session WHERE speaker = :userId) OR id IN (SELECT session FROM relation_session_moderator WHERE moderator = :userId)) ORDER BY date")
     abstract fun sessionsRequiredForSchedule(startTime: Long, endTime: Long, userId: Long): Flow<List<ScheduleSessionModel>>
 
     /**
@@ -148,14 +149,16 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
 
     /**
      * The sessions list: exhibitor events when [exhibitorEvents] is 1, the programme's sessions when
-     * 0, both when -1; titles matching [query] (a LIKE pattern), by start.
+     * 0, both when -1; titles matching [query] (a LIKE pattern), by start; with [recommended], only
+     * those recommended to the user.
      */
     @Transaction
     @Query("SELECT session.*, session.id IN (SELECT id FROM user_session) AS favorite, " +
         "(session.id IN (SELECT id FROM user_session_progress) OR session.id IN (SELECT id FROM user_exhibitor_event_progress)) AS progress, " +
         "session.id IN (SELECT session FROM user_session_basket) AS basket, session.id IN (SELECT session FROM user_session_bought) AS bought " +
-        "FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query ORDER BY date")
-    abstract fun sessionsPaged(exhibitorEvents: Int, query: String): PagingSource<Int, SessionListDbModel>
+        "FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query " +
+        "AND (:recommended IS NULL OR session.id IN (SELECT id FROM user_recommend WHERE type = :recommended)) ORDER BY date")
+    abstract fun sessionsPaged(exhibitorEvents: Int, query: String, recommended: RecommendationGroupType? = null): PagingSource<Int, SessionListDbModel>
 
     @Query("SELECT COUNT(*) FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query")
     abstract fun sessionsCount(exhibitorEvents: Int, query: String): Flow<Int>
