@@ -138,6 +138,8 @@ class SessionCardsTest {
         assertEquals("Acme", event.text(R.id.nameTxt))
         assertEquals(1, event.children(R.id.contactsList))
         assertEquals(View.INVISIBLE, event.req<View>(R.id.categoryWrapper).visibility)
+        // an unchanged exhibitor event is not bound again
+        assertTrue(event(2, ScheduleActionState.InTheBasket).isEqualContent(event(2, ScheduleActionState.InTheBasket)))
     }
 
     @Test

@@ -40,6 +40,8 @@ class SessionsScreenTest {
         val cards = view.findViewById<RecyclerView>(R.id.topList)!!
         fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         assertEquals(listOf("Keynote", "Expo tour"), (0..1).map { Screen.texts(row(rows, it).findViewById<View>(R.id.sessionTitle)!!).single() })
+        // signed out: no schedule states, and a session without contacts shows no contacts block
+        assertTrue(listOf("In basket", "Booked", "Contacts").none { it in Screen.texts(rows) })
         val top = Screen.texts(view.findViewById<View>(R.id.topListGroup)!!)
         assertEquals("Recommended for you", top[0])
         assertTrue("Expo tour" in top && "Keynote" !in top)

@@ -39,11 +39,8 @@ data class ExhibitorEventPayload(
      */
     override val price: Double? = null
 
-    /**
-     * A plain class, not a data class, so it compares by reference: two payloads holding different
-     * ExhibitorContainer instances with the same content are unequal.
-     */
-    class ExhibitorContainer(
+    /** The exhibitor block: equal content makes equal payloads, so an unchanged row is not bound again. */
+    data class ExhibitorContainer(
         val exhibitorTitle: CharSequence,
         val extraInfo: AppString?,
         val exhibitorLogoContainer: Imaginable?,
