@@ -146,9 +146,9 @@ class ExhibitorsListTest {
         db.recommendDAO().insert(listOf(UserRecommendEntity(12, "Exhibitor")))
         with(open(rows = 3)) {
             assertTrue(list.row(0) is ExhibitorRecommendContainerViewHolder)
-            assertEquals(listOf("Recommended for you", "★", "Lindqvist Labs AB"), Screen.texts(list.getChildAt(0)))
+            assertEquals(listOf("Recommended for you", "Lindqvist Labs AB"), Screen.texts(list.getChildAt(0)))
             val sponsorCard = topList.getChildAt(0)
-            assertEquals(listOf("NEW", "★", "Fjord Robotics AS", "Bergen, Norway"), Screen.texts(sponsorCard))
+            assertEquals(listOf("NEW", "Fjord Robotics AS", "Bergen, Norway"), Screen.texts(sponsorCard))
             // the sponsor's card is the wider one
             val cardWidth = { v: android.view.View -> v.findViewById<android.view.View>(com.teldelor.demo.R.id.wrapper)!!.layoutParams.width }
             val recommendCard = (list.getChildAt(0) as android.view.ViewGroup).findViewById<RecyclerView>(com.teldelor.demo.R.id.recommendList)!!.getChildAt(0)
