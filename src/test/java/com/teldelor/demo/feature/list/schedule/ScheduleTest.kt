@@ -30,6 +30,7 @@ import stubs.backend.Backend
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,7 +111,7 @@ class ScheduleTest {
         fun layout() = list.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 20000) }
         until { layout(); list.adapter!!.itemCount == 9 }
         layout()
-        assert(Screen.texts(list).containsAll(listOf("Keynote", "Expo tour", "My talk", "Pricing", "Late call")))
+        assertTrue(Screen.texts(list).containsAll(listOf("Keynote", "Expo tour", "My talk", "Pricing", "Late call")))
 
         val keynote = fragment.viewModel.presentDiaryData.value!!.data.indexOfFirst { (it as? SessionPresentModel)?.title == "Keynote" }
         list.findViewHolderForAdapterPosition(keynote)!!.itemView.findViewById<View>(R.id.scheduleButton)!!.performClick()
