@@ -127,6 +127,7 @@ class ProductsListTest {
     }
 
     private fun startedProduct(): Pair<Long, DeepLinkTarget?> {
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ProductProfilePagedActivity::class.java.name, intent.component?.className)
         @Suppress("DEPRECATION")
