@@ -115,13 +115,12 @@ class AppDelegate : EPApplication() {
     val dbRoom: AppDatabase by lazy { AppDatabase.create(this) }
     val dbRepository: DbRepository by lazy { DbRepository(dbRoom) }
     val updateRepository: RepositoryUpdate by lazy { ApiRepositoryUpdate(dbRoom) }
+    val filterRepository: FilterRepository by lazy { FilterRepository() }
     /** Sends the stored badge scans to the event's backend (tools/scanstore). */
     val scanStoreManager: ScanStoreManager by lazy { ScanStoreManager(ScanRepositoryApi(ScanDatabase.create(this), dbRoom)) }
 
     /** The sponsors of the lists' banners. */
     val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
-    /** The lists' filters. */
-    val filterRepository = FilterRepository()
 
     override fun onCreate() {
         super.onCreate()

@@ -23,27 +23,17 @@ fun inflateStandHallPresenter(
     onElementSelect: (HallModel, SectorModel) -> Unit,
 ) {
     container.removeAllViews()
+    val sectorBg = if (ColorManager.isColorDark(sectorTextColor)) sectorBackgroundLightColor else sectorBackgroundDarkColor
     standGroups.forEach { stand ->
         container.addView(LinearLayout(layoutInflater.context).apply {
-            listOf(stand.hall.title, stand.sector.title).filterNot { it.isNullOrBlank() }.forEach { addView(context.chipText(it)) }
-            setOnSingleClickListener { onElementSelect(stand.hall, stand.sector) }
-            layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
-        })
-    }
-    updateStandsColors(container, hallTextColor, hallBackgroundColor, sectorTextColor, sectorBackgroundLightColor, sectorBackgroundDarkColor)
-}
-
-/** Colours the stand chips of [wrapper] as [inflateStandHallPresenter] does. */
-fun updateStandsColors(wrapper: ViewGroup, hallColor: Int, hallBgColor: Int, sectorColor: Int, sectorBgLightColor: Int, sectorBgDarkColor: Int) {
-    val sectorBg = if (ColorManager.isColorDark(sectorColor)) sectorBgLightColor else sectorBgDarkColor
-    wrapper.children.forEach { chip ->
-        (chip as? ViewGroup)?.children?.forEachIndexed { index, text ->
-            (text as? TextView)?.run {
-                val hall = index == 0 && chip.childCount > 1
-                setTextColor(if (hall) hallColor else sectorColor)
-                setBackgroundColor(if (hall) hallBgColor else sectorBg)
+            listOf(stand.hall.title to true, stand.sector.title to false).filterNot { it.first.isNullOrBlank() }.forEach { (title, hall) ->
+                addView(chipText(layoutInflater, title).apply {
+                    setTextColor(if (hall) hallTextColor else sectorTextColor)
+                    setBackgroundColor(if (hall) hallBackgroundColor else sectorBg)
+                })
             }
-        }
+            setOnSingleClickListener { onElementSelect(stand.hall, stand.sector) }
+        })
     }
 }
 
@@ -51,20 +41,29 @@ fun updateStandsColors(wrapper: ViewGroup, hallColor: Int, hallBgColor: Int, sec
 fun inflateTagPresenter(container: ViewGroup, layoutInflater: LayoutInflater, tags: List<TagPresenter>, textColor: Int, backgroundColor: Int) {
     container.removeAllViews()
     tags.forEach { tag ->
-        container.addView(layoutInflater.context.chipText(tag.title).apply {
-            setBackgroundColor(backgroundColor)
-            layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
-        })
+        container.addView(chipText(layoutInflater, tag.title).apply { setTextColor(textColor); setBackgroundColor(backgroundColor) })
     }
-    updateExhibitorTagsColors(container, textColor)
+}
+
+private fun chipText(inflater: LayoutInflater, value: String?) = TextView(inflater.context).apply {
+    text = value
+    setPadding(4.dpToPx)
+    layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
+}
+
+/** Colours the stand chips of [wrapper] as [inflateStandHallPresenter] does. */
+fun updateStandsColors(wrapper: ViewGroup, hallColor: Int, hallBgColor: Int, sectorColor: Int, sectorBgLightColor: Int, sectorBgDarkColor: Int) {
+    val sectorBg = if (ColorManager.isColorDark(sectorColor)) sectorBgLightColor else sectorBgDarkColor
+    wrapper.children.forEach { chip ->
+        (chip as? ViewGroup)?.children?.forEachIndexed { index, text ->
+            val hall = index == 0 && chip.childCount > 1
+            (text as? TextView)?.setTextColor(if (hall) hallColor else sectorColor)
+            text.setBackgroundColor(if (hall) hallBgColor else sectorBg)
+        }
+    }
 }
 
 /** Colours the tag labels of [wrapper]. */
 fun updateExhibitorTagsColors(wrapper: ViewGroup, textColor: Int) {
     wrapper.children.forEach { (it as? TextView)?.setTextColor(textColor) }
-}
-
-private fun android.content.Context.chipText(value: String?) = TextView(this).apply {
-    text = value
-    setPadding(4.dpToPx)
 }

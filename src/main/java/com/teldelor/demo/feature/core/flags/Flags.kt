@@ -3,7 +3,6 @@ package com.teldelor.demo.feature.core.flags
 import android.app.Activity
 import com.teldelor.demo.deeplinks.DeepLinkTarget
 import com.teldelor.demo.tools.analytics.socket.models.AnalyticActionSocket.ViewAction
-import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface
 
 /** A profile screen: opens the object [id] from [activity]; [viewAction] tells the analytics from where. */
 typealias ProfileScreen = (activity: Activity, id: Long, viewAction: ViewAction?) -> Unit
@@ -20,7 +19,7 @@ object FlagExhibitorProfile {
     }
 
     /** Opens the exhibitor [account] with the deep link [deepLinkTarget] that led to it. */
-    fun showExhibitorProfile(activity: Activity?, account: AnalyticActionInfoInterface, viewAction: ViewAction?, deepLinkTarget: DeepLinkTarget?) {
+    fun showExhibitorProfile(activity: Activity?, account: com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface, viewAction: ViewAction?, deepLinkTarget: DeepLinkTarget?) {
         activity?.let { linkScreen?.invoke(it, account.analyticActionInfo.id, viewAction, deepLinkTarget) }
     }
 }

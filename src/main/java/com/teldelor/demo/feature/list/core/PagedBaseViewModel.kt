@@ -50,7 +50,7 @@ abstract class PagedBaseViewModel<T : Any, S>(
     /** The number of the search's results; null until it is counted. */
     val count: StateFlow<Int?> get() = _count
 
-    val pagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager { getPagingSource() } }
+    val pagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager(::dataMapping) { getPagingSource() } }
 
     /** The top list's rows, when [getTopPagingSource] gives one. */
     val topPagingData: Flow<PagingData<PagedPresentModel>> by lazy { pager(::topDataMapping) { getTopPagingSource() } }
@@ -60,11 +60,11 @@ abstract class PagedBaseViewModel<T : Any, S>(
     abstract fun getPagingSource(): PagingSource<Int, T>?
     abstract fun setPagingSource(pagingSource: PagingSource<Int, T>?)
 
+    /** The top list's rows; as the list's by default. */
+    open fun topDataMapping(data: PagingData<T>): PagingData<PagedPresentModel> = dataMapping(data)
+
     /** A new source of the top list on each call; none by default. */
     open fun getTopPagingSource(): PagingSource<Int, T>? = null
-
-    /** The top list's rows; the same as the list's by default. */
-    open fun topDataMapping(data: PagingData<T>): PagingData<PagedPresentModel> = dataMapping(data)
 
     fun isEnableGDPR(): Boolean = appDelegate.config?.isEnableGDPR == true
 
@@ -100,8 +100,8 @@ abstract class PagedBaseViewModel<T : Any, S>(
         favouriteRepository.changeFavourite(type, favourite.idFavorite)
     }
 
-    private fun pager(mapping: (PagingData<T>) -> PagingData<PagedPresentModel> = ::dataMapping, source: () -> PagingSource<Int, T>?) =
-        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map(mapping).cachedIn(viewModelScope)
+    private fun pager(mapping: (PagingData<T>) -> PagingData<PagedPresentModel>, source: () -> PagingSource<Int, T>?) =
+        Pager(PagingConfig(PAGE_SIZE)) { source() ?: EmptySource() }.flow.map { mapping(it) }.cachedIn(viewModelScope)
 
     private class EmptySource<T : Any> : PagingSource<Int, T>() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = LoadResult.Page(emptyList(), null, null)
