@@ -22,7 +22,7 @@ object FlagExhibitorProfile {
     }
 
     /** Opens the exhibitor [account] with the deep link [deepLinkTarget] that led to it. */
-    fun showExhibitorProfile(activity: Activity?, account: AnalyticActionInfoInterface, viewAction: ViewAction?, deepLinkTarget: DeepLinkTarget?) {
+    fun showExhibitorProfile(activity: Activity?, account: com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface, viewAction: ViewAction?, deepLinkTarget: DeepLinkTarget?) {
         activity?.let { linkScreen?.invoke(it, account.analyticActionInfo.id, viewAction, deepLinkTarget) }
     }
 }

@@ -27,7 +27,9 @@ import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.HallEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorMediaEntity
+import com.teldelor.demo.tools.db.entity.common.RelationExhibitorTagEntity
 import com.teldelor.demo.tools.db.entity.common.StandEntity
+import com.teldelor.demo.tools.db.entity.common.TagEntity
 import com.teldelor.demo.tools.db.entity.user.UserRecommendEntity
 import com.teldelor.demo.tools.db.entity.user.UserConnectionEntity
 import com.teldelor.demo.ui.widget.StarProgressGroup
@@ -90,6 +92,8 @@ class ExhibitorsListTest {
         db.accountDAO().insert(ExhibitorEntity(11, country = "Norway", isNew = true))
         db.hallDAO().insert(HallEntity(1, "Hall 1"))
         db.standDAO().insert(StandEntity(1, "A10", exhibitor = 11, hall = 1))
+        db.tagDAO().insert(TagEntity(4, "Robots"))
+        db.relationExhibitorTagDAO().insert(RelationExhibitorTagEntity(11, 4))
     }
 
     private fun signIn() {
@@ -253,6 +257,7 @@ class ExhibitorsListTest {
         with(open(rows = 2)) {
             val stands = list.row(0).itemView.findViewById<android.view.ViewGroup>(com.teldelor.demo.R.id.stands)!!
             assertEquals(listOf("Hall 1", "A10"), Screen.texts(stands))
+            assertEquals(listOf("Robots"), Screen.texts(list.row(0).itemView.findViewById<android.view.View>(com.teldelor.demo.R.id.tags)!!))
             stands.getChildAt(0).performClick()
             val intent = started
             assertEquals(FloorPlanActivity::class.java.name, intent.component!!.className)
