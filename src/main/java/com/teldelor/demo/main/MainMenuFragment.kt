@@ -13,6 +13,7 @@ import com.teldelor.demo.R
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.databinding.FragmentMainMenuBinding
 import com.teldelor.demo.models.menu.PredefinedMenuType
+import com.teldelor.demo.profile.person.BadgeScanActivity
 import com.teldelor.demo.settings.SettingsActivity
 import com.teldelor.demo.ui.views.DefiniteButton
 
@@ -39,6 +40,7 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Schedule -> R.string.menu_schedule
         PredefinedMenuType.Settings -> R.string.settings_title
         PredefinedMenuType.Info -> R.string.menu_info
+        PredefinedMenuType.BadgeScan -> R.string.badge_scan
     }
 
     private fun open(type: PredefinedMenuType) {
@@ -53,6 +55,7 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Schedule -> navController.navigate(R.id.scheduleFragment)
             PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
             PredefinedMenuType.Info -> navController.navigate(R.id.customBlocksFragment)
+            PredefinedMenuType.BadgeScan -> startActivity(Intent(requireContext(), BadgeScanActivity::class.java))
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
+import com.teldelor.demo.profile.person.BadgeScanActivity
 import com.teldelor.demo.settings.SettingsActivity
 import com.teldelor.demo.settle
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class MainActivityTest {
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
         settle()
-        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Sessions", "Schedule", "Info", "Settings")
+        val menu = listOf("Exhibitors", "Pavilions", "Speakers", "Products", "Sponsors", "Sessions", "Schedule", "Info", "Scan a badge", "Settings")
         assertEquals(menu, Screen.texts(activity.findViewById<android.view.View>(R.id.menuContainer)!!))
         val expected = listOf(R.id.exhibitorsListFragment, R.id.pavilionsListFragment, R.id.speakersListFragment,
             R.id.productsListFragment, R.id.sponsorsListFragment, R.id.sessionsListFragment, R.id.scheduleFragment)
@@ -47,5 +48,8 @@ class MainActivityTest {
         // the settings open as their own screen
         activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { it.getChildAt(menu.indexOf("Settings")).performClick() }
         assertEquals(SettingsActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component?.className)
+        // and so does the badge scan
+        activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.let { it.getChildAt(menu.indexOf("Scan a badge")).performClick() }
+        assertEquals(BadgeScanActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
