@@ -35,6 +35,8 @@ class MainMenuFragment : Fragment() {
         PredefinedMenuType.Speakers -> R.string.menu_speakers
         PredefinedMenuType.Products -> R.string.menu_products
         PredefinedMenuType.Sponsors -> R.string.menu_sponsors
+        PredefinedMenuType.Sessions -> R.string.menu_sessions
+        PredefinedMenuType.Schedule -> R.string.menu_schedule
         PredefinedMenuType.Settings -> R.string.settings_title
         PredefinedMenuType.Info -> R.string.menu_info
     }
@@ -47,6 +49,8 @@ class MainMenuFragment : Fragment() {
             PredefinedMenuType.Speakers -> navController.navigate(R.id.speakersListFragment)
             PredefinedMenuType.Products -> navController.navigate(R.id.productsListFragment)
             PredefinedMenuType.Sponsors -> navController.navigate(R.id.sponsorsListFragment)
+            PredefinedMenuType.Sessions -> navController.navigate(NavNavMainDirections.navActionSessionsListFragment())
+            PredefinedMenuType.Schedule -> navController.navigate(R.id.scheduleFragment)
             PredefinedMenuType.Settings -> startActivity(Intent(requireContext(), SettingsActivity::class.java))
             PredefinedMenuType.Info -> navController.navigate(R.id.customBlocksFragment)
         }

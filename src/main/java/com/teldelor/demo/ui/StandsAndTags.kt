@@ -23,32 +23,14 @@ fun inflateStandHallPresenter(
     onElementSelect: (HallModel, SectorModel) -> Unit,
 ) {
     container.removeAllViews()
-    val sectorBg = if (ColorManager.isColorDark(sectorTextColor)) sectorBackgroundLightColor else sectorBackgroundDarkColor
     standGroups.forEach { stand ->
         container.addView(LinearLayout(layoutInflater.context).apply {
-            listOf(stand.hall.title to true, stand.sector.title to false).filterNot { it.first.isNullOrBlank() }.forEach { (title, hall) ->
-                addView(chipText(layoutInflater, title).apply {
-                    setTextColor(if (hall) hallTextColor else sectorTextColor)
-                    setBackgroundColor(if (hall) hallBackgroundColor else sectorBg)
-                })
-            }
+            listOf(stand.hall.title, stand.sector.title).filterNot { it.isNullOrBlank() }.forEach { addView(context.chipText(it)) }
             setOnSingleClickListener { onElementSelect(stand.hall, stand.sector) }
+            layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
         })
     }
-}
-
-/** Fills [container] with a label per tag. */
-fun inflateTagPresenter(container: ViewGroup, layoutInflater: LayoutInflater, tags: List<TagPresenter>, textColor: Int, backgroundColor: Int) {
-    container.removeAllViews()
-    tags.forEach { tag ->
-        container.addView(chipText(layoutInflater, tag.title).apply { setTextColor(textColor); setBackgroundColor(backgroundColor) })
-    }
-}
-
-private fun chipText(inflater: LayoutInflater, value: String?) = TextView(inflater.context).apply {
-    text = value
-    setPadding(4.dpToPx)
-    layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
+    updateStandsColors(container, hallTextColor, hallBackgroundColor, sectorTextColor, sectorBackgroundLightColor, sectorBackgroundDarkColor)
 }
 
 /** Colours the stand chips of [wrapper] as [inflateStandHallPresenter] does. */
@@ -56,14 +38,33 @@ fun updateStandsColors(wrapper: ViewGroup, hallColor: Int, hallBgColor: Int, sec
     val sectorBg = if (ColorManager.isColorDark(sectorColor)) sectorBgLightColor else sectorBgDarkColor
     wrapper.children.forEach { chip ->
         (chip as? ViewGroup)?.children?.forEachIndexed { index, text ->
-            val hall = index == 0 && chip.childCount > 1
-            (text as? TextView)?.setTextColor(if (hall) hallColor else sectorColor)
-            text.setBackgroundColor(if (hall) hallBgColor else sectorBg)
+            (text as? TextView)?.run {
+                val hall = index == 0 && chip.childCount > 1
+                setTextColor(if (hall) hallColor else sectorColor)
+                setBackgroundColor(if (hall) hallBgColor else sectorBg)
+            }
         }
     }
+}
+
+/** Fills [container] with a label per tag. */
+fun inflateTagPresenter(container: ViewGroup, layoutInflater: LayoutInflater, tags: List<TagPresenter>, textColor: Int, backgroundColor: Int) {
+    container.removeAllViews()
+    tags.forEach { tag ->
+        container.addView(layoutInflater.context.chipText(tag.title).apply {
+            setBackgroundColor(backgroundColor)
+            layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply { marginEnd = 4.dpToPx }
+        })
+    }
+    updateExhibitorTagsColors(container, textColor)
 }
 
 /** Colours the tag labels of [wrapper]. */
 fun updateExhibitorTagsColors(wrapper: ViewGroup, textColor: Int) {
     wrapper.children.forEach { (it as? TextView)?.setTextColor(textColor) }
+}
+
+private fun android.content.Context.chipText(value: String?) = TextView(this).apply {
+    text = value
+    setPadding(4.dpToPx)
 }
