@@ -26,7 +26,6 @@ import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterfa
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import com.teldelor.libraries.utils.interfaces.Imaginable
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -91,7 +90,7 @@ abstract class PagedExtendedFragment<T : Any, D, S> : Fragment(), AnalyticsTimin
                 topList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 topList.adapter = adapter
                 adapter.addLoadStateListener { topListGroup.isVisible = adapter.itemCount > 0 }
-                collect { model.topPagingData.collectLatest(adapter::submitData) }
+                collect { model.topPagingData.collect(adapter::submitData) }
             }
         }
         setupList()
@@ -113,7 +112,9 @@ abstract class PagedExtendedFragment<T : Any, D, S> : Fragment(), AnalyticsTimin
         binding.list.layoutManager = GridLayoutManager(requireContext(), span).also { configLayoutManager(it, span) }
         binding.list.adapter = adapter
         listJob?.cancel()
-        listJob = collect { viewModel.pagingData.collectLatest(adapter::submitData) }
+        // Each generation is presented to its end: one cut off while its refresh is diffed (as by
+        // collectLatest) leaves the adapter with the new rows but the list never told of them.
+        listJob = collect { viewModel.pagingData.collect(adapter::submitData) }
     }
 
     private fun collect(block: suspend () -> Unit): Job = viewLifecycleOwner.lifecycleScope.launch {
