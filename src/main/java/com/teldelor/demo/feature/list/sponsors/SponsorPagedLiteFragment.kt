@@ -18,7 +18,6 @@ import com.teldelor.demo.feature.core.flags.FlagExhibitorProfile
 import com.teldelor.demo.floorplan.FloorplanHelper
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import com.teldelor.demo.tools.db.repository.paged.SponsorPagedRepository
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +46,7 @@ class SponsorPagedLiteFragment : Fragment() {
         binding.list.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.pagingData.collectLatest(adapter::submitData) }
+                launch { viewModel.pagingData.collect(adapter::submitData) }
                 viewModel.count.collect { binding.emptyText.isVisible = it == 0 }
             }
         }
