@@ -1,7 +1,7 @@
 /*
  * Stand-in for the event platform that the app talks to (it cannot be had here): the event
  * directory, the event's translations and data, the badge lookup, favourites, scans, cancelled
- * registrations, analytics, and the login page. It answers from its data file (event.json, one
+ * registrations, and the login page. It answers from its data file (event.json, one
  * small sample event) and keeps in memory what the app sends. JDK HTTP server on 127.0.0.1 only.
  *
  *   java -cp gson.jar stubs/backend/Backend.java [port] [data file]
@@ -24,9 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -38,7 +36,6 @@ public class Backend {
     public final Map<Long, JsonArray> favourites = new HashMap<>();
     public final Map<Long, JsonArray> scans = new HashMap<>();
     public final Map<Long, Boolean> cancelled = new HashMap<>();
-    public final List<JsonElement> analytics = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090,
@@ -153,7 +150,7 @@ public class Backend {
             case "cancel-registration": {
                 JsonObject account = login(user);
                 if (cancelled.containsKey(user)) {
-                    send(ex, 409, "application/json", json("error", "registration already cancelled"));
+                    send(ex, 409, "application/json", "");
                 } else if (!string(account, "password").equals(string(sent.getAsJsonObject(), "password"))) {
                     send(ex, 403, "application/json", json("error", "wrong password"));
                 } else {
@@ -162,10 +159,6 @@ public class Backend {
                 }
                 break;
             }
-            case "analytics":
-                analytics.add(sent);
-                send(ex, 200, "application/json", json("status", "stored"));
-                break;
             default:
                 send(ex, 404, "application/json", json("error", "not found"));
         }

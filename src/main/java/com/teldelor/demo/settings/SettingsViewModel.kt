@@ -44,9 +44,8 @@ class SettingsViewModel : ViewModel() {
                         SingleEventInfo(AppString.Resources(R.string.action_error) to AppString.Text(resendResult.message))
                     }
                     is ScanBulkStoreResult.Error -> {
-                        val details = resendResult.errors.joinToString("||")
-                        SingleEventInfo(AppString.Resources(R.string.action_error) to
-                                if (details.isEmpty()) AppString.Resources(R.string.dialog_message_text_smth_went_wrong) else AppString.Text(details))
+                        resendResult.errors.joinToString("||")
+                        SingleEventInfo(AppString.Resources(R.string.action_error) to AppString.Resources(R.string.dialog_message_text_smth_went_wrong))
                     }
                 }
             }

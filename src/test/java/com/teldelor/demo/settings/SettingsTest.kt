@@ -78,8 +78,7 @@ class SettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<android.view.View>(R.id.btnResendScans)!!.performClick()
         val error = shownDialogTexts()
-        assertEquals("Error", error[0])
-        assertTrue(error[1], error[1].contains("not authorized"))
+        assertEquals(listOf("Error", "not authorized"), error.take(2))
     }
 
     @Test
@@ -97,7 +96,7 @@ class SettingsTest {
         assertTrue(button.isEnabled)
         button.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("wrong password"))
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
 
         password.setText("")
@@ -109,5 +108,12 @@ class SettingsTest {
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
         assertEquals(true, backend.cancelled[101L])
+
+        activity.findViewById<android.view.View>(R.id.btnCancelRegistration)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val again = (activity.supportFragmentManager.fragments.single { it is CancelRegistrationDialog } as DialogFragment).requireView()
+        again.findViewById<EditText>(R.id.tietPassword)!!.setText("anna-pass")
+        again.findViewById<android.view.View>(R.id.btnCancelRegistration)!!.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Your registration is already cancelled." }
     }
 }

@@ -1,5 +1,6 @@
 package com.teldelor.demo.tools.request.networking
 
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.models.pojo.EventCorePojo
@@ -34,7 +35,7 @@ class ApiSimpleRepository {
         fun eventUrl(eventId: Long, path: String): HttpUrl? =
             AppDelegate.instance.event?.apiUrl?.toHttpUrl()?.newBuilder()?.addPathSegments("events/$eventId/$path")?.build()
 
-        /** GETs [url] (POSTs [body] as JSON) and reads the answer as [type]; a failure is an error resource. */
+        /** GETs [url] (POSTs [body] as JSON) and reads the answer as [type]; a failure is an error resource with the platform's error text. */
         suspend fun <T> request(url: HttpUrl?, type: Type, token: String? = null, body: Any? = null): Resource<T> = withContext(Dispatchers.IO) {
             if (url == null) return@withContext Resource(Resource.Status.Error("no backend"))
             val request = Request.Builder().url(url).apply {
@@ -45,7 +46,7 @@ class ApiSimpleRepository {
                 client.newCall(request).execute().use { response ->
                     val text = response.body?.string().orEmpty()
                     if (response.isSuccessful) Resource(Resource.Status.Success, EventCorePojo.gson.fromJson<T>(text, type))
-                    else Resource(Resource.Status.Error("${response.code} $text"))
+                    else Resource(Resource.Status.Error(runCatching { JsonParser.parseString(text).asJsonObject["error"].asString }.getOrDefault(text)))
                 }
             } catch (e: Exception) {
                 Resource(Resource.Status.Error(e.message))
