@@ -83,6 +83,8 @@ public class Backend {
                 list.add(event);
             }
             send(ex, 200, "application/json", list.toString());
+        } else if (p[0].equals("floorplan")) {
+            send(ex, 200, "text/html", PLAN);
         } else if (p[0].equals("index") && p.length > 1) {
             page(ex, p[1], method.equals("POST") ? form(body(ex)) : q, host);
         } else if (p[0].equals("api") && p.length > 3 && p[1].equals("events")) {
@@ -196,6 +198,11 @@ public class Backend {
             send(ex, 404, "text/html", "<html><body>Not found</body></html>");
         }
     }
+
+    /** The floor-plan page: a plain plan that is ready at once, shows the selected stand and has no lists. */
+    private static final String PLAN = "<html><body><h1>Floor plan</h1><p id=\"stand\"></p><script>window.__data = {};"
+            + "window.___fp = {ready: Promise.resolve(), selectBooth: (id) => document.getElementById('stand').textContent = id,"
+            + " exhibitorsList: () => [], categoriesList: () => [], boothsList: () => []};</script></body></html>";
 
     private static String loginPage(String error) {
         return "<html><body><h1>Log in</h1>" + error + "<form method=\"post\" action=\"/index/login\">"

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import androidx.room.Room;
+import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +27,7 @@ import net.pelvevik.android.core.modules.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +109,8 @@ public class PelveVikTest {
 
     @Test
     public void workersAreScheduledAndCancelled() throws Exception {
-        WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        // Robolectric starts no manifest provider itself: the manifest's startup provider, as Android would
+        Robolectric.buildContentProvider(InitializationProvider.class).create();
         WorkScheduler scheduler = new WorkScheduler(app);
         scheduler.start();
         assertTrue(waitFor(false));

@@ -18,6 +18,11 @@ import com.teldelor.demo.feature.list.core.FavoriteState
 import com.teldelor.demo.tools.db.entity.helpers.paged.ExhibitorPagedDataModel
 import com.teldelor.libraries.utils.helpers.AppString
 import com.teldelor.demo.floorplan.FloorPlanActivity
+import com.teldelor.demo.floorplan.RecordingWebView
+import com.lannelio.fplan.views.FplanWebView
+import garvofen.FloorPlanWebView
+import garvofen.JsBridge
+import java.net.URL
 import com.teldelor.demo.models.User
 import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.profile.exhibitor.ExhibitorProfileActivity
@@ -53,7 +58,7 @@ import stubs.backend.Backend
 
 /** The exhibitors and pavilions lists, over the app's database, opening what the rows lead to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w400dp-h1200dp", shadows = [RecordingWebView::class])
 class ExhibitorsListTest {
     private val app = ApplicationProvider.getApplicationContext<AppDelegate>()
     private val db get() = app.dbRoom
@@ -254,6 +259,9 @@ class ExhibitorsListTest {
 
     @Test fun standChipOpensTheFloorPlanAtThatStand() {
         seed()
+        // the shipped config's plan address, on the platform's stand-in started here
+        backend = Backend.start(0, File("../stubs/backend/event.json"))
+        app.config = app.config!!.run { copy(floorPlanUrl = floorPlanUrl!!.replace(":8090", ":${backend!!.port()}")) }
         with(open(rows = 2)) {
             val stands = list.row(0).itemView.findViewById<android.view.ViewGroup>(com.teldelor.demo.R.id.stands)!!
             assertEquals(listOf("Hall 1", "A10"), Screen.texts(stands))
@@ -262,6 +270,14 @@ class ExhibitorsListTest {
             val intent = started
             assertEquals(FloorPlanActivity::class.java.name, intent.component!!.className)
             assertEquals("A10", intent.getStringExtra(FloorPlanActivity.BOOTH))
+            // the page loads (a WebView here runs no script: its page end and ready call are played), then the stand is selected
+            val plan = Robolectric.buildActivity(FloorPlanActivity::class.java, intent).setup().get().findViewById<FloorPlanWebView>(com.teldelor.demo.R.id.planView)!!
+            val web = plan.getChildAt(0) as FplanWebView
+            val url = shadowOf(web).lastLoadedUrl
+            listOf("___fp", "ready", "selectBooth", "__data").forEach { assertTrue(it, it in URL(url).readText()) }
+            web.webViewClient.onPageFinished(web, url)
+            (web.javascriptInterface as JsBridge).callOnFpConfigured("0")
+            waitUntil("stand selected") { RecordingWebView.scripts.any { it.first == "window.___fp && window.___fp.selectBooth(\"A10\");" } }
         }
     }
 }
