@@ -2,6 +2,7 @@ package com.teldelor.demo.synchronization
 
 import com.google.gson.JsonObject
 import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.models.User
 import com.teldelor.demo.models.pojo.EventCorePojo
 import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
@@ -69,8 +70,15 @@ object SynchroManagerEvent {
             store(table, list.data.orEmpty())
         }
         db.runInTransaction { writes.forEach { it() } }
+        // The signed-in user is what its stored account says.
+        AppDelegate.instance.apply { user = userId?.let(db.accountDAO()::getAccountEntity)?.let { user?.of(it) } ?: user }
         return Resource.Status.Success
     }
+
+    /** The user with the consent, company, chats and meetings of its downloaded [entity]. */
+    private fun User.of(entity: AccountEntity) = copy(
+        account = account?.copy(account = User.Info(entity.id, entity.account_type != "exhibitor", entity.gdpr == true), exhibitor = entity.exhibitor?.let { User.Exhibitor(User.Info(it)) }),
+        userMemberChatsEnabled = entity.userMemberChatsEnabled == true, userMemberMeetingsEnabled = entity.userMemberMeetingsEnabled == true)
 
     private suspend fun <T : Any> store(table: Table<T>, json: List<JsonObject>): () -> Unit {
         val rows = json.map { EventCorePojo.gson.fromJson(it, table.type) }

@@ -1,18 +1,25 @@
 package com.teldelor.demo.launch
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
 import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.databinding.PersonItemBinding
+import com.teldelor.demo.feature.core.flags.FlagExhibitorProfile
+import com.teldelor.demo.feature.list.persons.SpeakerPagedFragment
 import com.teldelor.demo.launch.download.LaunchDownloadFragment
 import com.teldelor.demo.launch.login.external.ExternalLoginFragment
 import com.teldelor.demo.launch.video_splash.SplashVideoFragment
 import com.teldelor.demo.main.MainActivity
+import com.teldelor.demo.profile.exhibitor.ExhibitorProfileActivity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.HallEntity
 import com.teldelor.demo.tools.db.repository.FavouriteType
@@ -96,6 +103,15 @@ class LaunchTest {
         })
     }
 
+    private fun Activity.shows(id: Int) = findViewById<View>(id)!!.isShown
+
+    /** The profile of exhibitor [id], opened as the lists open it. */
+    private fun exhibitorProfile(id: Long): Activity {
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlagExhibitorProfile.showExhibitorProfileByAccountId(list, id, null)
+        return Robolectric.buildActivity(ExhibitorProfileActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun splashVideoIsShownThenLeftForTheLoginPage() {
         assertTrue(shown is SplashVideoFragment)
@@ -123,10 +139,27 @@ class LaunchTest {
             assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
             assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
             assertEquals(listOf(301), db.userSessionDAO().getAll().first().map { it.id })
-            assertEquals(6, db.accountDAO().getAll().first().size)
+            assertEquals(7, db.accountDAO().getAll().first().size)
             assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Account, 103, true))
         }
         assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)
+        // the downloaded account gave consent: another speaker's star, another company's message and meeting
+        val speakers = SpeakerPagedFragment()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, speakers).commitNow()
+        val list = speakers.requireView().findViewById<RecyclerView>(R.id.list)!!
+        waitUntil { (0 until list.childCount).map(list::getChildAt).filterNotNull().any { "Carla Lindqvist" in Screen.texts(it) && PersonItemBinding.bind(it).starContainer.root.isShown } }
+        val profile = exhibitorProfile(12)
+        waitUntil { profile.shows(R.id.messageButton) && profile.shows(R.id.meetingButton) }
+        assertFalse(profile.shows(R.id.warningText))
+    }
+
+    @Test
+    fun accountWithoutConsentIsAskedForIt() {
+        assertTrue(submit(toLogin(), "dag@demo.test", "dag-pass"))
+        waitUntil { activity.isFinishing }
+        val profile = exhibitorProfile(12)
+        waitUntil { profile.shows(R.id.warningText) }
+        assertFalse(profile.shows(R.id.messageButton))
     }
 
     @Test

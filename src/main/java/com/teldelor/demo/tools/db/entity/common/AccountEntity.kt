@@ -47,6 +47,8 @@ data class AccountEntity(
     val faxCrypt: String? = null,
     val matchmakingMessage: String? = null,
     val photoSuffix: String? = null,
+    val userMemberChatsEnabled: Boolean? = null,
+    val userMemberMeetingsEnabled: Boolean? = null,
 ) : AccountEntitySealed, AnalyticActionInfoInterface {
     @get:Ignore override val analyticActionInfo: AnalyticActionInfo get() = AnalyticActionInfo(ObjectType.Person, id)
     @get:Ignore override val isSpeaker: Boolean get() = speaker == true
