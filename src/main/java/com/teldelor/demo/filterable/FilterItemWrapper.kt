@@ -3,6 +3,8 @@ package com.teldelor.demo.filterable
 import com.teldelor.demo.models.config.permissions.PermissionItem
 import com.teldelor.demo.models.config.permissions.PermissionValue
 import com.teldelor.demo.tools.db.entity.helpers.Account
+import com.teldelor.demo.tools.extension.isEnableMeeting
+import com.teldelor.demo.tools.extension.isEnableSendMessage
 
 /** What the user may do with an account shown in a list or on a profile. */
 object FilterItemWrapper {
@@ -15,11 +17,10 @@ object FilterItemWrapper {
         account: Account, isScan: Boolean, enableNetworking: Boolean, enableContact: Boolean, enableMeetings: Boolean,
         userAccountId: Long?, userPermissions: List<PermissionItem>, userExhibitorId: Long?,
     ): PermissionValue {
-        if (userAccountId == null || account.id == userAccountId || (userExhibitorId != null && account.exhibitorId == userExhibitorId)) return PermissionValue(0)
-        val granted = userPermissions.filter { it.type == account.account.account_type }.map { PermissionValue(it.permission) }
+        if (userAccountId == null || account.id == userAccountId || (userExhibitorId != null && account.getExhibitorId() == userExhibitorId)) return PermissionValue(0)
         return PermissionValue(
-            meeting = enableMeetings && (isScan || granted.all { it.meeting }),
-            message = enableContact && (isScan || granted.all { it.message }),
+            meeting = enableMeetings && (isScan || account.isEnableMeeting(userPermissions)),
+            message = enableContact && (isScan || account.isEnableSendMessage(userPermissions)),
             networking = enableNetworking,
         )
     }

@@ -78,7 +78,7 @@ class PersonProfileContentViewModel(
             if (barcode != null) db.accountDAO().getAccountEntity(found)?.let { applyScanModel(ScanAccountDbModel(it)) }
             accountId.value = found
             launch {
-                personAccount.flatMapLatest { it?.exhibitorId?.let { ex -> db.exhibitorDAO().exhibitorByMemberId(ex) } ?: flowOf(null) }
+                personAccount.flatMapLatest { it?.getExhibitorId()?.let { ex -> db.exhibitorDAO().exhibitorByMemberId(ex) } ?: flowOf(null) }
                     .collect { model -> buildExhibitorInfo(model, configInfo(), userInfo(), emptyMap())?.let { publishExhibitorInfo(it) } }
             }
             combine(db.accountDAO().getPerson(found), db.accountExternalDAO().getPerson(found)) { a, e -> a to e }

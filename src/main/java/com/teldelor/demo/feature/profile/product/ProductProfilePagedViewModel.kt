@@ -158,7 +158,7 @@ class ProductProfilePagedViewModel(
 			// matches the product's exhibitorId it returns early; if both ids are null this also
 			// returns, so the empty pair stays.
 			favoriteObject.combine(translateManager.translates) { product, _ ->
-				if (exhibitor.value.first?.exhibitorId == product.exhibitorId) {
+				if (exhibitor.value.first?.getExhibitorId() == product.exhibitorId) {
 					// Exhibitor for this product is already loaded
 					return@combine
 				}

@@ -20,7 +20,10 @@ data class Account(
     val id: Long get() = account.id
     val isFavorite: Boolean get() = favorite != null
     val isInProgress: Boolean get() = progress != null
-    val exhibitorId: Long? get() = exhibitor?.exhibitor?.id ?: account.exhibitor
+    fun getAccountId(): Long = id
+    fun getExhibitorId(): Long? = exhibitor?.exhibitor?.id ?: account.exhibitor
+    /** Whether the account takes personal messages (its chats are on). */
+    fun getPersonalMessageEnable(): Boolean? = account.userMemberChatsEnabled
 
     fun imaginable(showPlaceholder: Boolean, imageBucket: String) = AccountPresentModel(this, showPlaceholder, imageBucket)
 
