@@ -1,6 +1,7 @@
 package com.teldelor.demo.main
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import com.teldelor.demo.databinding.FragmentMainMenuBinding
 import com.teldelor.demo.models.menu.PredefinedMenuType
 import com.teldelor.demo.profile.person.BadgeScanActivity
 import com.teldelor.demo.settings.SettingsActivity
+import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.ui.views.DefiniteButton
 
 /** The main menu: a button for each screen of the event's menu, in the menu's order. */
@@ -23,8 +25,11 @@ class MainMenuFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMainMenuBinding.inflate(inflater, container, false).also { binding ->
             AppDelegate.instance.config?.menu.orEmpty().distinct().forEach { type ->
-                binding.menuContainer.addView(DefiniteButton(inflater.context).apply {
+                binding.menuContainer.addView(DefiniteButton(inflater.context, null, com.google.android.material.R.attr.materialButtonStyle).apply {
                     setText(title(type))
+                    // the event's brand fill, apart from the action bar's colour
+                    backgroundTintList = ColorStateList.valueOf(ColorManager.brand1)
+                    setTextColor(ColorManager.onBrand1)
                     setOnClickListener { open(type) }
                 }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
