@@ -14,7 +14,7 @@ import androidx.core.view.children
  */
 class StarProgressGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    private var colors = intArrayOf(Color.GRAY, Color.GRAY, Color.YELLOW, Color.YELLOW, Color.GRAY, Color.LTGRAY)
+    private var colors = intArrayOf(Color.GRAY, Color.GRAY, Color.YELLOW, Color.YELLOW, Color.DKGRAY, Color.LTGRAY)
 
     var isFavorite = false
         private set

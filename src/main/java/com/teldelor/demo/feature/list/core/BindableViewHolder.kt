@@ -40,6 +40,6 @@ abstract class BindableViewHolder(
     open fun handleItemPayload(payload: Any) {}
 
     open fun updateColors(colors: ColorsConfig) {
-        starGroup?.setColors(colors.brand1, colors.brand1, colors.brand2, colors.brand2, colors.brand1, Color.LTGRAY)
+        starGroup?.setColors(colors.brand1, colors.brand1, colors.brand2, colors.brand2, colors.textSecondary, Color.LTGRAY)
     }
 }

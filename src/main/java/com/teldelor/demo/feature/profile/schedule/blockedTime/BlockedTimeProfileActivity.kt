@@ -333,7 +333,7 @@ class BlockedTimeProfileActivity : BaseCheckAuthActivity(), PagedLiteCountInterf
             teamMembersTitle.setTextColor(colorPrimary)
 
             val color = getColor(R.color.yellow)
-            exhibitorItem.container.starContainer.starButtonGroup.setColors(colorBrand, colorBrand, color, color, colorBrand, Color.LTGRAY)
+            exhibitorItem.container.starContainer.starButtonGroup.setColors(colorBrand, colorBrand, color, color, colorSecondary, Color.LTGRAY)
         }
     }
 }
