@@ -36,7 +36,7 @@ fun ViewGroup.inflateSessionMemberContainer(inflater: LayoutInflater, list: List
             addView(initials, FrameLayout.LayoutParams(logoSize, logoSize))
             addView(image, FrameLayout.LayoutParams(logoSize, logoSize))
         }, LinearLayout.LayoutParams(logoSize, logoSize).apply { marginEnd = logoSize / 4 })
-        image.setImageSource(member) { initials.isVisible = it == null }
+        image.setImageSource(member.imageBucket, member, false) { initials.isVisible = it == null }
     }
     return list.isNotEmpty()
 }

@@ -22,6 +22,7 @@ import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,8 @@ class SessionsListTest {
         assertEquals(1, adapter.itemCount)
         assertEquals("Talk", text(R.id.categoryTitle))
         assertEquals(1, row()!!.findViewById<android.view.ViewGroup>(R.id.speakersList)!!.childCount)
+        // Ada has no photo: no placeholder covers her initials
+        assertNull(((row()!!.findViewById<android.view.ViewGroup>(R.id.speakersList)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.widget.ImageView).drawable)
         assertEquals("Add to schedule", text(R.id.scheduleButton))
         assertEquals(1, model.count.value)
 
