@@ -20,6 +20,7 @@ import com.teldelor.demo.feature.list.sessions.model.isEnableToShowExhibitor
 import com.teldelor.demo.models.config.Config
 import com.teldelor.demo.feature.profile.session.SessionPresentType
 import com.teldelor.demo.models.config.ColorsConfig
+import com.teldelor.demo.models.session.SessionLocationContainer
 import com.teldelor.demo.models.session.SessionTimeContainer
 import com.teldelor.demo.session.viewmodel.ScheduleActionState
 import com.teldelor.demo.tools.db.AppDatabase
@@ -117,9 +118,10 @@ class SessionsPagedViewModel(
         val favorite = FavoriteState(model.favorite, model.progress)
         val track = model.type?.title?.let { TrackConfig(true, it) }
         val isEvent = session.exhibitor_event == true
+        val location = model.hall?.title?.let { SessionLocationContainer(location = it) }
         val payload = if (isEvent) ExhibitorEventPayload(
             state, null, favorite, model.speakers, model.moderators, model.sponsors, time, session.title, session.info,
-            track?.copy(trackVisibility = config?.exEventsConfig?.disableTracks?.not() ?: false), null, model.type?.title, null, null, null,
+            track?.copy(trackVisibility = config?.exEventsConfig?.disableTracks?.not() ?: false), null, model.type?.title, location, null, null,
             model.exhibitor?.let {
                 val show = isEnableToShowExhibitor(it, Config.userPermissions, appDelegate.scannedListManager?.scannedAccountIdListStateFlow?.value)
                 ExhibitorEventPayload.ExhibitorContainer(it.toFullTitleLong() ?: "", null, it, false, show)
@@ -128,7 +130,7 @@ class SessionsPagedViewModel(
         ) else SessionPayload(
             scheduleState = state, favoriteState = favorite, speakers = model.speakers, moderators = model.moderators,
             sponsors = model.sponsors, timeContainer = time, title = session.title, description = session.info,
-            trackConfig = track, typeText = model.type?.title, tags = model.tags, joinButtonVisibility = join,
+            trackConfig = track, typeText = model.type?.title, location = location, tags = model.tags, joinButtonVisibility = join,
         )
         return SessionListItem(session.id, if (isEvent) SessionPresentType.ExhibitorEvent else SessionPresentType.Session, payload, session.exhibitor_id)
     }

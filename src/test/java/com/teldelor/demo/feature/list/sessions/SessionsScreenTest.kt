@@ -45,6 +45,8 @@ class SessionsScreenTest {
         val top = Screen.texts(view.findViewById<View>(R.id.topListGroup)!!)
         assertEquals("Recommended for you", top[0])
         assertTrue("Expo tour" in top && "Keynote" !in top)
+        // the session's hall shows on rows and cards
+        assertEquals(listOf("Hall A", "Hall A"), listOf(row(rows, 0).findViewById<View>(R.id.locationText)!!, row(cards, 0).findViewById<View>(R.id.locationTitle)!!).map { Screen.texts(it).single() })
         fun opened(): Pair<String?, Long> = shadowOf(activity).nextStartedActivity.let {
             it.component?.className to it.getLongExtra("SessionProfileActivity.id", it.getLongExtra(ExhibitorProfileFragment.ARG_EXHIBITOR, 0))
         }

@@ -6,6 +6,7 @@ import androidx.room.Relation
 import com.teldelor.demo.feature.list.sessions.model.AccountLiteDbModel
 import com.teldelor.demo.feature.list.sessions.model.SponsorLiteDbModel
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
+import com.teldelor.demo.tools.db.entity.common.HallEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSessionModeratorEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSessionToTagEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
@@ -40,4 +41,6 @@ data class SessionListDbModel(
         associateBy = Junction(RelationSessionToTagEntity::class, parentColumn = "session", entityColumn = "tag"))
     val tags: List<TagSessionEntity>,
     @Relation(parentColumn = "exhibitor_id", entityColumn = "id", entity = AccountEntity::class) val exhibitor: AccountLiteDbModel?,
+    /** The hall the session takes place in. */
+    @Relation(parentColumn = "hall", entityColumn = "id") val hall: HallEntity? = null,
 )
