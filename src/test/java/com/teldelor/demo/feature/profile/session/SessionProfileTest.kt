@@ -10,6 +10,7 @@ import com.teldelor.demo.models.config.ExEventsConfig
 import com.teldelor.demo.models.config.permissions.PermissionItem
 import com.teldelor.demo.profile.exhibitor.ExhibitorProfileActivity
 import com.teldelor.demo.settle
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.managers.ScannedListManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,7 @@ class SessionProfileTest {
     @Test
     fun exhibitorEventShowsItsExhibitorWithTheChildCompanyLabelAndItsCategoriesExpandAndCollapse() {
         app.config = app.config!!.copy(exEventsConfig = ExEventsConfig(disableTracks = false))
+        app.dbRoom.accountDAO().insert(ExhibitorEntity(11, isParent = true))
         val profile = open(2, SessionPresentType.ExhibitorEvent)
         settle { profile.text(R.id.exhibitorLocation).isNotEmpty() }
         assertEquals(listOf("Expo tour", "Demo", "Fjord Robotics", "Child companies"),
@@ -68,6 +70,7 @@ class SessionProfileTest {
         scans.scannedAccountIdListStateFlow.value = setOf(11L)
         settle { event.shown(R.id.exhibitorContainer) }
         assertEquals("Fjord Robotics", event.text(R.id.exhibitorTitleTv))
+        assertFalse(event.shown(R.id.exhibitorLocation)) // no parent company, no "Child companies"
         val session = open(1, SessionPresentType.Session)
         assertTrue(session.shown(R.id.categoryTitle))
         assertFalse(session.shown(R.id.exhibitorContainer))

@@ -55,8 +55,8 @@ open class SessionCommonViewModel(
                 // combine emits once every source has emitted, and any source change recomputes
                 // the pair. The exhibitor is kept only for an exhibitor-event session passing the
                 // permission and scan check, and showPlaceholder is set on that object itself,
-                // defaulting to true without config. The translation is paired even when the
-                // exhibitor is null.
+                // defaulting to true without config. The child-company label is paired only
+                // for a parent company.
                 combine(
                     scannedFlow,
                     mSession,
@@ -67,7 +67,7 @@ open class SessionCommonViewModel(
 
                     (session as? ExhibitoreventDbModel)?.exhibitor
                         ?.takeIf { isEnableToShowExhibitor(it, curUserPermissions, scanned) }
-                        ?.apply { this.showPlaceholder = config?.showImagePlaceholders ?: true } to translates[TranslateKeyEnum.ChildCompanySKey]
+                        ?.apply { this.showPlaceholder = config?.showImagePlaceholders ?: true } to translates[TranslateKeyEnum.ChildCompanySKey]?.takeIf { (session as? ExhibitoreventDbModel)?.company?.isParent == true }
                 }
                     .onEach { mExhibitorAndTranslate ->
                         _exhibitor.value = mExhibitorAndTranslate

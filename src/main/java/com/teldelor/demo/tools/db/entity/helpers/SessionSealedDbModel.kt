@@ -7,6 +7,7 @@ import com.teldelor.demo.tools.db.entity.common.TagSessionEntity
 import androidx.room.Relation
 import com.teldelor.demo.feature.list.sessions.model.AccountLiteDbModel
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
+import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.SessionEntity
 import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
 
@@ -21,4 +22,6 @@ data class ExhibitoreventDbModel(
     /** The session's tags. */
     @Relation(parentColumn = "id", entityColumn = "id", associateBy = Junction(RelationSessionToTagEntity::class, parentColumn = "session", entityColumn = "tag"))
     val tags: List<TagSessionEntity> = emptyList(),
+    /** The exhibitor's company: whether it is a parent company. */
+    @Relation(parentColumn = "exhibitor_id", entityColumn = "id") val company: ExhibitorEntity? = null,
 ) : SessionSealedDbModel()
