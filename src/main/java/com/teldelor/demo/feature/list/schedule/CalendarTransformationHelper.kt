@@ -62,11 +62,12 @@ object CalendarTransformationHelper {
                     val end = seconds(endDate ?: date)
                     val time = SessionTimeContainer(start, end, showLocalTime)
                     val favorite = FavoriteState(favorite == true, false)
+                    val speakers = speakers.onEach { it.imageBucket = assetBucket; it.showPlaceholder = showPlaceholders }
                     if (exhibitor_event == true) EventPresentModel(
-                        id, title, time, null, null, null, null, null, null, source.exhibitor?.let { it.name ?: it.company },
+                        id, title, time, null, speakers, null, null, null, null, source.exhibitor?.let { it.name ?: it.company },
                         source.exhibitor?.let(::lite), minutes(start), endMinutes(start, end), start, end, colors, logo, null, null, null, null, null,
                         if (favorite.isFavorite) ScheduleActionState.Scheduled else ScheduleActionState.Schedule, null, favorite, exhibitor_id, null, null, false,
-                    ) else SessionPresentModel(id, title, time, colors, favorite, source.isSpeakerModerator, minutes(start), endMinutes(start, end), start, end)
+                    ) else SessionPresentModel(id, title, time, colors, favorite, source.isSpeakerModerator, minutes(start), endMinutes(start, end), start, end, speakers)
                 }
                 is ScheduleSourceModel.Meeting -> with(source.meeting) {
                     val start = millis(meeting.start_time)

@@ -112,6 +112,11 @@ class ScheduleTest {
         until { layout(); list.adapter!!.itemCount == 9 }
         layout()
         assertTrue(Screen.texts(list).containsAll(listOf("Keynote", "Expo tour", "My talk", "Pricing", "Late call")))
+        fun row(title: String) = list.findViewHolderForAdapterPosition(fragment.viewModel.presentDiaryData.value!!.data
+            .indexOfFirst { ((it as? SessionPresentModel)?.title ?: (it as? MeetingPresentModel)?.title) == title })!!.itemView
+        // a session's speakers show; empty blocks stay hidden
+        assertTrue(listOf("Speakers", "AL").all { it in Screen.texts(row("My talk")) })
+        assertTrue(listOf("Speakers", "Moderators", "Contacts", "Sponsors").none { it in Screen.texts(row("Keynote")) })
 
         val keynote = fragment.viewModel.presentDiaryData.value!!.data.indexOfFirst { (it as? SessionPresentModel)?.title == "Keynote" }
         list.findViewHolderForAdapterPosition(keynote)!!.itemView.findViewById<View>(R.id.scheduleButton)!!.performClick()

@@ -23,9 +23,10 @@ data class SessionPresentModel(
     val id: Long, val title: CharSequence?, val timeContainer: SessionTimeContainer, val colors: ColorsConfig,
     val favoriteState: FavoriteState, val isSpeakerModerator: Boolean,
     override val start: Int, override val end: Int, override val startTime: ZonedDateTime, override val endTime: ZonedDateTime,
+    val speakers: List<AccountLiteDbModel>,
 ) : ScheduleRowModel(id), ScheduleListPresentModel {
     override fun payloadBy(other: EqualsInterface?) = ScheduleSessionPagedPayload(
-        title = title, timeContainer = timeContainer, colors = colors, favoriteState = favoriteState, isSpeakerModerator = isSpeakerModerator,
+        title = title, timeContainer = timeContainer, colors = colors, favoriteState = favoriteState, isSpeakerModerator = isSpeakerModerator, speakers = speakers,
         scheduleState = if (favoriteState.isFavorite) ScheduleActionState.Scheduled else ScheduleActionState.Schedule,
     )
 }
