@@ -14,9 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.teldelor.demo.databinding.FragmentCalendarBinding
 import com.teldelor.demo.feature.core.flags.FlagExhibitorProfile
+import com.teldelor.demo.feature.core.flags.FlagPersonProfile
 import com.teldelor.demo.feature.list.schedule.content.CalendarAdapter
 import com.teldelor.demo.feature.list.schedule.content.presentmodel.BlockedTimePresentModel
 import com.teldelor.demo.feature.list.schedule.content.presentmodel.EventPresentModel
+import com.teldelor.demo.feature.list.schedule.content.presentmodel.MeetingPresentModel
+import com.teldelor.demo.feature.list.schedule.content.presentmodel.SessionPresentModel
+import com.teldelor.demo.feature.profile.session.SessionPresentType
+import com.teldelor.demo.feature.profile.session.SessionProfileActivity
 import com.teldelor.demo.feature.profile.schedule.blockedTime.BlockedTimeProfileActivity.Companion.showBlockedTimeProfileById
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.filterNotNull
@@ -32,7 +37,13 @@ class CalendarFragment : Fragment() {
         shown = null
         val adapter = CalendarAdapter(
             onItemSelect = { position ->
-                (adapterItem(binding, position) as? BlockedTimePresentModel)?.let { activity?.showBlockedTimeProfileById(it.id) }
+                when (val item = adapterItem(binding, position)) {
+                    is BlockedTimePresentModel -> activity?.showBlockedTimeProfileById(item.id)
+                    is SessionPresentModel -> startActivity(SessionProfileActivity.intent(requireContext(), item.id, SessionPresentType.Session, item.title?.toString()))
+                    is EventPresentModel -> startActivity(SessionProfileActivity.intent(requireContext(), item.id, SessionPresentType.ExhibitorEvent, item.title?.toString()))
+                    is MeetingPresentModel -> item.participantsOtherSide?.firstOrNull()?.let { FlagPersonProfile.showProfileBy(activity, it.id, null) }
+                    else -> Unit
+                }
             },
             onSchedule = viewModel::changeSchedule,
             onExhibitorClick = { position ->

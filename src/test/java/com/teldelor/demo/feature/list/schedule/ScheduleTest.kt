@@ -14,6 +14,8 @@ import com.teldelor.demo.feature.list.schedule.content.presentmodel.SessionPrese
 import com.teldelor.demo.feature.list.schedule.data.ScheduleRoundTableModel
 import com.teldelor.demo.feature.list.schedule.data.ScheduleSourceModel
 import com.teldelor.demo.feature.profile.schedule.blockedTime.BlockedTimeProfileActivity
+import com.teldelor.demo.feature.profile.session.SessionProfileActivity
+import com.teldelor.demo.profile.person.PersonProfileActivity
 import com.teldelor.demo.models.User
 import com.teldelor.demo.settle
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
@@ -117,6 +119,11 @@ class ScheduleTest {
         // a session's speakers show; empty blocks stay hidden
         assertTrue(listOf("Speakers", "AL").all { it in Screen.texts(row("My talk")) })
         assertTrue(listOf("Speakers", "Moderators", "Contacts", "Sponsors").none { it in Screen.texts(row("Keynote")) })
+        // a session row opens its profile, a meeting its partner's
+        row("My talk").performClick()
+        assertEquals(SessionProfileActivity::class.java.name to 3L, shadowOf(activity).nextStartedActivity.let { it.component!!.className to it.getLongExtra("SessionProfileActivity.id", 0) })
+        row("Pricing").performClick()
+        assertEquals(PersonProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         val keynote = fragment.viewModel.presentDiaryData.value!!.data.indexOfFirst { (it as? SessionPresentModel)?.title == "Keynote" }
         list.findViewHolderForAdapterPosition(keynote)!!.itemView.findViewById<View>(R.id.scheduleButton)!!.performClick()

@@ -53,7 +53,7 @@ class CalendarAdapter(
             3 -> ScheduleRoundTableViewHolder(ScheduleRoundTableItemBinding.inflate(inflater, parent, false), onItemSelect)
             4 -> ScheduleBlockedTimeViewHolder(ScheduleBlockedTimeItemBinding.inflate(inflater, parent, false), onItemSelect)
             5 -> ScheduleSpeedNetworkingViewHolder(ScheduleSpeedNetworkingItemBinding.inflate(inflater, parent, false), onItemSelect)
-            else -> ScheduleSessionViewHolder(ScheduleSessionListItemBinding.inflate(inflater, parent, false), onItemSelect, onSchedule, {}, onExhibitorClick, onSponsorSelect)
+            else -> ScheduleSessionViewHolder(ScheduleSessionListItemBinding.inflate(inflater, parent, false), onItemSelect, onSchedule, onItemSelect, onExhibitorClick, onSponsorSelect)
         }
     }
 
