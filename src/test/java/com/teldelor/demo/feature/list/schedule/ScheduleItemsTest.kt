@@ -68,6 +68,10 @@ class ScheduleItemsTest {
         assertTrue(binding.labelsWrapper.isVisible)
         assertEquals("€", binding.price.text.toString())
         assertEquals("Keynote", binding.sessionTitle.text.toString())
+        // the event's fonts: the title font for the title, the text font for the rest
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val app = com.teldelor.demo.app.AppDelegate.instance
+        assertEquals(listOf(app.titleTypeFace.value, app.textTypeFace.value), listOf(binding.sessionTitle.typeface, binding.price.typeface))
     }
 
     @Test
