@@ -38,6 +38,8 @@ public class Backend {
     public final Map<Long, JsonArray> favourites = new HashMap<>();
     public final Map<Long, JsonArray> scans = new HashMap<>();
     public final Map<Long, Boolean> cancelled = new HashMap<>();
+    /** Per account its schedule: the data file's, then as the app schedules and unschedules sessions (favourites of a session). */
+    public final Map<Long, JsonArray> schedules = new HashMap<>();
     public final List<JsonElement> analytics = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
@@ -112,7 +114,7 @@ public class Backend {
         JsonElement sent = method.equals("POST") ? JsonParser.parseString(body(ex)) : null;
         switch (p[3]) {
             case "data": {
-                JsonElement list = data.getAsJsonObject("data").get(p[4]);
+                JsonElement list = p[4].equals("schedule") ? schedule(user) : data.getAsJsonObject("data").get(p[4]);
                 send(ex, list == null ? 404 : 200, "application/json", list == null ? json("error", "no such list") : list.toString());
                 break;
             }
@@ -133,6 +135,15 @@ public class Backend {
                         if (o.get("type").equals(f.get("type")) && o.get("id").equals(f.get("id"))) mine.remove(i);
                     }
                     if (f.get("favorite").getAsBoolean()) mine.add(f);
+                    if (string(f, "type").equals("Session") || string(f, "type").equals("ExhibitorEvent")) {
+                        JsonArray schedule = schedule(user);
+                        for (int i = schedule.size() - 1; i >= 0; i--) {
+                            if (schedule.get(i).getAsJsonObject().get("id").equals(f.get("id"))) schedule.remove(i);
+                        }
+                        JsonObject session = new JsonObject();
+                        session.add("id", f.get("id"));
+                        if (f.get("favorite").getAsBoolean()) schedule.add(session);
+                    }
                 }
                 send(ex, 200, "application/json", mine.toString());
                 break;
@@ -205,6 +216,10 @@ public class Backend {
     private JsonObject event(long id) {
         for (JsonElement e : data.getAsJsonArray("events")) if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
         return null;
+    }
+
+    private JsonArray schedule(long user) {
+        return schedules.computeIfAbsent(user, k -> data.getAsJsonObject("data").getAsJsonArray("schedule").deepCopy());
     }
 
     private JsonObject login(long id) {

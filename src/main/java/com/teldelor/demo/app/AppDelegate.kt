@@ -31,7 +31,6 @@ import com.teldelor.demo.feature.core.flags.FlagProductProfile
 import com.teldelor.demo.feature.profile.product.ProductProfilePagedActivity
 import com.teldelor.demo.profile.person.PersonProfileActivity
 import com.teldelor.demo.tools.request.networking.ApiRepositoryUpdate
-import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import com.teldelor.demo.tools.utils.BannerManager
 
 /** The application and the app's singleton: the state and the managers that the screens share. */
@@ -122,7 +121,7 @@ class AppDelegate : EPApplication() {
     val scanStoreManager: ScanStoreManager by lazy { ScanStoreManager(ScanRepositoryApi(ScanDatabase.create(this), dbRoom)) }
 
     /** The sponsors of the lists' banners. */
-    val bannerManager: BannerManager by lazy { BannerManager(SponsorshipPojo.load(this)) }
+    val bannerManager: BannerManager by lazy { BannerManager(emptyList()).also { it.follow(dbRoom) { config?.imageBucket.orEmpty() } } }
 
     override fun onCreate() {
         super.onCreate()

@@ -15,6 +15,11 @@ import com.teldelor.demo.settle
 import com.teldelor.demo.tools.analytics.AnalyticManager.Record
 import com.teldelor.demo.tools.analytics.models.AnalyticAction
 import com.teldelor.demo.tools.analytics.models.AnalyticSponsorPlace
+import com.teldelor.demo.tools.db.entity.common.SessionEntity
+import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
+import com.teldelor.demo.tools.db.entity.common.SponsorEntity
+import com.teldelor.demo.tools.db.entity.common.SponsorshipEntity
+import com.teldelor.demo.tools.db.entity.common.SponsorshipSessionEntity
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The sponsor banner on top of a list (the exhibitors' test list of the list base), with the shipped sponsorships.json. */
+/** The sponsor banner on top of a list (the exhibitors' test list of the list base), with the stored sponsorships. */
 @RunWith(AndroidJUnit4::class)
 class BannerFragmentTest {
 
@@ -44,7 +49,18 @@ class BannerFragmentTest {
     /** Waits up to about 20 s: Glide decodes on its own threads, slowly on a loaded machine. */
     private fun await(done: () -> Boolean) = repeat(10) { if (!done()) settle(done) }
 
+    private val png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC"
+
     private fun open() {
+        AppDelegate.instance.dbRoom.run {
+            // Sponsors 101 and 102 sponsor an expo session, so the exhibitors' list; 103 sponsors a plain session.
+            sponsorDAO().insert(listOf(101L, 102L, 103L).map { SponsorEntity(it, web = "https://sponsor-$it.example/", logo = png) })
+            sponsorshipDAO().insert(listOf(SponsorshipEntity(101, 101, true, 3), SponsorshipEntity(102, 102, true, 2), SponsorshipEntity(103, 103, true, 1)))
+            sessionDAO().insertType(SessionTypeEntity(1, "Expo"))
+            sessionDAO().insert(listOf(SessionEntity(1, type = 1), SessionEntity(2)))
+            sponsorshipDAO().insertSessions(listOf(SponsorshipSessionEntity(1, 101), SponsorshipSessionEntity(1, 102), SponsorshipSessionEntity(2, 103)))
+        }
+        await { AppDelegate.instance.bannerManager.getNext(SponsorshipPojo.ListType.Exhibitors) != null }
         controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, list).commitNow()
         await { records(AnalyticAction.View).isNotEmpty() && rows.findViewHolderForAdapterPosition(0) != null }
     }
@@ -52,7 +68,6 @@ class BannerFragmentTest {
     /** Opens the list, then opens a profile from it: the banner shows the list's first sponsor, then the next. */
     private fun openAndRotate() {
         open()
-        // Sponsors 101 and 102 sponsor the exhibitors' list; 103 does not.
         assertEquals(listOf(101L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.View))
         assertTrue(banner.bannerWrapView.isVisible)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -64,7 +79,7 @@ class BannerFragmentTest {
     fun bannerShowsTheListsSponsorRotatesWhenAProfileOpensAndATapOpensTheLinkUnlessTurnedOff() {
         openAndRotate()
         banner.bannerImage.performClick()
-        assertEquals("https://sponsor-two.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
+        assertEquals("https://sponsor-102.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
         assertEquals(listOf(102L to AnalyticSponsorPlace.Exhibitor), records(AnalyticAction.Click))
 
         // Links off for the exhibitors' list: the tap opens nothing and records no click.
@@ -86,21 +101,23 @@ class BannerFragmentTest {
         // One load, of the same sponsor: no earlier load comes back to rotate it, and no new view is counted.
         assertEquals(2, records(AnalyticAction.View).size)
         banner.bannerImage.performClick()
-        assertEquals("https://sponsor-two.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
+        assertEquals("https://sponsor-102.example/", shadowOf(controller.get()).nextStartedActivity.dataString)
     }
 
     @Test
     @Config(qualifiers = "land")
     fun aWideBannerTakesTheTabletImageAndFallsBackToThePortraitOneWhenItFails() {
         open()
+        fun show(sponsor: Long, tablet: String) {
+            AppDelegate.instance.bannerManager.sponsorships = listOf(SponsorshipPojo(4, sponsor, null, listOf(SponsorshipPojo.ListType.Exhibitors), listOf(
+                SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, png), SponsorshipPojo.Image(SponsorshipPojo.ImageType.Tablet, tablet))))
+            list.rotateBannerImage()
+            await { records(AnalyticAction.View).last().first == sponsor }
+        }
+        show(201, png)
         assertEquals("H,100:50", ratio)
         // A sponsor whose tablet image cannot be loaded: after the failed load its portrait image shows.
-        AppDelegate.instance.bannerManager.sponsorships = listOf(SponsorshipPojo(4, 201, null, listOf(SponsorshipPojo.ListType.Exhibitors), listOf(
-            SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, "file:///android_asset/banners/sponsor_3.png"),
-            SponsorshipPojo.Image(SponsorshipPojo.ImageType.Tablet, "file:///android_asset/banners/none.png"))))
-        list.rotateBannerImage()
-        await { records(AnalyticAction.View).size == 2 }
-        assertEquals(201L, records(AnalyticAction.View).last().first)
+        show(202, "file:///android_asset/banners/none.png")
         assertEquals("H,100:30", ratio)
     }
 }

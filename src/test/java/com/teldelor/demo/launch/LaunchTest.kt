@@ -13,12 +13,15 @@ import com.teldelor.demo.launch.download.LaunchDownloadFragment
 import com.teldelor.demo.launch.login.external.ExternalLoginFragment
 import com.teldelor.demo.launch.video_splash.SplashVideoFragment
 import com.teldelor.demo.main.MainActivity
+import com.teldelor.demo.synchronization.SynchroManagerEvent
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
 import com.teldelor.demo.tools.db.entity.common.HallEntity
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
 import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.translate.TranslateKeyEnum
 import com.teldelor.demo.tools.translate.TranslateManager
 import com.teldelor.libraries.utils.helpers.AppString
+import com.teldelor.libraries.utils.networking.Resource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -123,10 +126,31 @@ class LaunchTest {
             assertEquals(listOf(10L, 11L, 12L), db.exhibitorDAO().getAll().first().map { it.id }.sorted())
             assertEquals(listOf("Hall 1", "Hall 2"), db.hallDAO().getAll().first().mapNotNull { it.title }.sorted())
             assertEquals(listOf(301), db.userSessionDAO().getAll().first().map { it.id })
-            assertEquals(6, db.accountDAO().getAll().first().size)
+            assertEquals(7, db.accountDAO().getAll().first().size)
             assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Account, 103, true))
+            // what the screens read beside the nine lists: sponsorships, recommendations, tags, sectors, session types and tags,
+            // the schedule's meetings, blocked times, round tables and speed networking, custom fields, sellers, categories
+            assertEquals(2, db.sponsorDAO().pagedSponsorsCount().first())
+            assertEquals(listOf(Triple(12L, "Sensors", "East")), db.exhibitorDAO().recommendedExhibitors().first().map { Triple(it.account, it.tags.single().title, it.stands.single().sector?.title) })
+            assertEquals(listOf(202L), db.recommendDAO().products().first().map { it.product.id })
+            assertEquals("Product talk" to "Lab", db.sessionDAO().get(302)!!.first()!!.let { it.type?.title to it.tags.single().title })
+            val day = 1781222400L to 1781308800L
+            assertEquals(listOf("Harbour automation"), db.rtSessionDAO().roundTableList(101, day.first, day.second).first().map { it.title })
+            assertEquals(listOf(601L to 103L), db.userMeetingDAO().favoriteMeetingsForDay(day.first * 1000, day.second * 1000).first().map { it.meeting.id to it.guests.single().account })
+            assertEquals(listOf(801L), db.userSNSDAO().getFor(day.first * 1000, day.second * 1000).first().map { it.id })
+            assertEquals("Nilsen Consulting" to "101", db.userBlockedTimeDAO().getFlowById(701).first().let { it.createdByAccount?.account?.companyname to it.accounts })
+            assertEquals(listOf("Range"), db.productDAO().productProfileModelFlow(201).first()!!.fields.map { it.name })
+            assertEquals(listOf(1, 1, 1), db.exhibitorDAO().exhibitorProfile(11).first()!!.let { listOf(it.customFields.size, it.products.size, it.activityCategories!!.size) })
+            assertEquals(20, db.categoryVisitorDAO().getChatLimits(102)?.chat_limitation_per_day)
         }
         assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)
+        // the banners show the stored sponsorships: the products' banner those of a product session
+        waitUntil { AppDelegate.instance.bannerManager.getNext(SponsorshipPojo.ListType.Products)?.link == "https://lindqvist-labs.example/" }
+        // the schedule follows what the app sent, so a sync keeps it
+        runBlocking { listOf(302L to true, 301L to false).forEach { (id, on) -> assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Session, id, on)) } }
+        SynchroManagerEvent.startNowOneTime()
+        waitUntil { SynchroManagerEvent.state.value == Resource.Status.Success }
+        assertEquals(listOf(302), runBlocking { db.userSessionDAO().getAll().first().map { it.id } })
     }
 
     @Test

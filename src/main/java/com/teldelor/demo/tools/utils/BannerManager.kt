@@ -1,6 +1,13 @@
 package com.teldelor.demo.tools.utils
 
+import com.teldelor.demo.tools.db.AppDatabase
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
+import com.teldelor.demo.tools.db.pojo.SponsorshipPojo.ListType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 /** The sponsors of each list's banner, taken in turn: each list keeps its own place in the rotation. */
 class BannerManager(sponsorships: List<SponsorshipPojo>) {
@@ -25,6 +32,22 @@ class BannerManager(sponsorships: List<SponsorshipPojo>) {
 
     init {
         this.sponsorships = sponsorships
+    }
+
+    /**
+     * Follows the sponsorships that the download stored (the cover ones): each list's banner shows those
+     * linked to its kind of session, with the sponsor's website and its logo under [bucket].
+     */
+    fun follow(db: AppDatabase, bucket: () -> String) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+        combine(db.sponsorshipDAO().sponsorShips(), db.sponsorDAO().getAll()) { shipped, sponsors ->
+            shipped.mapNotNull { info ->
+                val sponsor = sponsors.find { it.id == info.sponsorship.sponsor_id } ?: return@mapNotNull null
+                val lists = mapOf(ListType.Exhibitors to info.show_in_exhibitors, ListType.Products to info.show_in_products,
+                    ListType.Speakers to info.show_in_session, ListType.Visitors to info.show_in_attendees, ListType.Sessions to info.show_in_session)
+                SponsorshipPojo(info.sponsorship.id, sponsor.id, sponsor.web, lists.filterValues { it }.keys.toList(),
+                    listOfNotNull(sponsor.logo?.let { SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, bucket() + it) }))
+            }
+        }.collect { sponsorships = it }
     }
 
     /** The sponsor the banner of [type] shows now (the first one before any rotation). */

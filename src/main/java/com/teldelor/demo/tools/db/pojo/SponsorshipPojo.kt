@@ -1,11 +1,9 @@
 package com.teldelor.demo.tools.db.pojo
 
-import android.content.Context
 import android.os.Parcelable
-import com.google.gson.Gson
 import kotlinx.parcelize.Parcelize
 
-/** A sponsorship as the event delivers it: the sponsor, its link, the lists whose banner shows it and its banner images. */
+/** A sponsorship as the banner shows it: the sponsor, its link, the lists whose banner shows it and its banner images. */
 data class SponsorshipPojo(
     val id: Long,
     val sponsor: Long,
@@ -20,10 +18,4 @@ data class SponsorshipPojo(
     enum class ImageType { Portrait, Tablet }
 
     data class Image(val type: ImageType, val link: String?)
-
-    companion object {
-        /** The event's sponsorships shipped with the app, until the backend delivers the event's own. */
-        fun load(context: Context): List<SponsorshipPojo> =
-            context.assets.open("sponsorships.json").reader().use { Gson().fromJson(it, Array<SponsorshipPojo>::class.java) }.toList()
-    }
 }

@@ -17,4 +17,8 @@ abstract class CustomFieldDAO : BaseDAOInterface<CustomFieldEntity>() {
      */
     @Query("DELETE FROM `account_custom_field` WHERE account_id = :account")
     abstract fun deleteAll(account: Long)
+
+    /** Deletes the listed custom fields; an empty list deletes nothing. */
+    @Query("DELETE FROM `account_custom_field` WHERE id IN (:ids)")
+    abstract fun deleteById(ids: List<Long>)
 }

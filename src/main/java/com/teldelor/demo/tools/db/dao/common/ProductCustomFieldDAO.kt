@@ -19,4 +19,8 @@ abstract class ProductCustomFieldDAO: BaseDAOInterface<CustomFieldProductEntity>
 
     @Query("SELECT * FROM custom_field_product")
     abstract override fun getAll(): Flow<List<CustomFieldProductEntity>>
+
+    /** Deletes the listed custom fields; an empty list deletes nothing. */
+    @Query("DELETE FROM custom_field_product WHERE id IN (:ids)")
+    abstract fun deleteById(ids: List<Long>)
 }

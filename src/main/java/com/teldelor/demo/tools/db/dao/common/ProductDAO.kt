@@ -139,4 +139,8 @@ abstract class ProductDAO: BaseDAOInterface<ProductEntity>() {
     /** Links products to the exhibitors that sell them (the table the exhibitor queries join). */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertSellers(list: List<SellerEntity>)
+
+    /** Seller links of exhibitors not in [list] are deleted. */
+    @Query("DELETE FROM seller WHERE exhibitor NOT IN (:list)")
+    abstract fun deleteSellersById(list: List<Long>)
 }

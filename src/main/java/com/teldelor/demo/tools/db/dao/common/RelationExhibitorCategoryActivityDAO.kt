@@ -25,4 +25,7 @@ abstract class RelationExhibitorCategoryActivityDAO: BaseDAOInterface<RelationEx
     @Query("delete from ${RelationExhibitorCategoryActivityEntity.TABLE_NAME} where ${RelationExhibitorCategoryActivityEntity.COL_CATEGORY} in (:categories)")
     abstract fun deleteByCategories(categories: List<Long>)
 
+    /** Each listed exhibitor loses all its activity links; an empty list deletes nothing. */
+    @Query("DELETE FROM relation_exhibitor_category_activity WHERE exhibitor IN (:ids)")
+    abstract fun deleteById(ids: List<Long>)
 }

@@ -28,4 +28,7 @@ abstract class RelationExhibitorCategoryInterestDAO: BaseDAOInterface<RelationEx
     @Query("delete from ${RelationExhibitorCategoryInterestEntity.TABLE_NAME} where ${RelationExhibitorCategoryInterestEntity.COL_CATEGORY} in (:categories)")
     abstract fun deleteByCategories(categories: List<Long>)
 
+    /** Each listed exhibitor loses all its interest links; an empty list deletes nothing. */
+    @Query("DELETE FROM relation_exhibitor_category_interest WHERE exhibitor IN (:ids)")
+    abstract fun deleteById(ids: List<Long>)
 }

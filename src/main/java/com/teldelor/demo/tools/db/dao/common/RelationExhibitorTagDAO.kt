@@ -23,4 +23,8 @@ abstract class RelationExhibitorTagDAO : BaseDAOInterface<RelationExhibitorTagEn
      */
     @Query("SELECT * FROM relation_exhibitor_tag ORDER BY exhibitor, tag")
     abstract override fun getAll(): Flow<List<RelationExhibitorTagEntity>>
+
+    /** Each listed exhibitor loses all its tag links; an empty list deletes nothing. */
+    @Query("DELETE FROM relation_exhibitor_tag WHERE exhibitor IN (:ids)")
+    abstract fun deleteById(ids: List<Long>)
 }

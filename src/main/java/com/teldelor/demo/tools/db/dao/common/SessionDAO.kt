@@ -162,4 +162,16 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
 
     @Query("SELECT COUNT(*) FROM session WHERE (:exhibitorEvents < 0 OR IFNULL(exhibitor_event, 0) = :exhibitorEvents) AND IFNULL(title, '') LIKE :query")
     abstract fun sessionsCount(exhibitorEvents: Int, query: String): Flow<Int>
+
+    /** Session types not in [ids] are deleted. */
+    @Query("DELETE FROM sessiontype WHERE id NOT IN (:ids)")
+    abstract fun deleteTypesById(ids: List<Long>)
+
+    /** Session tags not in [ids] are deleted. */
+    @Query("DELETE FROM tag_session WHERE id NOT IN (:ids)")
+    abstract fun deleteTagsById(ids: List<Long>)
+
+    /** Tag links of sessions not in [sessions] are deleted. */
+    @Query("DELETE FROM relation_session_tag WHERE session NOT IN (:sessions)")
+    abstract fun deleteTagRelationsById(sessions: List<Long>)
 }

@@ -1,9 +1,12 @@
 package com.teldelor.demo.tools.db.dao.common
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.common.SponsorshipEntity
+import com.teldelor.demo.tools.db.entity.common.SponsorshipSessionEntity
 import com.teldelor.demo.tools.db.entity.helpers.SponsorInfo
 import kotlinx.coroutines.flow.Flow
 
@@ -79,4 +82,11 @@ abstract class SponsorshipDAO : BaseDAOInterface<SponsorshipEntity>() {
            WHERE k.cover
            ORDER BY COALESCE(weight, 0) DESC""")
     abstract fun sponsorShips(): Flow<List<SponsorInfo>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertSessions(list: List<SponsorshipSessionEntity>)
+
+    /** Session links of sponsorships not in [idList] are deleted. */
+    @Query("DELETE FROM SponsorshipSessionEntity WHERE sponsor_id NOT IN (:idList)")
+    abstract fun deleteSessionsBySponsorId(idList: List<Long>)
 }

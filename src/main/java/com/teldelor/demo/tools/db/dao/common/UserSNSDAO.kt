@@ -10,6 +10,7 @@ import com.teldelor.demo.feature.profile.session.speednetworking.model.SNSProfil
 import com.teldelor.demo.tools.db.dao.BaseDAOInterface
 import com.teldelor.demo.tools.db.entity.user.UserSNSEntity
 import com.teldelor.demo.tools.db.entity.user.UserSNSMeetingEntity
+import com.teldelor.demo.tools.db.entity.user.UsersnsProfileEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -121,4 +122,15 @@ abstract class UserSNSDAO : BaseDAOInterface<UserSNSEntity>() {
             u.arbitrarySNSField DESC
     """)
     abstract fun getFor(startTime: Long, endTime: Long): Flow<List<ScheduleSNSModel>>
+
+    /** Meetings not in [idList] are deleted. */
+    @Query("DELETE FROM user_sns_meeting_table WHERE id NOT IN (:idList)")
+    abstract fun deleteMeetingsByIdList(idList: List<Long>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertProfiles(list: List<UsersnsProfileEntity>)
+
+    /** Profiles not in [idList] are deleted. */
+    @Query("DELETE FROM usersns_profile_table WHERE id NOT IN (:idList)")
+    abstract fun deleteProfilesByIdList(idList: List<Long>)
 }

@@ -97,4 +97,22 @@ abstract class RTSessionCRUD {
      */
     @Query("Delete FROM rt_session_topic where id NOT IN (:list)")
     abstract fun deleteTopicsById(list: List<Long>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertSessions(list: List<RTSessionEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun replaceTopicTables(list: List<RTSessionTopicTableEntity>)
+
+    /** Tables not in [list] are deleted. */
+    @Query("DELETE FROM `table` WHERE id NOT IN (:list)")
+    abstract fun deleteTablesById(list: List<Long>)
+
+    /** Moderators of round tables not in [list] are deleted. */
+    @Query("DELETE FROM relation_round_table_moderator WHERE round_table NOT IN (:list)")
+    abstract fun deleteModeratorsById(list: List<Long>)
+
+    /** Attenders of round tables not in [list] are deleted. */
+    @Query("DELETE FROM relation_round_table_attender WHERE round_table NOT IN (:list)")
+    abstract fun deleteAttendersById(list: List<Long>)
 }

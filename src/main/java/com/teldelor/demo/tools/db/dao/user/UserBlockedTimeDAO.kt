@@ -72,4 +72,8 @@ abstract class UserBlockedTimeDAO : BaseDAOInterface<UserBlockedTimeEntity>() {
      */
     @Query("DELETE FROM user_blocked_time WHERE account_owner = 0 AND id NOT IN (:list)")
     abstract fun deleteById(list: List<Long>)
+
+    /** Account links of blocked times not in [list] are deleted. */
+    @Query("DELETE FROM user_blockedtime_to_account_relation WHERE blocked_time NOT IN (:list)")
+    abstract fun deleteRelationsById(list: List<Long>)
 }
