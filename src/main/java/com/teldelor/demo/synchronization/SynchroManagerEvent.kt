@@ -15,12 +15,14 @@ import com.teldelor.demo.tools.db.entity.common.SponsorEntity
 import com.teldelor.demo.tools.db.entity.common.StandEntity
 import com.teldelor.demo.tools.db.entity.user.UserSessionEntity
 import com.teldelor.demo.tools.db.entity.common.CategoryEntity
+import com.teldelor.demo.tools.db.entity.common.ContentEntity
 import com.teldelor.demo.tools.db.entity.common.CustomFieldEntity
 import com.teldelor.demo.tools.db.entity.common.CustomFieldProductEntity
 import com.teldelor.demo.tools.db.entity.common.RelationAccountCategoryOwnEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryActivityEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryInterestEntity
+import com.teldelor.demo.tools.db.entity.common.RelationExhibitorMediaEntity
 import com.teldelor.demo.tools.db.entity.common.RelationExhibitorTagEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSessionModeratorEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSessionToTagEntity
@@ -34,6 +36,7 @@ import com.teldelor.demo.tools.db.entity.common.TagEntity
 import com.teldelor.demo.tools.db.entity.common.TagSessionEntity
 import com.teldelor.demo.tools.db.entity.common.VisitorCategoryEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionEntity
+import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContactEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicModeratorRelationEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicTableAccountRelationEntity
 import com.teldelor.demo.tools.db.entity.common.roundtable.RTSessionTopicTableEntity
@@ -70,7 +73,7 @@ object SynchroManagerEvent {
 
     /**
      * A list of the event's data and its table. A DAO's deleteById either deletes the listed ids
-     * ([keepOnly] false: the stale ids come from the DAO's getAll) or keeps only them ([keepOnly] true).
+     * (keepOnly false: [getAll] gives the stale ones) or keeps only them (keepOnly true, no [getAll]).
      */
     private class Table<T : Any>(val name: String, val type: Class<T>, val insert: (List<T>) -> Unit, val getAll: (() -> Flow<List<T?>>)?,
                                  val id: (T) -> Long, val deleteById: (List<Long>) -> Unit) {
@@ -102,6 +105,7 @@ object SynchroManagerEvent {
         Table("session_types", SessionTypeEntity::class.java, { it.forEach(db.sessionDAO()::insertType) }, { it.id }, db.sessionDAO()::deleteTypesById),
         Table("session_tags", TagSessionEntity::class.java, db.sessionDAO()::insertTags, { it.id }, db.sessionDAO()::deleteTagsById),
         Table("session_tag_links", RelationSessionToTagEntity::class.java, db.sessionDAO()::insertTagRelation, { it.session }, db.sessionDAO()::deleteTagRelationsById),
+        Table("session_contacts", RelationExhibitoreventContactEntity::class.java, db.sessionDAO()::insertContactsRelation, { it.session }, db.sessionDAO()::deleteContactsRelationById),
         Table("moderators", RelationSessionModeratorEntity::class.java, db.relationSessionModeratorDAO(), false, { it.session }, db.relationSessionModeratorDAO()::deleteBySession),
         Table("bought", UserSessionBoughtEntity::class.java, db.userSessionBoughtDAO(), false, { it.session }, db.userSessionBoughtDAO()::deleteById),
         Table("meetings", UserMeetingEntity::class.java, db.userMeetingDAO(), false, { it.id }, db.userMeetingDAO()::deleteById),
@@ -118,6 +122,8 @@ object SynchroManagerEvent {
         Table("speed_networking_profiles", UsersnsProfileEntity::class.java, db.userSNSDAO()::insertProfiles, { it.id }, db.userSNSDAO()::deleteProfilesByIdList),
         Table("product_fields", CustomFieldProductEntity::class.java, db.productCustomFieldDAO(), false, { it.id }, db.productCustomFieldDAO()::deleteById),
         Table("account_fields", CustomFieldEntity::class.java, db.customFieldDAO(), false, { it.id }, db.customFieldDAO()::deleteById),
+        Table("media", ContentEntity.ContentMediaEntity::class.java, db.contentMediaDAO(), false, { it.id }, db.contentMediaDAO()::deleteById),
+        Table("exhibitor_media", RelationExhibitorMediaEntity::class.java, db.relationExhibitorMediaDAO(), false, { it.exhibitor }, db.relationExhibitorMediaDAO()::deleteByExhibitor),
         Table("sellers", SellerEntity::class.java, db.productDAO()::insertSellers, { it.exhibitor }, db.productDAO()::deleteSellersById),
         Table("categories", CategoryEntity::class.java, db.categoryDAO(), false, { it.id }, db.categoryDAO()::deleteById),
         Table("exhibitor_categories", RelationExhibitorCategoryEntity::class.java, db.relationExhibitorCategoryDAO(), false, { it.exhibitor }, db.relationExhibitorCategoryDAO()::deleteById),

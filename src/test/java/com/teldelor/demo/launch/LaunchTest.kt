@@ -141,6 +141,7 @@ class LaunchTest {
             assertEquals("Nilsen Consulting" to "101", db.userBlockedTimeDAO().getFlowById(701).first().let { it.createdByAccount?.account?.companyname to it.accounts })
             assertEquals(listOf("Range"), db.productDAO().productProfileModelFlow(201).first()!!.fields.map { it.name })
             assertEquals(listOf(1, 1, 1), db.exhibitorDAO().exhibitorProfile(11).first()!!.let { listOf(it.customFields.size, it.products.size, it.activityCategories!!.size) })
+            assertEquals(11L, db.exhibitorDAO().exhibitorIdByMedia(2))
             assertEquals(20, db.categoryVisitorDAO().getChatLimits(102)?.chat_limitation_per_day)
         }
         assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)

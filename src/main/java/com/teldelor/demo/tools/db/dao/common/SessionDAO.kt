@@ -174,4 +174,8 @@ abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
     /** Tag links of sessions not in [sessions] are deleted. */
     @Query("DELETE FROM relation_session_tag WHERE session NOT IN (:sessions)")
     abstract fun deleteTagRelationsById(sessions: List<Long>)
+
+    /** Contacts of sessions not in [sessions] are deleted. */
+    @Query("DELETE FROM rel_exhibitorevent_contact WHERE session NOT IN (:sessions)")
+    abstract fun deleteContactsRelationById(sessions: List<Long>)
 }
