@@ -60,7 +60,6 @@ class BannerFragmentTest {
             sessionDAO().insert(listOf(SessionEntity(1, type = 1), SessionEntity(2)))
             sponsorshipDAO().insertSessions(listOf(SponsorshipSessionEntity(1, 101), SponsorshipSessionEntity(1, 102), SponsorshipSessionEntity(2, 103)))
         }
-        await { AppDelegate.instance.bannerManager.getNext(SponsorshipPojo.ListType.Exhibitors) != null }
         controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, list).commitNow()
         await { records(AnalyticAction.View).isNotEmpty() && rows.findViewHolderForAdapterPosition(0) != null }
     }

@@ -7,7 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /** The sponsors of each list's banner, taken in turn: each list keeps its own place in the rotation. */
 class BannerManager(sponsorships: List<SponsorshipPojo>) {
@@ -23,7 +25,7 @@ class BannerManager(sponsorships: List<SponsorshipPojo>) {
 
     /** The event's sponsorships; a new set starts every rotation again. */
     var sponsorships: List<SponsorshipPojo> = emptyList()
-        set(value) {
+        @Synchronized set(value) {
             field = value
             val all = value.associateWith { s -> SponsorImageContainer(s.sponsor, s.link, s.images.map { SponsorImageContainer.Image(it.type, it.link) }) }
             containers = SponsorshipPojo.ListType.entries.associateWith { type -> value.filter { type in it.lists }.map { all.getValue(it) } }
@@ -36,10 +38,11 @@ class BannerManager(sponsorships: List<SponsorshipPojo>) {
 
     /**
      * Follows the sponsorships that the download stored (the cover ones): each list's banner shows those
-     * linked to its kind of session, with the sponsor's website and its logo under [bucket].
+     * linked to its kind of session, with the sponsor's website and its logo under [bucket]. The stored ones
+     * are read at once, so that the first banner has them; a changed set replaces them.
      */
-    fun follow(db: AppDatabase, bucket: () -> String) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-        combine(db.sponsorshipDAO().sponsorShips(), db.sponsorDAO().getAll()) { shipped, sponsors ->
+    fun follow(db: AppDatabase, bucket: () -> String) {
+        val stored = combine(db.sponsorshipDAO().sponsorShips(), db.sponsorDAO().getAll()) { shipped, sponsors ->
             shipped.mapNotNull { info ->
                 val sponsor = sponsors.find { it.id == info.sponsorship.sponsor_id } ?: return@mapNotNull null
                 val lists = mapOf(ListType.Exhibitors to info.show_in_exhibitors, ListType.Products to info.show_in_products,
@@ -47,7 +50,9 @@ class BannerManager(sponsorships: List<SponsorshipPojo>) {
                 SponsorshipPojo(info.sponsorship.id, sponsor.id, sponsor.web, lists.filterValues { it }.keys.toList(),
                     listOfNotNull(sponsor.logo?.let { SponsorshipPojo.Image(SponsorshipPojo.ImageType.Portrait, bucket() + it) }))
             }
-        }.collect { sponsorships = it }
+        }
+        sponsorships = runBlocking { stored.first() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { stored.collect { if (it != sponsorships) sponsorships = it } }
     }
 
     /** The sponsor the banner of [type] shows now (the first one before any rotation). */
