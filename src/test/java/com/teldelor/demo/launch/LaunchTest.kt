@@ -172,7 +172,7 @@ class LaunchTest {
         val speakers = SpeakerPagedFragment()
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, speakers).commitNow()
         val list = speakers.requireView().findViewById<RecyclerView>(R.id.list)!!
-        waitUntil { (0 until list.childCount).map(list::getChildAt).filterNotNull().any { "Carla Lindqvist" in Screen.texts(it) && PersonItemBinding.bind(it).starContainer.root.isShown } }
+        waitUntil { list.scrollToPosition(1); (0 until list.childCount).map(list::getChildAt).filterNotNull().any { "Carla Lindqvist" in Screen.texts(it) && PersonItemBinding.bind(it).starContainer.root.isShown } }
         val profile = exhibitorProfile(12)
         waitUntil { profile.shows(R.id.messageButton) && profile.shows(R.id.meetingButton) }
         assertFalse(profile.shows(R.id.warningText))
