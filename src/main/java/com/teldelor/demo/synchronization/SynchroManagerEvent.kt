@@ -114,7 +114,7 @@ object SynchroManagerEvent {
         Table("meeting_guests", UserMeetingGuestRelationEntity::class.java, db.userMeetingGuestRelationDAO(), false, { it.meeting }, db.userMeetingGuestRelationDAO()::deleteByMeeting),
         Table("blocked_times", UserBlockedTimeEntity::class.java, db.userBlockedTimeDAO(), true, { it.id }, db.userBlockedTimeDAO()::deleteById),
         Table("blocked_time_accounts", UserBlockedTimeToAccountRelationEntity::class.java, db.userBlockedTimeDAO()::insertRelations, { it.blockedTime }, db.userBlockedTimeDAO()::deleteRelationsById),
-        Table("round_tables", RTSessionEntity::class.java, db.rtSessionCRUD()::insertSessions, { it.id }, db.rtSessionCRUD()::deleteById),
+        Table("round_tables", RTSessionEntity::class.java, { it.forEach(db.rtSessionCRUD()::insert) }, { it.id }, db.rtSessionCRUD()::deleteById),
         Table("round_table_tables", RTSessionTopicTableEntity::class.java, db.rtSessionCRUD()::replaceTopicTables, { it.id }, db.rtSessionCRUD()::deleteTablesById),
         Table("round_table_moderators", RTSessionTopicModeratorRelationEntity::class.java, db.rtSessionCRUD()::insertTopicModeratorRel, { it.round_table }, db.rtSessionCRUD()::deleteModeratorsById),
         Table("round_table_attenders", RTSessionTopicTableAccountRelationEntity::class.java, db.rtSessionCRUD()::insertTopicTableAccountRel, { it.round_table }, db.rtSessionCRUD()::deleteAttendersById),

@@ -99,9 +99,6 @@ abstract class RTSessionCRUD {
     abstract fun deleteTopicsById(list: List<Long>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertSessions(list: List<RTSessionEntity>)
-
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun replaceTopicTables(list: List<RTSessionTopicTableEntity>)
 
     /** Tables not in [list] are deleted. */
