@@ -29,7 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class Backend {
-    private final JsonObject data;
+    /** The data file's content; a test may change its lists between syncs. */
+    public final JsonObject data;
     private final HttpServer server;
     /** What the app sent: token → account id, and per account its favourites, scans, cancellation. */
     public final Map<String, Long> tokens = new HashMap<>();

@@ -75,15 +75,16 @@ object SynchroManagerEvent {
     /**
      * A list of the event's data and its table. A DAO's deleteById either deletes the listed ids
      * (keepOnly false: [getAll] gives the stale ones) or keeps only them (keepOnly true, no [getAll]).
+     * A list of [links] has no ids of its own: [id] is the link's parent, and the list replaces all the stored links.
      */
     private class Table<T : Any>(val name: String, val type: Class<T>, val insert: (List<T>) -> Unit, val getAll: (() -> Flow<List<T?>>)?,
-                                 val id: (T) -> Long, val deleteById: (List<Long>) -> Unit) {
-        constructor(name: String, type: Class<T>, dao: BaseDAOInterface<T>, keepOnly: Boolean, id: (T) -> Long, deleteById: (List<Long>) -> Unit) :
-            this(name, type, { dao.insert(it) }, if (keepOnly) null else dao::getAll, id, deleteById)
+                                 val id: (T) -> Long, val deleteById: (List<Long>) -> Unit, val links: Boolean = false) {
+        constructor(name: String, type: Class<T>, dao: BaseDAOInterface<T>, keepOnly: Boolean, id: (T) -> Long, deleteById: (List<Long>) -> Unit, links: Boolean = false) :
+            this(name, type, { dao.insert(it) }, if (keepOnly) null else dao::getAll, id, deleteById, links)
 
         /** A table whose DAO has no getAll: [keepOnly] keeps only the listed ids. */
-        constructor(name: String, type: Class<T>, insert: (List<T>) -> Unit, id: (T) -> Long, keepOnly: (List<Long>) -> Unit) :
-            this(name, type, insert, null, id, keepOnly)
+        constructor(name: String, type: Class<T>, insert: (List<T>) -> Unit, id: (T) -> Long, keepOnly: (List<Long>) -> Unit, links: Boolean = false) :
+            this(name, type, insert, null, id, keepOnly, links)
     }
 
     private fun tables(db: AppDatabase) = listOf(
@@ -97,41 +98,41 @@ object SynchroManagerEvent {
         Table("schedule", UserSessionEntity::class.java, db.userSessionDAO(), false, { it.id.toLong() }, db.userSessionDAO()::deleteById),
         Table("sponsors", SponsorEntity::class.java, db.sponsorDAO(), true, { it.id }, db.sponsorDAO()::deleteById),
         Table("sponsorships", SponsorshipEntity::class.java, db.sponsorshipDAO(), true, { it.id }, db.sponsorshipDAO()::deleteBySponsorId),
-        Table("sponsorship_sessions", SponsorshipSessionEntity::class.java, db.sponsorshipDAO()::insertSessions, { it.sponsor_id }, db.sponsorshipDAO()::deleteSessionsBySponsorId),
-        Table("session_sponsors", RelationSponsorSessionEntity::class.java, db.relationSponsorSessionDAO(), false, { it.session }, db.relationSponsorSessionDAO()::deleteBySession),
+        Table("sponsorship_sessions", SponsorshipSessionEntity::class.java, db.sponsorshipDAO()::insertSessions, { it.sponsor_id }, db.sponsorshipDAO()::deleteSessionsBySponsorId, links = true),
+        Table("session_sponsors", RelationSponsorSessionEntity::class.java, db.relationSponsorSessionDAO(), false, { it.session }, db.relationSponsorSessionDAO()::deleteBySession, links = true),
         // the user's recommendations are replaced whole
         Table("recommendations", UserRecommendEntity::class.java, { db.recommendDAO().deleteAll(); db.recommendDAO().insert(it) }, { it.id }, {}),
         Table("tags", TagEntity::class.java, db.tagDAO(), true, { it.id }, db.tagDAO()::deleteById),
-        Table("exhibitor_tags", RelationExhibitorTagEntity::class.java, db.relationExhibitorTagDAO(), false, { it.exhibitor }, db.relationExhibitorTagDAO()::deleteById),
+        Table("exhibitor_tags", RelationExhibitorTagEntity::class.java, db.relationExhibitorTagDAO(), false, { it.exhibitor }, db.relationExhibitorTagDAO()::deleteById, links = true),
         Table("session_types", SessionTypeEntity::class.java, { it.forEach(db.sessionDAO()::insertType) }, { it.id }, db.sessionDAO()::deleteTypesById),
         Table("session_tags", TagSessionEntity::class.java, db.sessionDAO()::insertTags, { it.id }, db.sessionDAO()::deleteTagsById),
-        Table("session_tag_links", RelationSessionToTagEntity::class.java, db.sessionDAO()::insertTagRelation, { it.session }, db.sessionDAO()::deleteTagRelationsById),
-        Table("session_contacts", RelationExhibitoreventContactEntity::class.java, db.sessionDAO()::insertContactsRelation, { it.session }, db.sessionDAO()::deleteContactsRelationById),
-        Table("moderators", RelationSessionModeratorEntity::class.java, db.relationSessionModeratorDAO(), false, { it.session }, db.relationSessionModeratorDAO()::deleteBySession),
+        Table("session_tag_links", RelationSessionToTagEntity::class.java, db.sessionDAO()::insertTagRelation, { it.session }, db.sessionDAO()::deleteTagRelationsById, links = true),
+        Table("session_contacts", RelationExhibitoreventContactEntity::class.java, db.sessionDAO()::insertContactsRelation, { it.session }, db.sessionDAO()::deleteContactsRelationById, links = true),
+        Table("moderators", RelationSessionModeratorEntity::class.java, db.relationSessionModeratorDAO(), false, { it.session }, db.relationSessionModeratorDAO()::deleteBySession, links = true),
         Table("bought", UserSessionBoughtEntity::class.java, db.userSessionBoughtDAO(), false, { it.session }, db.userSessionBoughtDAO()::deleteById),
         Table("meetings", UserMeetingEntity::class.java, db.userMeetingDAO(), false, { it.id }, db.userMeetingDAO()::deleteById),
-        Table("meeting_hosts", UserMeetingHostRelationEntity::class.java, db.userMeetingHostRelationDAO(), false, { it.meeting }, db.userMeetingHostRelationDAO()::deleteByMeeting),
-        Table("meeting_guests", UserMeetingGuestRelationEntity::class.java, db.userMeetingGuestRelationDAO(), false, { it.meeting }, db.userMeetingGuestRelationDAO()::deleteByMeeting),
+        Table("meeting_hosts", UserMeetingHostRelationEntity::class.java, db.userMeetingHostRelationDAO(), false, { it.meeting }, db.userMeetingHostRelationDAO()::deleteByMeeting, links = true),
+        Table("meeting_guests", UserMeetingGuestRelationEntity::class.java, db.userMeetingGuestRelationDAO(), false, { it.meeting }, db.userMeetingGuestRelationDAO()::deleteByMeeting, links = true),
         Table("blocked_times", UserBlockedTimeEntity::class.java, db.userBlockedTimeDAO(), true, { it.id }, db.userBlockedTimeDAO()::deleteById),
-        Table("blocked_time_accounts", UserBlockedTimeToAccountRelationEntity::class.java, db.userBlockedTimeDAO()::insertRelations, { it.blockedTime }, db.userBlockedTimeDAO()::deleteRelationsById),
+        Table("blocked_time_accounts", UserBlockedTimeToAccountRelationEntity::class.java, db.userBlockedTimeDAO()::insertRelations, { it.blockedTime }, db.userBlockedTimeDAO()::deleteRelationsById, links = true),
         Table("round_tables", RTSessionEntity::class.java, { it.forEach(db.rtSessionCRUD()::insert) }, { it.id }, db.rtSessionCRUD()::deleteById),
         Table("round_table_tables", RTSessionTopicTableEntity::class.java, db.rtSessionCRUD()::replaceTopicTables, { it.id }, db.rtSessionCRUD()::deleteTablesById),
-        Table("round_table_moderators", RTSessionTopicModeratorRelationEntity::class.java, db.rtSessionCRUD()::insertTopicModeratorRel, { it.round_table }, db.rtSessionCRUD()::deleteModeratorsById),
-        Table("round_table_attenders", RTSessionTopicTableAccountRelationEntity::class.java, db.rtSessionCRUD()::insertTopicTableAccountRel, { it.round_table }, db.rtSessionCRUD()::deleteAttendersById),
+        Table("round_table_moderators", RTSessionTopicModeratorRelationEntity::class.java, db.rtSessionCRUD()::insertTopicModeratorRel, { it.round_table }, db.rtSessionCRUD()::deleteModeratorsById, links = true),
+        Table("round_table_attenders", RTSessionTopicTableAccountRelationEntity::class.java, db.rtSessionCRUD()::insertTopicTableAccountRel, { it.round_table }, db.rtSessionCRUD()::deleteAttendersById, links = true),
         Table("speed_networking", UserSNSEntity::class.java, db.userSNSDAO(), true, { it.id }, db.userSNSDAO()::deleteByIdList),
         Table("speed_networking_meetings", UserSNSMeetingEntity::class.java, db.userSNSDAO()::insertMeetings, { it.id }, db.userSNSDAO()::deleteMeetingsByIdList),
         Table("speed_networking_profiles", UsersnsProfileEntity::class.java, db.userSNSDAO()::insertProfiles, { it.id }, db.userSNSDAO()::deleteProfilesByIdList),
         Table("product_fields", CustomFieldProductEntity::class.java, db.productCustomFieldDAO(), false, { it.id }, db.productCustomFieldDAO()::deleteById),
         Table("account_fields", CustomFieldEntity::class.java, db.customFieldDAO(), false, { it.id }, db.customFieldDAO()::deleteById),
         Table("media", ContentEntity.ContentMediaEntity::class.java, db.contentMediaDAO(), false, { it.id }, db.contentMediaDAO()::deleteById),
-        Table("exhibitor_media", RelationExhibitorMediaEntity::class.java, db.relationExhibitorMediaDAO(), false, { it.exhibitor }, db.relationExhibitorMediaDAO()::deleteByExhibitor),
-        Table("sellers", SellerEntity::class.java, db.productDAO()::insertSellers, { it.exhibitor }, db.productDAO()::deleteSellersById),
+        Table("exhibitor_media", RelationExhibitorMediaEntity::class.java, db.relationExhibitorMediaDAO(), false, { it.exhibitor }, db.relationExhibitorMediaDAO()::deleteByExhibitor, links = true),
+        Table("sellers", SellerEntity::class.java, db.productDAO()::insertSellers, { it.exhibitor }, db.productDAO()::deleteSellersById, links = true),
         Table("categories", CategoryEntity::class.java, db.categoryDAO(), false, { it.id }, db.categoryDAO()::deleteById),
-        Table("exhibitor_categories", RelationExhibitorCategoryEntity::class.java, db.relationExhibitorCategoryDAO(), false, { it.exhibitor }, db.relationExhibitorCategoryDAO()::deleteById),
-        Table("exhibitor_activities", RelationExhibitorCategoryActivityEntity::class.java, db.relationExhibitorCategoryActivityDAO(), false, { it.account }, db.relationExhibitorCategoryActivityDAO()::deleteById),
-        Table("exhibitor_interests", RelationExhibitorCategoryInterestEntity::class.java, db.relationExhibitorCategoryInterestDAO(), false, { it.account }, db.relationExhibitorCategoryInterestDAO()::deleteById),
+        Table("exhibitor_categories", RelationExhibitorCategoryEntity::class.java, db.relationExhibitorCategoryDAO(), false, { it.exhibitor }, db.relationExhibitorCategoryDAO()::deleteById, links = true),
+        Table("exhibitor_activities", RelationExhibitorCategoryActivityEntity::class.java, db.relationExhibitorCategoryActivityDAO(), false, { it.account }, db.relationExhibitorCategoryActivityDAO()::deleteById, links = true),
+        Table("exhibitor_interests", RelationExhibitorCategoryInterestEntity::class.java, db.relationExhibitorCategoryInterestDAO(), false, { it.account }, db.relationExhibitorCategoryInterestDAO()::deleteById, links = true),
         Table("visitor_categories", VisitorCategoryEntity::class.java, db.categoryVisitorDAO(), false, { it.id }, db.categoryVisitorDAO()::deleteById),
-        Table("visitor_category_links", RelationAccountCategoryOwnEntity::class.java, db.relationAccountCategoryOwnDAO(), false, { it.account }, db.relationAccountCategoryOwnDAO()::deleteAll),
+        Table("visitor_category_links", RelationAccountCategoryOwnEntity::class.java, db.relationAccountCategoryOwnDAO(), false, { it.account }, db.relationAccountCategoryOwnDAO()::deleteAll, links = true),
         Table("sectors", SectorEntity::class.java, db.sectorDAO(), false, { it.id }, db.sectorDAO()::deleteById)
     )
 
@@ -164,7 +165,10 @@ object SynchroManagerEvent {
     private suspend fun <T : Any> store(table: Table<T>, json: List<JsonObject>): () -> Unit {
         val rows = json.map { EventCorePojo.gson.fromJson(it, table.type) }
         val fresh = rows.map(table.id)
-        val stale = table.getAll?.invoke()?.first()?.filterNotNull()?.map(table.id)?.minus(fresh.toSet())
+        val stored = table.getAll?.invoke()?.first()?.filterNotNull()?.map(table.id)
+        // Links go first: those of every stored parent, or (keeping only none) all of them.
+        if (table.links) return { table.deleteById(stored.orEmpty()); table.insert(rows) }
+        val stale = stored?.minus(fresh.toSet())
         return {
             table.insert(rows)
             table.deleteById(stale ?: fresh)

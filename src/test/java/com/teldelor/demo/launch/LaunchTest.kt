@@ -128,6 +128,7 @@ class LaunchTest {
         val db = AppDelegate.instance.dbRoom
         db.exhibitorDAO().insert(ExhibitorEntity(99, name = "Gone"))
         db.hallDAO().insert(HallEntity(9, title = "Gone"))
+        val tags = backend.data["data"].asJsonObject["exhibitor_tags"].asJsonArray.apply { add(this[1].asJsonObject.deepCopy().apply { addProperty("exhibitor", 11) }) }
         assertTrue(submit(toLogin(), "anna@demo.test", "anna-pass"))
         assertEquals(101L, AppDelegate.instance.userId)
         assertEquals(101L, backend.tokens[AppDelegate.instance.userToken])
@@ -163,11 +164,13 @@ class LaunchTest {
         assertEquals(103L, backend.favourites[101L]!![0].asJsonObject["id"].asLong)
         // the banners show the stored sponsorships: the products' banner those of a product session
         waitUntil { AppDelegate.instance.bannerManager.getNext(SponsorshipPojo.ListType.Products)?.link == "https://lindqvist-labs.example/" }
-        // the schedule follows what the app sent, so a sync keeps it
+        // the schedule follows what the app sent, so a sync keeps it; a link the platform dropped goes, its parent's other link stays
+        tags.remove(0)
         runBlocking { listOf(302L to true, 301L to false).forEach { (id, on) -> assertTrue(AppDelegate.instance.updateRepository.sendFavourite(FavouriteType.Session, id, on)) } }
         SynchroManagerEvent.startNowOneTime()
         waitUntil { SynchroManagerEvent.state.value == Resource.Status.Success }
         assertEquals(listOf(302), runBlocking { db.userSessionDAO().getAll().first().map { it.id } })
+        assertEquals(listOf(2L), runBlocking { db.relationExhibitorTagDAO().getAll().first().filter { it.exhibitor == 11L }.map { it.tag } })
         // the downloaded account gave consent: another speaker's star, another company's message and meeting
         val speakers = SpeakerPagedFragment()
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, speakers).commitNow()
