@@ -6,7 +6,6 @@ import com.teldelor.demo.tools.datetime.SessionDateTimeViews
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.time.format.TextStyle
 import java.util.Locale
 
 /**
@@ -35,7 +34,7 @@ class SessionDateTimeFormatter(init: SessionDateTimeViews.() -> Unit) {
     }
 
     private fun SessionDateTimeViews.timeText(pattern: Int, start: ZonedDateTime, end: ZonedDateTime): String {
-        val zone = if (useOffset) "GMT" + start.offset.id.replace("Z", "+00:00") else start.zone.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        val zone = if (useOffset) "GMT" + start.offset.id.replace("Z", "+00:00") else start.format(DateTimeFormatter.ofPattern("zzz", Locale.getDefault()))
         val times = start.format(TIME) + " – " + end.format(TIME)
         val context = (timeTitle ?: dateTitle)?.context
         return if (pattern != 0 && context != null) context.getString(pattern, times, zone) else "$times $zone"

@@ -29,6 +29,7 @@ import com.teldelor.demo.models.config.ColorsConfig
 import com.teldelor.demo.models.session.SessionLocationContainer
 import com.teldelor.demo.models.session.SessionTimeContainer
 import com.teldelor.demo.session.viewmodel.ScheduleActionState
+import com.teldelor.demo.tools.SessionDateTimeFormatter
 import com.teldelor.demo.tools.db.entity.common.TagSessionEntity
 import com.teldelor.libraries.utils.interfaces.Imaginable
 import org.junit.After
@@ -120,6 +121,9 @@ class SessionCardsTest {
         assertTrue(row.text(R.id.timeTitle), row.text(R.id.timeTitle).startsWith(tokyo.format(time) + " – "))
         assertTrue(row.text(R.id.timeLocalTitle), row.text(R.id.timeLocalTitle).startsWith(now.minusMinutes(30).withZoneSameInstant(ZoneId.of("UTC")).format(time)))
         assertTrue(row.text(R.id.timeLocalTitle).contains("your time"))
+        // the zone's name on the day: summer time in Vienna
+        val vienna = TextView(row.context).also { SessionDateTimeFormatter { zoneId = ZoneId.of("Europe/Vienna"); timeTitle = it }.format(SessionTimeContainer(ZonedDateTime.parse("2026-09-10T07:00Z"), ZonedDateTime.parse("2026-09-10T08:00Z"))) }
+        assertEquals("09:00 – 10:00 CEST", vienna.text.toString())
         assertEquals("AI track", row.text(R.id.categoryTitle))
         assertTrue(row.shown(R.id.liveCard))
         assertFalse(row.shown(R.id.isOverMarker))
