@@ -18,6 +18,7 @@ import com.teldelor.demo.tools.db.entity.common.AccountExternalEntity
 import com.teldelor.demo.tools.db.entity.helpers.Account
 import com.teldelor.demo.tools.db.entity.helpers.ScanAccountDbModel
 import com.teldelor.demo.tools.db.repository.DbRepository
+import com.teldelor.demo.tools.db.repository.FavouriteType
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepository
 import com.teldelor.demo.tools.db.repository.paged.FavouriteRepositoryImpl
 import com.teldelor.demo.tools.helper.FavouriteState
@@ -103,6 +104,11 @@ class PersonProfileContentViewModel(
                 handleFavStateResult(if (stored == wanted) FavouriteState.Success(stored) else FavouriteState.Error(null), title(account.account))
             }
         }
+    }
+
+    /** Adds or removes the person's company from the favourites, as its row's star does. */
+    fun changeCompanyFavourite() {
+        exhibitorInfo.value?.let { favouriteRepository.changeFavourite(FavouriteType.Account, it.idFavorite) }
     }
 
     /** Connects with a person opened by a scan, once. */

@@ -16,12 +16,19 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.snackbar.Snackbar
 import com.teldelor.demo.R
+import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.databinding.ExhibitorItemContainerBinding
 import com.teldelor.demo.databinding.FragmentPersonProfileBinding
+import com.teldelor.demo.floorplan.FloorplanHelper
 import com.teldelor.demo.profile.core.OperationResult
+import com.teldelor.demo.profile.person.model.ExhibitorInfo
 import com.teldelor.demo.profile.person.model.PersonAccountInfo
 import com.teldelor.demo.profile.person.model.SnackBarInfo
+import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.AccountExternalEntity
+import com.teldelor.demo.ui.inflateStandHallPresenter
+import com.teldelor.demo.ui.inflateTagPresenter
 import com.teldelor.libraries.utils.helpers.AppString
 import kotlinx.coroutines.launch
 
@@ -34,6 +41,7 @@ class PersonProfileFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentPersonProfileBinding.inflate(inflater, container, false)
         binding.favourite.setOnClickListener { viewModel.changeFavourite() }
+        binding.company.starContainer.starButton.setOnClickListener { viewModel.changeCompanyFavourite() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.profile.collect { show(binding, it) } }
@@ -45,9 +53,7 @@ class PersonProfileFragment : Fragment() {
                     list.forEach { binding.sessions.addView(TextView(context).apply { text = it.title }) } } }
                 launch { viewModel.exhibitorInfo.collect { info ->
                     binding.companyCard.isVisible = info != null
-                    binding.companyTitle.text = info?.title
-                    binding.companyInfo.text = listOfNotNull(info?.extraInfo?.let { text(it) },
-                        info?.sectors?.joinToString { listOfNotNull(it.hall.title, it.sector.title).joinToString(" ") }?.ifEmpty { null }).joinToString("\n")
+                    info?.let { showCompany(binding.company, it) }
                 } }
                 launch { viewModel.snackBarInfo.collect { event ->
                     (event?.infoOrNull as? SnackBarInfo.Favourite)?.let {
@@ -72,6 +78,27 @@ class PersonProfileFragment : Fragment() {
                 binding.details.text = listOfNotNull(account.company, account.email).joinToString("\n")
             }
         }
+    }
+
+    /** The company card as an exhibitor row draws it: logo or placeholder, NEW, title, extra info, stands, categories and the star. */
+    private fun showCompany(card: ExhibitorItemContainerBinding, info: ExhibitorInfo) = with(card) {
+        val context = root.context
+        nameTxt.text = info.title
+        locationTxt.text = info.extraInfo?.let { text(it) }
+        locationTxt.isVisible = !locationTxt.text.isNullOrEmpty()
+        earthImg.isVisible = info.isParentOrPavilion
+        ribbonNew.isVisible = info.isNew
+        imageWrap.isVisible = info.showPlaceholder
+        image.setImageSource(info) { if (it != null) imageWrap.isVisible = true }
+        inflateStandHallPresenter(stands, layoutInflater, info.sectors, ColorManager.onBrand1, ColorManager.brand1, ColorManager.textPrimary,
+            context.getColor(R.color.sector_selector_chip_bg_light), context.getColor(R.color.sector_selector_chip_bg_dark)) { hall, sector ->
+            if (hall.id >= 0) FloorplanHelper.openFloorPlan(requireActivity(), AppDelegate.instance.config, null, hall, sector)
+        }
+        stands.isVisible = info.sectors.isNotEmpty()
+        inflateTagPresenter(tags, layoutInflater, info.tags, ColorManager.textPrimary, context.getColor(R.color.bg_exhibitors_tag))
+        tags.isVisible = info.tags.isNotEmpty()
+        starContainer.root.isVisible = info.enableConnection
+        starContainer.starButtonGroup.changeState(info.favoriteState.isFavorite, info.favoriteState.inProgress)
     }
 
     private fun text(value: AppString): String = when (value) {

@@ -1,15 +1,20 @@
 package com.teldelor.demo.profile.person
 
 import android.app.Activity
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.feature.core.flags.FlagPersonProfile
+import com.teldelor.demo.models.User
+import com.teldelor.demo.settle
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.AccountExternalEntity
+import com.teldelor.demo.tools.db.entity.common.CategoryEntity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
+import com.teldelor.demo.tools.db.entity.common.RelationExhibitorCategoryEntity
 import com.teldelor.demo.tools.db.entity.common.RelationSpeakerSessionEntity
 import com.teldelor.demo.tools.db.entity.common.SessionEntity
 import com.teldelor.demo.tools.db.repository.FavouriteType
@@ -46,7 +51,9 @@ class PersonProfileTest {
         db.accountDAO().insert(listOf(AccountEntity(1, company = "Acme", account_type = "exhibitor", city = "Paris"),
             AccountEntity(2, first_name = "Ada", last_name = "Byron", job_title = "CTO", speaker = true, exhibitor = 1, code = "B-2"),
             AccountEntity(3, first_name = "Bob", last_name = "Stone", code = "B-3")))
-        db.accountDAO().insert(ExhibitorEntity(1, company = "Acme", country = "France"))
+        db.accountDAO().insert(ExhibitorEntity(1, company = "Acme", country = "France", isNew = true))
+        db.categoryDAO().insert(CategoryEntity(4, title = "Robots"))
+        db.relationExhibitorCategoryDAO().insert(RelationExhibitorCategoryEntity(1, exhibitor = 1, category = 4))
         db.accountExternalDAO().insert(listOf(AccountExternalEntity(4, code = "X-4", first_name = "Eve", last_name = "Ext", company = "Guest Ltd")))
         db.sessionDAO().insert(listOf(SessionEntity(7, title = "Talk on engines", date = 200)))
         db.relationSpeakerSessionDAO().insert(RelationSpeakerSessionEntity(1, speaker = 2, session = 7))
@@ -76,10 +83,15 @@ class PersonProfileTest {
 
     @Test
     fun speakerShowsDetailsSessionsAndCompany() {
+        app.user = User(User.Account(id = 101))
         val screen = open { FlagPersonProfile.showProfileBy(this, 2, null) }
         waitFor(screen, "Talk on engines")
-        val texts = waitFor(screen, "Acme")
-        assertTrue(texts.containsAll(listOf("Ada Byron", "CTO", "Talk on engines", "Acme", "Paris, France")))
+        val texts = waitFor(screen, "Robots")
+        assertTrue(texts.containsAll(listOf("Ada Byron", "CTO", "Talk on engines", "Acme", "Paris, France", "NEW")))
+        // the company card's star favourites the company, as its row's star does
+        screen.findViewById<View>(R.id.company)!!.findViewById<View>(R.id.starButton)!!.performClick()
+        settle { runBlocking { app.updateRepository.isFavourite(FavouriteType.Account, 1) } }
+        assertTrue(runBlocking { app.updateRepository.isFavourite(FavouriteType.Account, 1) })
     }
 
     @Test
