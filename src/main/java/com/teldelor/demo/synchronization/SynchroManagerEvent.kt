@@ -164,10 +164,10 @@ object SynchroManagerEvent {
 
     private suspend fun <T : Any> store(table: Table<T>, json: List<JsonObject>): () -> Unit {
         val rows = json.map { EventCorePojo.gson.fromJson(it, table.type) }
-        val fresh = rows.map(table.id)
         val stored = table.getAll?.invoke()?.first()?.filterNotNull()?.map(table.id)
         // Links go first: those of every stored parent, or (keeping only none) all of them.
         if (table.links) return { table.deleteById(stored.orEmpty()); table.insert(rows) }
+        val fresh = rows.map(table.id)
         val stale = stored?.minus(fresh.toSet())
         return {
             table.insert(rows)

@@ -6,7 +6,6 @@ import com.teldelor.demo.tools.datetime.SessionDateTimeViews
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.util.Locale
 
 /**
  * Writes a session's date and time into the views that [init] names: the date and the time in the
@@ -34,7 +33,7 @@ class SessionDateTimeFormatter(init: SessionDateTimeViews.() -> Unit) {
     }
 
     private fun SessionDateTimeViews.timeText(pattern: Int, start: ZonedDateTime, end: ZonedDateTime): String {
-        val zone = if (useOffset) "GMT" + start.offset.id.replace("Z", "+00:00") else start.format(DateTimeFormatter.ofPattern("zzz", Locale.getDefault()))
+        val zone = if (useOffset) "GMT" + start.offset.id.replace("Z", "+00:00") else start.format(ZONE)
         val times = start.format(TIME) + " – " + end.format(TIME)
         val context = (timeTitle ?: dateTitle)?.context
         return if (pattern != 0 && context != null) context.getString(pattern, times, zone) else "$times $zone"
@@ -43,5 +42,7 @@ class SessionDateTimeFormatter(init: SessionDateTimeViews.() -> Unit) {
     private companion object {
         val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, d MMM yyyy")
         val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+        /** The zone's short name on the formatted date (CEST in summer, CET in winter). */
+        val ZONE: DateTimeFormatter = DateTimeFormatter.ofPattern("zzz")
     }
 }
