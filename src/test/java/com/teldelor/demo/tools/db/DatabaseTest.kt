@@ -4,6 +4,9 @@ import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.teldelor.demo.feature.list.exhibitors.ExhibitorsPageType
 import com.teldelor.demo.feature.list.persons.core.PersonType
+import com.teldelor.demo.tools.db.entity.MeetingAvailableTimeEntity
+import com.teldelor.demo.tools.db.entity.user.UserSNSEntity
+import com.teldelor.demo.tools.db.entity.user.UserSNSMeetingEntity
 import com.teldelor.demo.tools.db.entity.MeetingCheckTimeEntity
 import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.common.ExhibitorEntity
@@ -111,6 +114,20 @@ class DatabaseTest {
         assertEquals(listOf(100L), db.meetingCheckTimeDAO().getFor(7).first())
         db.meetingCheckTimeDAO().deleteOldValues(100, 30)
         assertTrue(db.meetingCheckTimeDAO().getAll().first().isEmpty())
+        // rows stored together share a timestamp: only the surplus goes, the newest stay
+        val later = System.currentTimeMillis() / 1000 + 60
+        dao.insert((1L..3).map { MeetingAvailableTimeEntity(9, it, it, later) })
+        dao.deleteOldValues(2, 30)
+        assertEquals(2, dao.getFor(9).first().size)
+        db.meetingCheckTimeDAO().update(7, (1L..3).map { MeetingCheckTimeEntity(7, it, later) })
+        db.meetingCheckTimeDAO().deleteOldValues(2, 30)
+        assertEquals(listOf(2L, 3L), db.meetingCheckTimeDAO().getFor(7).first().sorted())
+    }
+
+    @Test fun speedNetworkingMeetingsAreCounted() = runBlocking {
+        db.userSNSDAO().insert(listOf(UserSNSEntity(1), UserSNSEntity(2)))
+        db.userSNSDAO().insertMeetings((1L..2).map { UserSNSMeetingEntity(it, session_id = 1) })
+        assertEquals(listOf(2, 0), listOf(1L, 2L).map { db.userSNSDAO().speedNetworkingSessionMeetingCounter(it).first() })
     }
 
     @Test fun roundTablesListedForModeratorsAndAll() = runBlocking {

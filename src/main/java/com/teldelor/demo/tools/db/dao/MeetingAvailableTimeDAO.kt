@@ -41,6 +41,6 @@ public abstract class MeetingAvailableTimeDAO : BaseDAOInterface<MeetingAvailabl
    * timeRange days, in Unix seconds. For example, with 120 rows and recordsCount 100, the 20
    * oldest go.
    */
-  @Query("DELETE FROM meeting_available WHERE `timestamp` IN (SELECT `timestamp` FROM meeting_available ORDER BY `timestamp` DESC LIMIT (SELECT COUNT(*) FROM meeting_available) OFFSET :recordsCount) OR `timestamp` <= strftime('%s','now','-' || :timeRange || ' days')")
+  @Query("DELETE FROM meeting_available WHERE rowid IN (SELECT rowid FROM meeting_available ORDER BY `timestamp` DESC, rowid DESC LIMIT (SELECT COUNT(*) FROM meeting_available) OFFSET :recordsCount) OR `timestamp` <= strftime('%s','now','-' || :timeRange || ' days')")
   public abstract fun deleteOldValues(recordsCount: Int, timeRange: Int)
 }

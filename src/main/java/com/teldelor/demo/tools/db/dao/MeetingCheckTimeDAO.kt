@@ -36,6 +36,6 @@ public abstract class MeetingCheckTimeDAO : BaseDAOInterface<MeetingCheckTimeEnt
    * The same pruning as meeting_available: keep the newest recordsCount rows by timestamp and drop
    * rows older than timeRange days.
    */
-  @Query("DELETE FROM meeting_check WHERE `timestamp` IN (SELECT `timestamp` FROM meeting_check ORDER BY `timestamp` DESC LIMIT (SELECT COUNT(*) FROM meeting_check) OFFSET :recordsCount) OR `timestamp` <= strftime('%s','now','-' || :timeRange || ' days')")
+  @Query("DELETE FROM meeting_check WHERE rowid IN (SELECT rowid FROM meeting_check ORDER BY `timestamp` DESC, rowid DESC LIMIT (SELECT COUNT(*) FROM meeting_check) OFFSET :recordsCount) OR `timestamp` <= strftime('%s','now','-' || :timeRange || ' days')")
   public abstract fun deleteOldValues(recordsCount: Int, timeRange: Int)
 }
