@@ -229,5 +229,12 @@ class LaunchTest {
         waitUntil { childCompany() == AppString.Text("Tochtergesellschaft") }
         translates.updateCurrentLanguage("fr")
         waitUntil { childCompany() == AppString.Resources(R.string.child_company) }
+        // the next start, still offline, finds them stored
+        TranslateManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val restarted = TranslateManager.getInstance()
+        waitUntil { restarted.translates.value.isNotEmpty() }
+        restarted.updateCurrentLanguage("de")
+        restarted.updateEventId(AppDelegate.instance.event!!.id, null)
+        waitUntil { restarted.translates.value[TranslateKeyEnum.ChildCompanyKey] == AppString.Text("Tochtergesellschaft") }
     }
 }

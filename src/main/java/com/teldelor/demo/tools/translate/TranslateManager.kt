@@ -109,7 +109,9 @@ class TranslateManager private constructor() : CoroutineScope by CoroutineScope(
                 }
             }
         } else {
-            translateDbRepository.clearDbTranslations()
+            // Only leaving an event clears its stored translations; the start, before any event,
+            // keeps them for the offline fallback.
+            if (fetchJob != null) translateDbRepository.clearDbTranslations()
             setDefaultTranslate()
         }
     }
