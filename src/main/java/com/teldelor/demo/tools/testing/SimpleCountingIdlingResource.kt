@@ -36,9 +36,9 @@ constructor(private val resourceName: String) : IdlingResource {
     fun decrement() {
         val counterVal = counter.decrementAndGet()
         // Clamps at zero so an unmatched decrement cannot go negative: 0 becomes -1, then is reset
-        // to 0.
-        if (counterVal <= 0) {
-            counter.set(0)
+        // to 0, unless another thread has changed the count meanwhile.
+        if (counterVal < 0) {
+            counter.compareAndSet(counterVal, 0)
         }
     }
 
