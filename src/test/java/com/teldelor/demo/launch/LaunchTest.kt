@@ -4,7 +4,9 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -95,7 +97,11 @@ class LaunchTest {
         val client = OkHttpClient.Builder().followRedirects(false).build()
         val form = FormBody.Builder().add("login", login).add("password", password).build()
         val response = client.newCall(Request.Builder().url(backend.url() + "/index/login").post(form).build()).execute()
-        val next = Uri.parse(response.header("Location") ?: (backend.url() + "/index/login"))
+        return redirect(webView, Uri.parse(response.header("Location") ?: (backend.url() + "/index/login")))
+    }
+
+    /** Hands the WebView a redirect to [next]; true when the app took it. */
+    private fun redirect(webView: WebView, next: Uri): Boolean {
         return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
             override fun getUrl() = next
             override fun isForMainFrame() = true
@@ -213,6 +219,28 @@ class LaunchTest {
         assertFalse(submit(webView, "anna@demo.test", "wrong"))
         assertNull(AppDelegate.instance.userToken)
         assertTrue(page is ExternalLoginFragment)
+    }
+
+    @Test
+    fun authRedirectReopensTheLoginPage() {
+        val webView = toLogin()
+        webView.loadUrl(backend.url() + "/index/registration")
+        assertTrue(redirect(webView, Uri.parse(backend.url().replace("http", "auth") + "/callback")))
+        assertEquals(backend.url() + "/index/login", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theLoginPageTakesNoFailedCertificateNorPlainContent() {
+        val webView = toLogin()
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+        val answers = mutableListOf<String>()
+        val handler = object : SslErrorHandler() {
+            override fun proceed() { answers += "proceed" }
+            override fun cancel() { answers += "cancel" }
+        }
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("cancel"), answers)
     }
 
     @Test

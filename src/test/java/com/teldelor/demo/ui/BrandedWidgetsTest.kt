@@ -2,6 +2,7 @@ package com.teldelor.demo.ui
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.view.View
 import android.widget.LinearLayout
 import com.teldelor.demo.R
 import com.teldelor.demo.Screen
@@ -10,6 +11,7 @@ import com.teldelor.demo.tools.ColorManager
 import com.teldelor.demo.ui.views.DefiniteButton
 import com.teldelor.demo.ui.views.DefiniteTextInputLayout
 import com.teldelor.demo.ui.views.DefiniteTextView
+import com.teldelor.demo.ui.views.DefiniteTextViewWrapWidth
 import com.teldelor.demo.ui.views.FontawesomIconView
 import com.teldelor.demo.ui.views.IconTextView
 import androidx.core.content.res.ResourcesCompat
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import kotlin.math.ceil
 
 /** The branded widgets on a screen of the app take the event's fonts and brand colours, and follow a new config. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,13 @@ class BrandedWidgetsTest {
         assertSame(app.textTypeFace.value, titleView.typeface)
         assertEquals(Color.RED, ColorManager.brand1)
         assertEquals(Color.RED, input.boxStrokeColor)
+    }
+
+    @Test
+    fun wrapWidthTextKeepsItsPadding() {
+        val view = DefiniteTextViewWrapWidth(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply { text = "Hall A"; setPadding(10, 0, 12, 0) }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(ceil(view.layout.getLineWidth(0)).toInt() + 22, view.measuredWidth)
     }
 
     @Test

@@ -48,23 +48,25 @@ class CancelRegistrationDialog : DialogFragment() {
         tvCancelRegistration.setTextColor(ColorManager.color4)
         tvCancelRegistrationHint.setTextColor(ColorManager.color5)
         // The two arrays are paired by index, and the first state set that matches the current
-        // state decides the stroke color, so reordering the entries changes which color is shown.
+        // state decides the stroke color, so reordering the entries changes which color is shown:
+        // disabled and hovered come before the focused and not-focused entries, which between them
+        // match every state. The first color is the default (unfocused) one.
         tilPassword.setBoxStrokeColorStateList(ColorStateList(
                 arrayOf(
                         intArrayOf(android.R.attr.state_active),
+                        intArrayOf(-android.R.attr.state_enabled),
+                        intArrayOf(android.R.attr.state_hovered),
                         intArrayOf(android.R.attr.state_focused),
                         intArrayOf(-android.R.attr.state_focused),
-                        intArrayOf(android.R.attr.state_hovered),
-                        intArrayOf(android.R.attr.state_enabled),
-                        intArrayOf(-android.R.attr.state_enabled)
+                        intArrayOf(android.R.attr.state_enabled)
                 ),
                 intArrayOf(
                         ColorManager.color1,
-                        ColorManager.color1,
-                        ColorManager.color1,
+                        ColorManager.color5, // disabled
                         ColorManager.color5, //hovered
                         ColorManager.color1,
-                        ColorManager.color5 // disabled
+                        ColorManager.color1,
+                        ColorManager.color1
                 )
         ))
         tietPassword.setTextColor(ColorManager.color4)

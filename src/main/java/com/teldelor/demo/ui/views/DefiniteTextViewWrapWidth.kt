@@ -46,8 +46,9 @@ class DefiniteTextViewWrapWidth @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val layout = layout
         val width = getMaxLineWidth(layout)
-        // Rounded up so the widest line is not clipped: 87.5 becomes 88.
-        setMeasuredDimension(ceil(width).toInt(), measuredHeight)
+        // Rounded up so the widest line is not clipped: 87.5 becomes 88. The padding and compound
+        // drawables on both sides come on top.
+        setMeasuredDimension(ceil(width).toInt() + compoundPaddingLeft + compoundPaddingRight, measuredHeight)
     }
 
     companion object {

@@ -96,9 +96,10 @@ class ExternalLoginFragment : Fragment(), LoginFragmentInterface, AnalyticsTimin
         }
 
         // Auth redirection
-        // Load initial URL
+        // Load initial URL; the WebView itself cannot open the auth scheme.
         if (uri.scheme == "auth"){
             (viewModel.startUrl)?.let { url -> webView?.loadUrl(url) }
+            return true
         }
 
         return false
@@ -148,10 +149,13 @@ class ExternalLoginFragment : Fragment(), LoginFragmentInterface, AnalyticsTimin
     }
 
     /**
-     * Without an attached context no dialog is shown. A null or unrecognised primary error falls
-     * back to the generic message.
+     * A page whose certificate fails is never loaded: the load is cancelled at once and the dialog
+     * only says why. Without an attached context no dialog is shown. A null or unrecognised
+     * primary error falls back to the generic message.
      */
     private fun showSslErrorDialog(handler: SslErrorHandler?, error: SslError?) {
+        // Cancel any network activity
+        handler?.cancel()
         context?.let{ ctx ->
             val primaryError = when (error?.primaryError) {
                 SslError.SSL_UNTRUSTED -> R.string.ssl_dialog_error_untrusted
@@ -162,15 +166,8 @@ class ExternalLoginFragment : Fragment(), LoginFragmentInterface, AnalyticsTimin
             }
             AlertDialog.Builder(ctx)
                 .setTitle(R.string.ssl_dialog_wrong_certificate)
-                .setMessage("${getString(primaryError)} ${getString(R.string.ssl_dialog_error_preferences)}")
-                .setPositiveButton(getString(R.string.continue_anyway)) { _, _ ->
-                    // Ignore ssl error and connect to server
-                    handler?.proceed()
-                }
-                .setNegativeButton(getString(R.string.cancel)) { _, _ ->
-                    // Cancel any network activity
-                    handler?.cancel()
-                }
+                .setMessage(getString(primaryError))
+                .setNegativeButton(getString(R.string.cancel), null)
                 .create()
                 .show()
         }
@@ -262,7 +259,7 @@ class ExternalLoginFragment : Fragment(), LoginFragmentInterface, AnalyticsTimin
                 }
 
                 javaScriptEnabled = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 useWideViewPort = true
                 userAgentString = AppDelegate.userAgent
                 javaScriptCanOpenWindowsAutomatically = true
@@ -310,11 +307,9 @@ class ExternalLoginFragment : Fragment(), LoginFragmentInterface, AnalyticsTimin
         }
 
         // Init web view webViewState
-        if (savedInstanceState != null) {
-            // Saved WebView state takes priority. Otherwise the view model's lastUrl is reloaded,
-            // and if it is null nothing is loaded here.
-            webView?.restoreState(savedInstanceState)
-        } else {
+        if (savedInstanceState == null || webView?.restoreState(savedInstanceState) == null) {
+            // Saved WebView state takes priority. Without it (none saved, or saved while the view
+            // was gone) the view model's lastUrl is reloaded, and if it is null nothing is loaded.
             viewModel.lastUrl?.let { url -> webView?.loadUrl(url) }
         }
 
