@@ -71,7 +71,9 @@ public class CardStackView extends RecyclerView {
             getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
             getAdapter().onDetachedFromRecyclerView(this);
         }
-        adapter.registerAdapterDataObserver(adapterDataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(adapterDataObserver);
+        }
         super.setAdapter(adapter);
     }
 

@@ -159,4 +159,11 @@ class CardStackViewTest {
         assertEquals(0, manager.topPosition)
         assertEquals(0, stack.childCount)
     }
+
+    @Test
+    fun noAdapterClearsTheStack() {
+        stack.adapter = null
+        idle(100)
+        assertEquals(0, stack.childCount)
+    }
 }
