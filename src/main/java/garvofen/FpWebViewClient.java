@@ -40,7 +40,7 @@ public class FpWebViewClient extends WebViewClient {
                 // On file: pages, fetch is routed to the bridge's readFile. The result supports
                 // only json(), and a null file gives JSON.parse(null), which is null.
                 view.evaluateJavascript("window.origFetch = window.fetch;\n" +
-                        "      window.fetch = async function (url) {\n" +
+                        "      window.fetch = async function (url, options) {\n" +
                         "        if (location.protocol == 'file:') {\n" +
                         "          const result = window.garvoFen?.readFile(url);\n" +
                         "          return {\n" +
@@ -49,7 +49,7 @@ public class FpWebViewClient extends WebViewClient {
                         "            }\n" +
                         "          };\n" +
                         "        }\n" +
-                        "        return await window.origFetch(url);\n" +
+                        "        return await window.origFetch(url, options);\n" +
                         "      };", null);
             } catch (Exception e) {
                 e.printStackTrace();
