@@ -172,14 +172,14 @@ public final class GeoLocator {
         switch (state) {
             case HIGH:
                 requestLocationUpdates(interval(true),
-                        LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                        LocationRequest.PRIORITY_HIGH_ACCURACY);
                 break;
             case MEDIUM:
                 requestLocationUpdates(interval(false),
-                        LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                        LocationRequest.PRIORITY_HIGH_ACCURACY);
                 break;
             case FAST:
-                requestLocationUpdates(FAST_INTERVAL, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                requestLocationUpdates(FAST_INTERVAL, LocationRequest.PRIORITY_HIGH_ACCURACY);
                 break;
             case DEFAULT:
             default:
