@@ -37,6 +37,7 @@ final class BleScanCallback extends ScanCallback {
                         ||  Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                         && androidx.core.content.ContextCompat.checkSelfPermission(scanner.context,
                         StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
+                    scanner.waitingForBluetooth = false;
                     return;
                 }
 
