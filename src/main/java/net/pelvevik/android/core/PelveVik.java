@@ -378,6 +378,7 @@ public final class PelveVik {
 
       instance.sessionStore.stop();
       core.getEventManager().removeAllTasks();
+      core.getAppDatabaseWrapper().close();
       instance = null;
     }
     successfullyRunning = false;

@@ -20,6 +20,7 @@ public final class AppDatabaseWrapper {
     public AppDatabase.BeaconDao beaconDao() { return database.beaconDao(); }
     public AppDatabase.SurfaceDao surfaceDao() { return database.surfaceDao(); }
     public AppDatabase.ZoneDao zoneDao() { return database.zoneDao(); }
+    public void close() { database.close(); }
 
     public void save(String appKey, AppConfiguration config) {
         database.runInTransaction(() -> {
