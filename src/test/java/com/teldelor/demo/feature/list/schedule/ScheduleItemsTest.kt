@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalTime
 import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
 
 /** Items of My schedule, bound through the checked-in data bindings. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,22 @@ class ScheduleItemsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val app = com.teldelor.demo.app.AppDelegate.instance
         assertEquals(listOf(app.titleTypeFace.value, app.textTypeFace.value), listOf(binding.sessionTitle.typeface, binding.price.typeface))
+    }
+
+    @Test
+    fun aReusedSessionRowDropsItsStartTimerAndShowsTheScheduleButtonAgain() {
+        val binding = ScheduleSessionListItemBinding.inflate(inflater, parent, false)
+        val holder = ScheduleSessionViewHolder(binding, {}, {}, {}, {}, {})
+        val now = ZonedDateTime.now()
+        fun bind(start: ZonedDateTime, favoriteState: FavoriteState, isSpeakerModerator: Boolean) = holder.handlePayload(ScheduleSessionPagedPayload(
+            timeContainer = SessionTimeContainer(start, start.plusHours(1)), favoriteState = favoriteState, isSpeakerModerator = isSpeakerModerator))
+        // a coming talk of the user's, then an ended favourite whose removal is disabled, then an ended ordinary session
+        bind(now.plusMinutes(1), FavoriteState(false, false), true)
+        bind(now.minusDays(1), FavoriteState(true, false, true), false)
+        bind(now.minusDays(1), FavoriteState(false, false), false)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        assertFalse(binding.liveCard.isVisible)
+        assertTrue(binding.scheduleGroup.scheduleButtonGroup.isVisible)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.teldelor.demo.R
 import com.teldelor.demo.app.AppDelegate
+import com.teldelor.demo.feature.list.core.BindableViewHolder
 import com.teldelor.demo.feature.list.core.FavoriteState
 import com.teldelor.demo.feature.list.core.PagedListAdapter
 import com.teldelor.demo.feature.list.core.PagedPresentModel
@@ -47,6 +48,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** Sessions list rows and recommended cards: what they show and what their taps do. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,5 +193,22 @@ class SessionCardsTest {
             req<View>(R.id.exhibitorContainer).performClick()
         }
         assertEquals(listOf("schedule 2", "exhibitor 2"), calls)
+    }
+
+    @Test
+    fun aReusedRowOrCardDropsTheOldTimersAndShowsTheScheduleButtonAgain() {
+        val soon = SessionTimeContainer(now.plusMinutes(1), now.plusHours(1))
+        val holders = listOf(SessionsPagedViewAdapter(glide, actions), RecommendationsSessionAdapter(glide, actions))
+            .map { show(it, listOf(session(1, ScheduleActionState.Schedule, time = soon))).second.findViewHolderForAdapterPosition(0) as BindableViewHolder }
+        holders.forEach {
+            // rebound to an ended favourite whose removal is disabled, then to a session that is not a favourite
+            it.handleItemPayload(SessionPayload(timeContainer = over(), favoriteState = FavoriteState(true, false, true)))
+            it.handleItemPayload(SessionPayload(favoriteState = FavoriteState(false, false)))
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        holders.map { it.itemView }.forEach {
+            assertFalse(it.req<View>(R.id.liveCard).isVisible)
+            assertTrue(it.req<View>(R.id.scheduleButtonGroup).isVisible)
+        }
     }
 }

@@ -334,6 +334,10 @@ class SessionViewHolder(
                 formatter.format(container)
 
                 var curDate = ZonedDateTime.now()
+                // Both timers are cleared first, also for an ended session, so a reused holder
+                // never keeps a previous row's countdown.
+                startCountDownTimer?.cancel()
+                endCountDownTimer?.cancel()
                 // Session already ended: no live badge, and the over marker is forced on.
                 if (curDate > container.end) {
                     binding.liveCard.isVisible = false
@@ -341,10 +345,6 @@ class SessionViewHolder(
                     binding.isOverMarker.isVisible = true
                 } else {
                     binding.isOverMarker.isVisible = false
-                    // Both timers are cleared before rescheduling, so a reused holder never keeps
-                    // a previous row's countdown.
-                    startCountDownTimer?.cancel()
-                    endCountDownTimer?.cancel()
                     if (curDate < container.start) {
                         binding.liveCard.isVisible = false
 
@@ -448,9 +448,7 @@ class SessionViewHolder(
             }
 
             data.favoriteState?.also { favoriteState ->
-                if (favoriteState.isDisableRemoveSchedule && favoriteState.isFavorite) {
-                    binding.scheduleGroup.scheduleButtonGroup.isVisible = false
-                }
+                binding.scheduleGroup.scheduleButtonGroup.isVisible = !(favoriteState.isDisableRemoveSchedule && favoriteState.isFavorite)
                 binding.scheduleGroup.scheduleButtonGroup.changeState(favoriteState.isFavorite, favoriteState.inProgress)
             }
 

@@ -333,6 +333,10 @@ internal class RecommendedSessionViewHolder(
                 formatter.format(timeContainer)
 
                 val now = ZonedDateTime.now()
+                // Both timers are dropped first, also for an ended session, so a chain from a
+                // previous time container cannot outlive a rebind.
+                startCountDownTimer?.cancel()
+                endCountDownTimer?.cancel()
                 // There are three phases. If the session has ended, show the over marker. If it
                 // has not started yet, wait for the start, then show the live card and chain the
                 // end timer. If it is in progress, show the live card now and wait only for the
@@ -343,10 +347,6 @@ internal class RecommendedSessionViewHolder(
                     isOverMarker.isVisible = true
                 } else {
                     isOverMarker.isVisible = false
-                    // Both timers are dropped before new ones are scheduled, so a chain from a
-                    // previous time container cannot outlive a rebind.
-                    startCountDownTimer?.cancel()
-                    endCountDownTimer?.cancel()
                     if (now < timeContainer.start) {
                         liveCard.isVisible = false
                         // The end timer's delay is computed only when the start timer fires, so it
@@ -441,9 +441,7 @@ internal class RecommendedSessionViewHolder(
             }
 
             item.favoriteState?.let { state ->
-                if (state.isDisableRemoveSchedule && state.isFavorite) {
-                    scheduleGroup.scheduleButtonGroup.isVisible = false
-                }
+                scheduleGroup.scheduleButtonGroup.isVisible = !(state.isDisableRemoveSchedule && state.isFavorite)
                 scheduleGroup.scheduleButtonGroup.changeState(state.isFavorite, state.inProgress)
             }
 

@@ -291,6 +291,10 @@ class ScheduleSessionViewHolder(
             pay.timeContainer?.let { timeContainer ->
                 formatter.format(timeContainer)
                 val currentDate = ZonedDateTime.now()
+                // Cancels both timers on every rebind that carries times, so an earlier item's
+                // start or end timer cannot show or hide liveCard for this one.
+                startCountDownTimer?.cancel()
+                endCountDownTimer?.cancel()
                 // Past the end: no live card, only the "is over" marker.
                 if (currentDate > timeContainer.end) {
                     binding.liveCard.isVisible = false
@@ -298,10 +302,6 @@ class ScheduleSessionViewHolder(
                     binding.isOverMarker.isVisible = true
                 } else {
                     binding.isOverMarker.isVisible = false
-                    // Cancels both timers on every rebind that carries times, so an earlier item's
-                    // start or end timer cannot show or hide liveCard for this one.
-                    startCountDownTimer?.cancel()
-                    endCountDownTimer?.cancel()
                     if (currentDate < timeContainer.start) {
                         binding.liveCard.isVisible = false
                         // Delay to the start in milliseconds, e.g. start at 10:30 and now 10:00
@@ -484,11 +484,9 @@ class ScheduleSessionViewHolder(
             }
 
             pay.favoriteState?.let { state ->
-                if (state.isDisableRemoveSchedule && state.isFavorite) {
-                    // A favorited session whose removal is disabled loses the button, so it cannot
-                    // be unscheduled from the list.
-                    binding.scheduleGroup.scheduleButtonGroup.isVisible = false
-                }
+                // A favorited session whose removal is disabled loses the button, so it cannot
+                // be unscheduled from the list; any other session shows it again.
+                binding.scheduleGroup.scheduleButtonGroup.isVisible = !(state.isDisableRemoveSchedule && state.isFavorite)
                 binding.scheduleGroup.scheduleButtonGroup.changeState(state.isFavorite, state.inProgress)
             }
 
