@@ -88,6 +88,8 @@ class ScheduleTest {
         val meeting = data.filterIsInstance<MeetingPresentModel>().single()
         assertEquals(listOf(9L) to listOf(12L), meeting.participantsYourSide!!.map { it.id } to meeting.participantsOtherSide!!.map { it.id })
         assertEquals("Berg AB", meeting.companyName)
+        // a changed company alone is a change of the row
+        assertEquals(false, meeting.isEqualContent(meeting.copy(companyName = "Fjell AS")))
         assertEquals("Acme", data.filterIsInstance<EventPresentModel>().single().exhibitorTitle)
         // the late blocked time is the first item not over yet: the list scrolls to its header, once
         assertEquals(7, helper.scrollPosition)

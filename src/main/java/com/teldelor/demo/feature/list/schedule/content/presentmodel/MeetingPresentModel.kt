@@ -145,7 +145,11 @@ data class MeetingPresentModel(
                 (startTime == other.startTime) &&
                 (endTime == other.endTime) &&
                 (colors == other.colors) &&
-                (allParticipants == other.allParticipants)
+                (allParticipants == other.allParticipants) &&
+                (meetingInfo == other.meetingInfo) &&
+                (companyName == other.companyName) &&
+                (companyInfo == other.companyInfo) &&
+                (isExhibitorPavilion == other.isExhibitorPavilion)
     }
 
     /**
@@ -156,7 +160,7 @@ data class MeetingPresentModel(
         val otherSession = other as? MeetingPresentModel
         return if (otherSession != null) {
             ScheduleMeetingPayload(
-                title = (title ?: "").takeIf { it != otherSession.title },
+                title = (title ?: "").takeIf { it != (otherSession.title ?: "") },
                 timeContainer = timeContainer?.takeIf { it != otherSession.timeContainer },
 
                 backgroundColor = backgroundColor?.takeIf { it != otherSession.backgroundColor },

@@ -91,7 +91,7 @@ data class RoundTablePresentModel(
                 if (logo != other.logo) logo else null,
                 if (location != other.location) location else null,
                 if (category != other.category) category else null,
-                if ((typeTitle ?: "") != other.typeTitle) typeTitle ?: "" else null,
+                if ((typeTitle ?: "") != (other.typeTitle ?: "")) typeTitle ?: "" else null,
                 if (!sponsors.equalsIgnoreOrder(other.sponsors)) sponsors else null,
                 if (!topicInfo.topics.equalsIgnoreOrder(other.topics) || topicInfo.isModerator != other.isModerator) topicInfo else null,
                 if (!tags.equalsIgnoreOrder(other.tags)) tags else null,
