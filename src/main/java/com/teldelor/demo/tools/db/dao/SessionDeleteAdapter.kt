@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.common.SessionEntity
 
-internal class ExhibitoreventDAO_Impl13 : EntityDeleteOrUpdateAdapter<SessionEntity>() {
+internal class SessionDeleteAdapter : EntityDeleteOrUpdateAdapter<SessionEntity>() {
     /**
      * Rows are matched by id only. The entity's other fields play no part, and an unknown id
      * deletes nothing.

@@ -7,7 +7,7 @@ import com.teldelor.demo.tools.db.entity.common.TagSessionEntity
 /**
  * Insert adapter for tag_session rows. A tag whose key already exists replaces the stored row.
  */
-internal class ExhibitoreventDAO_Impl10 : EntityInsertAdapter<TagSessionEntity>() {
+internal class TagSessionInsertReplaceAdapter : EntityInsertAdapter<TagSessionEntity>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `tag_session` (`id`,`title`,`image`) VALUES (?,?,?)"
 

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventChildEntity
 
-internal class ExhibitoreventDAO_Impl6 : EntityInsertAdapter<RelationExhibitoreventChildEntity>() {
+internal class RelationExhibitoreventChildInsertReplaceAdapter : EntityInsertAdapter<RelationExhibitoreventChildEntity>() {
     /**
      * A key conflict replaces the old row. The bind order must stay session, then child, to match
      * the column list.

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.SessionSettingsEntity
 
-internal class ExhibitoreventSettingsDAO_Impl1 : EntityInsertAdapter<SessionSettingsEntity>() {
+internal class SessionSettingsInsertReplaceAdapter : EntityInsertAdapter<SessionSettingsEntity>() {
     /**
      * A settings row with an existing id is replaced wholesale, so every flag is rewritten from
      * this entity.

@@ -4,16 +4,15 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.MeetingAvailableTimeEntity
 
-internal class MeetingAvailableTimeDAO_Impl1 : EntityInsertAdapter<MeetingAvailableTimeEntity>() {
+internal class MeetingAvailableTimeInsertIgnoreAdapter : EntityInsertAdapter<MeetingAvailableTimeEntity>() {
     /**
-     * Rows are located by keyHash, time_from and time_to elsewhere. A clash replaces the row,
-     * timestamp included.
+     * On a key clash the existing row and its older timestamp are kept, and nothing is reported.
      */
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `meeting_available` (`keyHash`,`time_from`,`time_to`,`timestamp`) VALUES (?,?,?,?)"
+        "INSERT OR IGNORE INTO `meeting_available` (`keyHash`,`time_from`,`time_to`,`timestamp`) VALUES (?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: MeetingAvailableTimeEntity) {
-        // keyHash is an Int widened to Long, so negative hashes stay negative.
+        // The binds match the column list: keyHash, the two bounds, then timestamp.
         statement.bindLong(1, entity.keyHash.toLong())
         statement.bindLong(2, entity.timeFrom)
         statement.bindLong(3, entity.timeTo)

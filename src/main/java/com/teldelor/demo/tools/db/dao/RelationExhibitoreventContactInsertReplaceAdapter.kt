@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContactEntity
 
-internal class ExhibitoreventDAO_Impl3 : EntityInsertAdapter<RelationExhibitoreventContactEntity>() {
+internal class RelationExhibitoreventContactInsertReplaceAdapter : EntityInsertAdapter<RelationExhibitoreventContactEntity>() {
     /**
      * On a key conflict the existing session-contact row is replaced. Binds follow the column
      * list, with session first.

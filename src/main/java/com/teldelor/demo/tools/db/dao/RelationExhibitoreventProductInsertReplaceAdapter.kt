@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventProductEntity
 
-internal class ExhibitoreventDAO_Impl5 : EntityInsertAdapter<RelationExhibitoreventProductEntity>() {
+internal class RelationExhibitoreventProductInsertReplaceAdapter : EntityInsertAdapter<RelationExhibitoreventProductEntity>() {
     /**
      * Parameter 1 is session and parameter 2 is product, matching the column order. A key conflict
      * replaces the existing row.

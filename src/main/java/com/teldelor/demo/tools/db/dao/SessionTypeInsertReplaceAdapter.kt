@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.common.SessionTypeEntity
 
-internal class ExhibitoreventDAO_Impl12 : EntityInsertAdapter<SessionTypeEntity>() {
+internal class SessionTypeInsertReplaceAdapter : EntityInsertAdapter<SessionTypeEntity>() {
     /**
      * A key conflict replaces the stored type, so a null title here clears any earlier title.
      */

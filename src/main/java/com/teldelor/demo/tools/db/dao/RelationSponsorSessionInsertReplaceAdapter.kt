@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.common.RelationSponsorSessionEntity
 
-internal class ExhibitoreventDAO_Impl7 : EntityInsertAdapter<RelationSponsorSessionEntity>() {
+internal class RelationSponsorSessionInsertReplaceAdapter : EntityInsertAdapter<RelationSponsorSessionEntity>() {
     /**
      * The column list puts session before sponsor, so the bind indexes follow that order and not
      * the class name.

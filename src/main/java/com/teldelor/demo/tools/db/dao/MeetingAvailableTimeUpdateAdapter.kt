@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.MeetingAvailableTimeEntity
 
-internal class MeetingAvailableTimeDAO_Impl4 : EntityDeleteOrUpdateAdapter<MeetingAvailableTimeEntity>() {
+internal class MeetingAvailableTimeUpdateAdapter : EntityDeleteOrUpdateAdapter<MeetingAvailableTimeEntity>() {
     protected override fun createQuery(): String =
         "UPDATE OR ABORT `meeting_available` SET `keyHash` = ?,`time_from` = ?,`time_to` = ?,`timestamp` = ? WHERE `keyHash` = ? AND `time_from` = ? AND `time_to` = ?"
 

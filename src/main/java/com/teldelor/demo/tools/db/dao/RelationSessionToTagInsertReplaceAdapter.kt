@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.common.RelationSessionToTagEntity
 
-internal class ExhibitoreventDAO_Impl11 : EntityInsertAdapter<RelationSessionToTagEntity>() {
+internal class RelationSessionToTagInsertReplaceAdapter : EntityInsertAdapter<RelationSessionToTagEntity>() {
     /**
      * On a key conflict the old link row is replaced instead of the insert failing, so repeating a
      * pair does not throw.

@@ -4,15 +4,16 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.MeetingAvailableTimeEntity
 
-internal class MeetingAvailableTimeDAO_Impl2 : EntityInsertAdapter<MeetingAvailableTimeEntity>() {
+internal class MeetingAvailableTimeInsertReplaceAdapter : EntityInsertAdapter<MeetingAvailableTimeEntity>() {
     /**
-     * On a key clash the existing row and its older timestamp are kept, and nothing is reported.
+     * Rows are located by keyHash, time_from and time_to elsewhere. A clash replaces the row,
+     * timestamp included.
      */
     protected override fun createQuery(): String =
-        "INSERT OR IGNORE INTO `meeting_available` (`keyHash`,`time_from`,`time_to`,`timestamp`) VALUES (?,?,?,?)"
+        "INSERT OR REPLACE INTO `meeting_available` (`keyHash`,`time_from`,`time_to`,`timestamp`) VALUES (?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: MeetingAvailableTimeEntity) {
-        // The binds match the column list: keyHash, the two bounds, then timestamp.
+        // keyHash is an Int widened to Long, so negative hashes stay negative.
         statement.bindLong(1, entity.keyHash.toLong())
         statement.bindLong(2, entity.timeFrom)
         statement.bindLong(3, entity.timeTo)

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.SessionSettingsEntity
 
-internal class ExhibitoreventSettingsDAO_Impl3 : EntityDeleteOrUpdateAdapter<SessionSettingsEntity>() {
+internal class SessionSettingsDeleteAdapter : EntityDeleteOrUpdateAdapter<SessionSettingsEntity>() {
     /**
      * Only the id is bound, so the flag values on the passed entity never affect which row is
      * removed.

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventCategoryEntity
 
-internal class ExhibitoreventDAO_Impl8 : EntityInsertAdapter<RelationExhibitoreventCategoryEntity>() {
+internal class RelationExhibitoreventCategoryInsertReplaceAdapter : EntityInsertAdapter<RelationExhibitoreventCategoryEntity>() {
     /**
      * Session binds to index 1 and category to index 2. A repeated pair replaces the stored row on
      * a key conflict.

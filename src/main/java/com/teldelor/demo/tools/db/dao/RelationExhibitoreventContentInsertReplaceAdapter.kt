@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.exhibitorevent.RelationExhibitoreventContentEntity
 
-internal class ExhibitoreventDAO_Impl4 : EntityInsertAdapter<RelationExhibitoreventContentEntity>() {
+internal class RelationExhibitoreventContentInsertReplaceAdapter : EntityInsertAdapter<RelationExhibitoreventContentEntity>() {
     /**
      * Writing the same session-content pair twice replaces the row on a key conflict instead of
      * aborting.

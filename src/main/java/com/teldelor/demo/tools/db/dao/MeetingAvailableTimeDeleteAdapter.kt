@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.MeetingAvailableTimeEntity
 
-internal class MeetingAvailableTimeDAO_Impl3 : EntityDeleteOrUpdateAdapter<MeetingAvailableTimeEntity>() {
+internal class MeetingAvailableTimeDeleteAdapter : EntityDeleteOrUpdateAdapter<MeetingAvailableTimeEntity>() {
     /**
      * Matches on keyHash and both bounds. The entity's timestamp is ignored, so any copy of the
      * slot deletes it.
