@@ -5,6 +5,7 @@ import androidx.paging.PagingSource
 import androidx.room.Query
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Update
 import com.teldelor.demo.feature.list.schedule.data.ScheduleSessionModel
 import com.teldelor.demo.feature.profile.session.ratings.model.SessionRateDetail
@@ -32,37 +33,37 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class SessionDAO : BaseDAOInterface<SessionEntity>() {
     /**
-     * Every insert below uses conflict strategy 1. The matching adapters for these tables issue
+     * Every insert below uses REPLACE. The matching adapters for these tables issue
      * INSERT OR REPLACE, so a duplicate key overwrites the stored row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract fun insertType(entity: SessionTypeEntity)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract fun insertTags(list: List<TagSessionEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract fun insertTag(tag: TagSessionEntity)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract fun insertTagRelation(tagRelation: RelationSessionToTagEntity)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract fun insertTagRelation(list: List<RelationSessionToTagEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertChildrenRelation(list: List<RelationExhibitoreventChildEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertContactsRelation(list: List<RelationExhibitoreventContactEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertProductCategories(list: List<RelationExhibitoreventCategoryEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertProductsRelation(list: List<RelationExhibitoreventProductEntity>)
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertContentsRelation(list: List<RelationExhibitoreventContentEntity>)
 
     /**
