@@ -30,7 +30,7 @@ import com.teldelor.demo.tools.db.entity.update.AccountSignatureUpdate
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The account adapters in this package write AccountEntity rows to the visitor table.
+ * The account adapters in this package write AccountEntity rows to the account table.
  */
 @Dao
 abstract class AccountDAO : BaseDAOInterface<AccountEntity>() {

@@ -7,7 +7,7 @@ import com.teldelor.demo.tools.db.entity.common.CustomFieldProductEntity
 import androidx.sqlite.SQLiteStatement
 
 /**
- * Removes one product_custom_field row matched by its id alone; the entity's other fields are not
+ * Removes one custom_field_product row matched by its id alone; the entity's other fields are not
  * compared.
  */
 class ProductCustomFieldDeleteAdapter : EntityDeleteOrUpdateAdapter<CustomFieldProductEntity>() {

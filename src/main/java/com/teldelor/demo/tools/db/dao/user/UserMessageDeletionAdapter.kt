@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 import com.teldelor.demo.tools.db.entity.user.UserChatMessageEntity
 
 /**
- * Deletes one user_message row per entity, matched by uuid; a uuid with no row deletes nothing.
+ * Deletes one card_messages row per entity, matched by uuid; a uuid with no row deletes nothing.
  */
 internal class UserMessageDeletionAdapter : EntityDeleteOrUpdateAdapter<UserChatMessageEntity>() {
     override fun createQuery(): String = "DELETE FROM `card_messages` WHERE `uuid` = ?"
