@@ -1,18 +1,20 @@
-package com.teldelor.demo.tools.db.dao.common
+package com.teldelor.demo.tools.db.paged
 
-import androidx.collection.w_2
+import androidx.collection.LongSparseArray
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
 import androidx.room.paging.LimitOffsetPagingSource
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 import com.teldelor.demo.feature.list.sessions.model.AccountLiteDbModel
 import com.teldelor.demo.feature.list.sessions.model.SponsorLiteDbModel
 import com.teldelor.demo.profile.roundtable.topiclist.TopicPagedDataModel
+import com.teldelor.demo.tools.db.dao.common.RTSessionDAO_Impl
 import com.teldelor.demo.tools.db.entity.common.TagSessionEntity
 
 import java.util.ArrayList
-
-import m2.n_2
 
 /**
  * Loads topic pages by LIMIT/OFFSET and attaches four relations (table groups, tags, visitors,
@@ -34,44 +36,44 @@ internal class RTSessionTopicPagedSource(
      * for the whole page instead of once per row.
      */
     override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<TopicPagedDataModel> =
-        m2.b_2.f(dao.__db, true, false) { _connection ->
-            val _stmt: o2.d_2 = _connection.N1(limitOffsetQuery.sql)
+        performSuspending(dao.__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
             limitOffsetQuery.getBindingFunction().invoke(_stmt)
             val _result: MutableList<TopicPagedDataModel> = mutableListOf()
             try {
                 // A column missing from the result gives -1. Later reads treat that as null, or as
                 // 0 for the id.
-                val _cursorIndexOfId = n_2.c(_stmt, "id")
-                val _cursorIndexOfTitle = n_2.c(_stmt, "title")
-                val _cursorIndexOfInfo = n_2.c(_stmt, "info")
-                val _cursorIndexOfHallId = n_2.c(_stmt, "hallId")
-                val _cursorIndexOfHallTitle = n_2.c(_stmt, "hallTitle")
-                val _cursorIndexOfSectorId = n_2.c(_stmt, "sectorId")
-                val _cursorIndexOfSectorTitle = n_2.c(_stmt, "sectorTitle")
+                val _cursorIndexOfId = getColumnIndex(_stmt, "id")
+                val _cursorIndexOfTitle = getColumnIndex(_stmt, "title")
+                val _cursorIndexOfInfo = getColumnIndex(_stmt, "info")
+                val _cursorIndexOfHallId = getColumnIndex(_stmt, "hallId")
+                val _cursorIndexOfHallTitle = getColumnIndex(_stmt, "hallTitle")
+                val _cursorIndexOfSectorId = getColumnIndex(_stmt, "sectorId")
+                val _cursorIndexOfSectorTitle = getColumnIndex(_stmt, "sectorTitle")
                 // Each map is keyed by topic id. Every id gets an empty list before the fetch, so
                 // a topic with no related rows ends up with an empty list, not null.
-                val _collectionlistTopicProfile = w_2<ArrayList<TopicPagedDataModel.TableGroup>>()
-                val _collectiontagsTopicProfile = w_2<ArrayList<TagSessionEntity>>()
-                val _collectionvisitorsTopicProfile = w_2<ArrayList<AccountLiteDbModel>>()
-                val _collectionsponsorsTopicProfile = w_2<ArrayList<SponsorLiteDbModel>>()
+                val _collectionlistTopicProfile = LongSparseArray<ArrayList<TopicPagedDataModel.TableGroup>>()
+                val _collectiontagsTopicProfile = LongSparseArray<ArrayList<TagSessionEntity>>()
+                val _collectionvisitorsTopicProfile = LongSparseArray<ArrayList<AccountLiteDbModel>>()
+                val _collectionsponsorsTopicProfile = LongSparseArray<ArrayList<SponsorLiteDbModel>>()
                 // First pass: collect the ids whose relations have to be loaded
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     // A key is only added when absent, so rows with a repeated id share one list.
                     val _tmpKey: Long = _stmt.getLong(_cursorIndexOfId)
-                    if (!_collectionlistTopicProfile.f(_tmpKey)) {
-                        _collectionlistTopicProfile.n(_tmpKey, ArrayList<TopicPagedDataModel.TableGroup>())
+                    if (!_collectionlistTopicProfile.containsKey(_tmpKey)) {
+                        _collectionlistTopicProfile.put(_tmpKey, ArrayList<TopicPagedDataModel.TableGroup>())
                     }
                     val _tmpKey_1: Long = _stmt.getLong(_cursorIndexOfId)
-                    if (!_collectiontagsTopicProfile.f(_tmpKey_1)) {
-                        _collectiontagsTopicProfile.n(_tmpKey_1, ArrayList<TagSessionEntity>())
+                    if (!_collectiontagsTopicProfile.containsKey(_tmpKey_1)) {
+                        _collectiontagsTopicProfile.put(_tmpKey_1, ArrayList<TagSessionEntity>())
                     }
                     val _tmpKey_2: Long = _stmt.getLong(_cursorIndexOfId)
-                    if (!_collectionvisitorsTopicProfile.f(_tmpKey_2)) {
-                        _collectionvisitorsTopicProfile.n(_tmpKey_2, ArrayList<AccountLiteDbModel>())
+                    if (!_collectionvisitorsTopicProfile.containsKey(_tmpKey_2)) {
+                        _collectionvisitorsTopicProfile.put(_tmpKey_2, ArrayList<AccountLiteDbModel>())
                     }
                     val _tmpKey_3: Long = _stmt.getLong(_cursorIndexOfId)
-                    if (!_collectionsponsorsTopicProfile.f(_tmpKey_3)) {
-                        _collectionsponsorsTopicProfile.n(_tmpKey_3, ArrayList<SponsorLiteDbModel>())
+                    if (!_collectionsponsorsTopicProfile.containsKey(_tmpKey_3)) {
+                        _collectionsponsorsTopicProfile.put(_tmpKey_3, ArrayList<SponsorLiteDbModel>())
                     }
                 }
                 // Rewinds the statement so the second pass sees the same rows again after the
@@ -88,7 +90,7 @@ internal class RTSessionTopicPagedSource(
                 dao.__fetchRelationshipsponsorAscomTeldelorDemoFeatureListSessionsModelSponsorLiteDbModel_1(_connection,
                     _collectionsponsorsTopicProfile)
                 // Second pass: build the models with their loaded relations
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     val _tmpId: Long
                     // If the id column is missing, the id becomes 0.
                     _tmpId = if (_cursorIndexOfId == -1) {
@@ -100,13 +102,13 @@ internal class RTSessionTopicPagedSource(
                     if (_cursorIndexOfTitle == -1 || _stmt.isNull(_cursorIndexOfTitle)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.p1(_cursorIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_cursorIndexOfTitle)
                     }
                     val _tmpInfo: String?
                     if (_cursorIndexOfInfo == -1 || _stmt.isNull(_cursorIndexOfInfo)) {
                         _tmpInfo = null
                     } else {
-                        _tmpInfo = _stmt.p1(_cursorIndexOfInfo)
+                        _tmpInfo = _stmt.getText(_cursorIndexOfInfo)
                     }
                     val _tmpHallId: Long?
                     if (_cursorIndexOfHallId == -1 || _stmt.isNull(_cursorIndexOfHallId)) {
@@ -118,7 +120,7 @@ internal class RTSessionTopicPagedSource(
                     if (_cursorIndexOfHallTitle == -1 || _stmt.isNull(_cursorIndexOfHallTitle)) {
                         _tmpHallTitle = null
                     } else {
-                        _tmpHallTitle = _stmt.p1(_cursorIndexOfHallTitle)
+                        _tmpHallTitle = _stmt.getText(_cursorIndexOfHallTitle)
                     }
                     val _tmpSectorId: Long?
                     if (_cursorIndexOfSectorId == -1 || _stmt.isNull(_cursorIndexOfSectorId)) {
@@ -130,11 +132,11 @@ internal class RTSessionTopicPagedSource(
                     if (_cursorIndexOfSectorTitle == -1 || _stmt.isNull(_cursorIndexOfSectorTitle)) {
                         _tmpSectorTitle = null
                     } else {
-                        _tmpSectorTitle = _stmt.p1(_cursorIndexOfSectorTitle)
+                        _tmpSectorTitle = _stmt.getText(_cursorIndexOfSectorTitle)
                     }
                     val _tmpListTopicProfileCollection: List<TopicPagedDataModel.TableGroup>?
                     _tmpListTopicProfileCollection =
-                        _collectionlistTopicProfile.g(_stmt.getLong(_cursorIndexOfId))
+                        _collectionlistTopicProfile.get(_stmt.getLong(_cursorIndexOfId))
                     // Every id got a list in the first pass, so this lookup is expected to
                     // succeed. If it fails, error() throws IllegalStateException and the page load
                     // fails.
@@ -143,19 +145,19 @@ internal class RTSessionTopicPagedSource(
                     }
                     val _tmpTagsTopicProfileCollection: List<TagSessionEntity>?
                     _tmpTagsTopicProfileCollection =
-                        _collectiontagsTopicProfile.g(_stmt.getLong(_cursorIndexOfId))
+                        _collectiontagsTopicProfile.get(_stmt.getLong(_cursorIndexOfId))
                     if (_tmpTagsTopicProfileCollection == null) {
                         error("Required value was null.")
                     }
                     val _tmpVisitorsTopicProfileCollection: List<AccountLiteDbModel>?
                     _tmpVisitorsTopicProfileCollection =
-                        _collectionvisitorsTopicProfile.g(_stmt.getLong(_cursorIndexOfId))
+                        _collectionvisitorsTopicProfile.get(_stmt.getLong(_cursorIndexOfId))
                     if (_tmpVisitorsTopicProfileCollection == null) {
                         error("Required value was null.")
                     }
                     val _tmpSponsorsTopicProfileCollection: List<SponsorLiteDbModel>?
                     _tmpSponsorsTopicProfileCollection =
-                        _collectionsponsorsTopicProfile.g(_stmt.getLong(_cursorIndexOfId))
+                        _collectionsponsorsTopicProfile.get(_stmt.getLong(_cursorIndexOfId))
                     if (_tmpSponsorsTopicProfileCollection == null) {
                         error("Required value was null.")
                     }
