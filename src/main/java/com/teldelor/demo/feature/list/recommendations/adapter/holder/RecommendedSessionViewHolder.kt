@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.teldelor.demo.R
 import com.teldelor.demo.app.AppDelegate
 import com.teldelor.demo.databinding.RecommendationsSessionListItemBinding
 import com.teldelor.demo.feature.list.core.BindableViewHolder
@@ -60,8 +61,8 @@ internal class RecommendedSessionViewHolder(
             setTimeWrap(binding.timeContainer.timeTitle)
             setTimeLocalTitle(binding.timeContainer.timeLocalTitle)
             setTimeLocalWrap(binding.timeContainer.timeLocalTitle)
-            setZoneTextPattern(2132019515)
-            setZoneLocalTextPattern(2132019517)
+            setZoneTextPattern(R.string.item_session_timezone_text)
+            setZoneLocalTextPattern(R.string.item_session_timezone_local_text)
             setUseOffset(false)
             setAlertDateTitle(binding.timeContainer.dayAlertText)
             setAlertDateWrapView(binding.timeContainer.dayAlertText)
@@ -74,21 +75,21 @@ internal class RecommendedSessionViewHolder(
 
     private val animation: Animation = AnimationUtils.loadAnimation(
         binding.root.context,
-        2130772020
+        R.anim.rotate
     )
 
     override val starGroup: StarProgressGroup? = null
     private val memberLogoSize by lazy {
-        itemView.context.resources.getDimensionPixelSize(2131166201)
+        itemView.context.resources.getDimensionPixelSize(R.dimen.spacing_24)
     }
     private val placeholderTextSize by lazy {
-        itemView.context.resources.getDimensionPixelSize(2131166275)
+        itemView.context.resources.getDimensionPixelSize(R.dimen.common_text_size_xxxs)
     }
     private val imageSize by lazy {
-        itemView.context.resources.getDimensionPixelSize(2131166224)
+        itemView.context.resources.getDimensionPixelSize(R.dimen.common_image_size_l)
     }
     private val placeholderHeight by lazy {
-        itemView.context.resources.getDimensionPixelSize(2131166197)
+        itemView.context.resources.getDimensionPixelSize(R.dimen.session_card_placeholder_height)
     }
 
     init {
@@ -97,7 +98,7 @@ internal class RecommendedSessionViewHolder(
         when (sessionPresentType) {
             SessionPresentType.Session -> {
                 binding.exhibitorContainer.root.isVisible = false
-                binding.isOverMarker.setText(2132019425)
+                binding.isOverMarker.setText(R.string.session_title_over)
             }
             SessionPresentType.ExhibitorEvent -> {
                 binding.exhibitorContainer.root.isVisible = true
@@ -109,7 +110,7 @@ internal class RecommendedSessionViewHolder(
                         onExhibitorClick.invoke(position)
                     }
                 }
-                binding.isOverMarker.setText(2132017611)
+                binding.isOverMarker.setText(R.string.exhibitor_title)
             }
         }
         binding.basketButton.setOnSingleClickListener {
@@ -286,7 +287,7 @@ internal class RecommendedSessionViewHolder(
                     targetHeight = imageSize,
                     placeholder = AppCompatResources.getDrawable(
                         binding.root.context,
-                        2131231613
+                        R.drawable.ic_heard_big
                     )?.apply {
                         // An alpha of 25 out of 255 tints the placeholder at about 10% opacity.
                         DrawableCompat.setTint(this, ColorUtils.setAlphaComponent(ColorManager.brand2, 25))
@@ -386,7 +387,7 @@ internal class RecommendedSessionViewHolder(
             item.trackColor?.let { color ->
                 categoryTitle.setVectorDrawableWithColorSaturation(
                     context = binding.root.context,
-                    resId = 2131230888,
+                    resId = R.drawable.bg_session_category_label,
                     color = color.toInt(),
                 )
                 // Dark track colours get white text and light ones get black, to keep the label
@@ -414,7 +415,7 @@ internal class RecommendedSessionViewHolder(
 
             item.location?.let { location ->
                 val online = if (location.isOnline || location.isHybrid) {
-                    binding.root.context.getStringSafe(2132019427)
+                    binding.root.context.getStringSafe(R.string.item_session_virtual_title)
                 } else {
                     null
                 }
@@ -482,7 +483,7 @@ internal class RecommendedSessionViewHolder(
             gotoSessionButton.imageTintList = ColorStateList.valueOf(colors.onBrand1)
             gotoSessionButton.backgroundTintList = ColorStateList.valueOf(
                 context.resources.getColor(
-                    2131100702,
+                    R.color.pre_approval,
                     context.theme
                 )
             )
