@@ -34,7 +34,7 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
 
         fun bundleForExhibitorDeeplink(deepLink: DeepLinkTarget): Bundle = bundleOf(
             bundleTo(TAG_SHOW_EXHIBITOR_DEEPLINK, deepLink),
-            bundleTo("PagedExtendedFragment.from.deeplink", true)
+            bundleTo(PagedExtendedFragment.ARG_FROM_DEEPLINK, true)
         )
 
         /**

@@ -46,7 +46,7 @@ class ProductsPagedFragment : PagedExtendedFragment<ProductPagedDataModel, Produ
 
         fun bundleForProductDeeplink(deepLink: DeepLinkTarget) = bundleOf(
             TAG_SHOW_CONTENT bundleTo deepLink,
-            "PagedExtendedFragment.from.deeplink" bundleTo true
+            PagedExtendedFragment.ARG_FROM_DEEPLINK bundleTo true
         )
     }
 
