@@ -215,12 +215,12 @@ class ProductProfilePagedViewModel(
 			activity.intent?.let { intent ->
 				val productDb: ProductLiteDbModel? = if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 					intent.getParcelableExtra(
-						"ProductProfilePagedActivity.product",
+						ProductProfilePagedActivity.EXTRA_PRODUCT,
 						ProductLiteDbModel::class.java
 					)
 				} else {
 					@Suppress("DEPRECATION")
-					intent.getParcelableExtra<Parcelable>("ProductProfilePagedActivity.product") as? ProductLiteDbModel
+					intent.getParcelableExtra<Parcelable>(ProductProfilePagedActivity.EXTRA_PRODUCT) as? ProductLiteDbModel
 				}
 
 				productDb?.let {
@@ -230,12 +230,12 @@ class ProductProfilePagedViewModel(
 					val deepLinkContent: DeepLinkTarget? = activity.intent?.let { deepLinkIntent ->
 						if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 							deepLinkIntent.getParcelableExtra(
-								"ProductProfilePagedActivity.deeplink.content",
+								ProductProfilePagedActivity.EXTRA_DEEPLINK_CONTENT,
 								DeepLinkTarget::class.java
 							)
 						} else {
 							@Suppress("DEPRECATION")
-							deepLinkIntent.getParcelableExtra<Parcelable>("ProductProfilePagedActivity.deeplink.content") as? DeepLinkTarget
+							deepLinkIntent.getParcelableExtra<Parcelable>(ProductProfilePagedActivity.EXTRA_DEEPLINK_CONTENT) as? DeepLinkTarget
 						}
 					}
 					// Cleared once the extras have been read, whether or not a deep link extra was
@@ -252,12 +252,12 @@ class ProductProfilePagedViewModel(
 					val analytic: AnalyticActionSocket.ViewAction = activity.intent?.let { analyticIntent ->
 						if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 							analyticIntent.getParcelableExtra(
-								"ProductProfilePagedActivity.analytic",
+								ProductProfilePagedActivity.EXTRA_ANALYTIC,
 								AnalyticActionSocket.ViewAction::class.java
 							)
 						} else {
 							@Suppress("DEPRECATION")
-							analyticIntent.getParcelableExtra<Parcelable>("ProductProfilePagedActivity.analytic") as? AnalyticActionSocket.ViewAction
+							analyticIntent.getParcelableExtra<Parcelable>(ProductProfilePagedActivity.EXTRA_ANALYTIC) as? AnalyticActionSocket.ViewAction
 						}
 					} ?: AnalyticActionSocket.ViewAction(
 						ObjectType.Product,

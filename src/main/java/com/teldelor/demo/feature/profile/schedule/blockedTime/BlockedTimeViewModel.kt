@@ -96,11 +96,11 @@ class BlockedTimeViewModel(
                 val scheduleBlockedTimeProfileModel =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent.getParcelableExtra(
-                            "BlockedTimeProfileActivity.profile",
+                            BlockedTimeProfileActivity.TAG_BLOCKED_TIME_PROFILE,
                             ScheduleBlockedTimeProfileModel::class.java
                         )
                     } else {
-                        intent.getParcelableExtra<Parcelable>("BlockedTimeProfileActivity.profile") as? ScheduleBlockedTimeProfileModel
+                        intent.getParcelableExtra<Parcelable>(BlockedTimeProfileActivity.TAG_BLOCKED_TIME_PROFILE) as? ScheduleBlockedTimeProfileModel
                     } ?: throw IllegalArgumentException("ViewModel Not Found")
                 // Config is applied before the first state so the first render has it.
                 // showLocalTime is set only on emissions from the combined flow.
