@@ -38,12 +38,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ProductProfilePagedViewModel(
-	productId: ProductProfileModel,
+	product: ProductProfileModel,
 	val fromExhibitor: Long?,
 	val fromBrand: Long?,
 	val deepLinkContent: DeepLinkTarget?,
 	val analytic: AnalyticActionSocket.ViewAction
-) : FavoriteProfileViewModel<ProductProfileModel>(productId) {
+) : FavoriteProfileViewModel<ProductProfileModel>(product) {
 
 	companion object {
 		private const val TAG = "ProductProfilePagedViewModel"
