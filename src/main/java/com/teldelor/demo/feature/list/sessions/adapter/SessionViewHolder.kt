@@ -241,8 +241,6 @@ class SessionViewHolder(
         val layoutInflater = LayoutInflater.from(itemView.context)
 
         (payload as? SessionPayloadCommon)?.also { data ->
-            data.toString()
-
             // Exhibitor rows reuse the over marker for the exhibitor title and hide the price.
             // Plain session rows hide the exhibitor block instead.
             if (data is ExhibitorEventPayload) {
@@ -289,7 +287,6 @@ class SessionViewHolder(
             }
 
             data.scheduleState?.also { scheduleState ->
-                scheduleState.toString()
                 val start = data.timeContainer?.start
                 val end = data.timeContainer?.end
                 // The && short-circuits, so start!! and end!! are reached only when both are set.
@@ -409,7 +406,6 @@ class SessionViewHolder(
                 )
             }
             data.sponsors?.also {
-                it.toString()
                 binding.sponsorsContainer.isVisible = binding.sponsorsList.inflateSessionSponsorsContainer(
                     layoutInflater,
                     it,
@@ -466,7 +462,6 @@ class SessionViewHolder(
             }
 
             data.joinButtonVisibility?.also { show ->
-                data.title.toString()
                 // Showing join overrides handleScheduleState by hiding the schedule group.
                 if (show) {
                     binding.buttonsWrapper.isVisible = true

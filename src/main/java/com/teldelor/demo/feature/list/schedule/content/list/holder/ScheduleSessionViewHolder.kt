@@ -37,7 +37,6 @@ import com.teldelor.libraries.utils.extension.getAppString
 import com.teldelor.libraries.utils.extension.getStringSafe
 import com.teldelor.libraries.utils.extension.setVectorDrawableWithColorSaturation
 import java.time.ZonedDateTime
-import java.util.Objects
 
 class ScheduleSessionViewHolder(
     private val binding: ScheduleSessionListItemBinding,
@@ -380,7 +379,6 @@ class ScheduleSessionViewHolder(
             }
 
             pay.sponsors?.let { sponsors ->
-                sponsors.toString()
                 binding.sponsorsContainer.isVisible =
                     binding.sponsorsList.inflateSessionSponsorsContainer(
                         inflater,
@@ -522,7 +520,6 @@ class ScheduleSessionViewHolder(
             // Runs after scheduleState, so an explicit join flag overrides the join button
             // visibility chosen there, including the Bought case.
             pay.joinButtonVisibility?.let { joinButtonVisibility ->
-                Objects.toString(pay.title)
                 if (joinButtonVisibility) {
                     binding.buttonsWrapper.isVisible = true
                     binding.scheduleGroup.root.isVisible = false
