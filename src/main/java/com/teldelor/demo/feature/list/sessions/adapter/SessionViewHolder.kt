@@ -207,7 +207,6 @@ class SessionViewHolder(
                     buttonsWrapper.visibility = View.GONE
                     labelsWrapper.visibility = View.GONE
                 }
-                else -> {}
             }
         }
     }

@@ -58,14 +58,10 @@ class OnDemandSessionProfileViewModel constructor(
 
     private suspend fun fetchSessionData() {
         try {
-            // Any kind other than Session is loaded as an exhibitor event. A null repository gives
-            // a null flow, so session stays null.
+            // A null repository gives a null flow, so session stays null.
             val flow = when (sessionKind) {
                 SessionPresentType.Session -> repository?.session(sessionId)
                 SessionPresentType.ExhibitorEvent -> repository?.exhibitorEvent(sessionId)
-                else -> {
-                    repository?.exhibitorEvent(sessionId)
-                }
             }
 
             // collect suspends until the flow completes, and each emitted value replaces the

@@ -216,7 +216,6 @@ internal class RecommendedSessionViewHolder(
                 inBasketBtn.isVisible = false
                 bookedTv.isVisible = false
             }
-            else -> {}
         }
     }
 

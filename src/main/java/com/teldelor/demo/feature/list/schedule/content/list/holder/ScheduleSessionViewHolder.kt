@@ -207,8 +207,6 @@ class ScheduleSessionViewHolder(
                 binding.inBasketBtn.isVisible = false
                 binding.bookedTv.isVisible = false
             }
-
-            else -> {}
         }
     }
 
