@@ -13,7 +13,6 @@ import com.teldelor.demo.feature.list.persons.core.PersonPagedViewAdapter
 import com.teldelor.demo.feature.list.persons.core.PersonPagedViewModel
 import com.teldelor.demo.feature.list.persons.core.PersonType
 import com.teldelor.demo.tools.analytics.models.TimingAnalyticDestination
-import com.teldelor.demo.tools.db.entity.common.AccountEntity
 import com.teldelor.demo.tools.db.entity.helpers.paged.AnalyticActionInfoInterface
 import com.teldelor.demo.tools.db.entity.helpers.paged.PersonPagedModel
 import com.teldelor.demo.tools.db.pojo.SponsorshipPojo
@@ -94,9 +93,9 @@ class SpeakerPagedFragment : PagedExtendedFragment<PersonPagedModel, PersonPaged
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only an AccountEntity opens a profile; null or any other info type is ignored. Using the
+        // The speaker's account, once looked up, opens its profile. Using the
         // view lifecycle stops delivery once the view is destroyed.
-        viewModel.personAccount.observe(viewLifecycleOwner) { info -> (info.infoOrNull as AccountEntity?)?.run { this@SpeakerPagedFragment.onItemDetail(id, this) } }
+        viewModel.personAccount.observe(viewLifecycleOwner) { info -> info.infoOrNull?.run { this@SpeakerPagedFragment.onItemDetail(id, this) } }
     }
 
     override fun createAdapter(): PersonPagedViewAdapter {

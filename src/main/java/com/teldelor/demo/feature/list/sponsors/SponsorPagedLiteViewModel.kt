@@ -82,13 +82,12 @@ class SponsorPagedLiteViewModel(private val pagedRepo: SponsorPagedRepository,
     }
 
     override fun dataMapping(data: PagingData<SponsorPagedDataModel>): PagingData<PagedPresentModel> {
-        val config = appConfigFlow.value as? PagedAppConfig
-        val colorsConfig = config?.colors ?: ColorsConfig()
+        val config = appConfigFlow.value
+        val colorsConfig = config.colors ?: ColorsConfig()
         val appDelegate = AppDelegate.instance
         // With GDPR enabled, person accounts need GDPR consent for connections
         val isGdprOk = if(isEnableGDPR())  (appDelegate.user?.account?.isPerson != true) ||  (appDelegate.user?.account?.account?.gdpr ?: false)   else   true
-        // With no paged config, connections stay off.
-        val enableConnection = config?.let{ it.enableConnection && appDelegate.user != null && isGdprOk }?:false
+        val enableConnection = config.enableConnection && appDelegate.user != null && isGdprOk
         val bucket = appDelegate.config?.imageBucket ?: ""
         val isImagePlaceholder = appDelegate.config?.showImagePlaceholders ?: false
         val hideLocation = appDelegate.commonSettings.hide?.exhibitorList?.location ?: false
@@ -109,7 +108,7 @@ class SponsorPagedLiteViewModel(private val pagedRepo: SponsorPagedRepository,
         // An invalidated PagingSource cannot be reused, so a new one is built from the current
         // config; otherwise the cached one is returned.
         if(pagingSource == null || pagingSource?.invalid==true)
-            pagingSource = pagedRepo.sponsorsSource(appConfigFlow.value as? PagedAppConfig)
+            pagingSource = pagedRepo.sponsorsSource(appConfigFlow.value)
         return pagingSource
     }
 
