@@ -111,8 +111,6 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initLocalObservers()
-        Config.isMenuExist(PredefinedMenuType.Exhibitors)
-        Config.isMenuExist(PredefinedMenuType.Pavilions)
     }
 
     override fun onItemDetail(id: Long, item: AnalyticActionInfoInterface) {
