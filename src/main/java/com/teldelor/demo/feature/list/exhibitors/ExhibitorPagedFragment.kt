@@ -143,8 +143,8 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
 
     override fun createAdapter(): ExhibitorPagedViewAdapter =
         ExhibitorPagedViewAdapter(
-            ListPresentType.List, ::glideRequest, {onItemDetail(it.account, it)}, ::changeFavourite, { hallId, sectorId, boothId ->
-            FloorplanHelper.openFloorPlan(activity, AppDelegate.instance.config, boothId, hallId, sectorId)
+            ListPresentType.List, ::glideRequest, {onItemDetail(it.account, it)}, ::changeFavourite, { hall, sector, boothId ->
+            FloorplanHelper.openFloorPlan(activity, AppDelegate.instance.config, boothId, hall, sector)
         })
 
     /**
