@@ -157,25 +157,25 @@ data class MeetingPresentModel(
      * differs from the previous one; null means unchanged or absent here.
      */
     override fun payloadBy(other: EqualsInterface?): ScheduleMeetingPayload? {
-        val otherSession = other as? MeetingPresentModel
-        return if (otherSession != null) {
+        val otherMeeting = other as? MeetingPresentModel
+        return if (otherMeeting != null) {
             ScheduleMeetingPayload(
-                title = (title ?: "").takeIf { it != (otherSession.title ?: "") },
-                timeContainer = timeContainer?.takeIf { it != otherSession.timeContainer },
+                title = (title ?: "").takeIf { it != (otherMeeting.title ?: "") },
+                timeContainer = timeContainer?.takeIf { it != otherMeeting.timeContainer },
 
-                backgroundColor = backgroundColor?.takeIf { it != otherSession.backgroundColor },
+                backgroundColor = backgroundColor?.takeIf { it != otherMeeting.backgroundColor },
 
-                participantsYourSide = participantsYourSide?.takeIf { it != otherSession.participantsYourSide },
-                participantsOtherSide = participantsOtherSide?.takeIf { it != otherSession.participantsOtherSide },
-                allParticipants = allParticipants.takeIf { it != otherSession.allParticipants },
+                participantsYourSide = participantsYourSide?.takeIf { it != otherMeeting.participantsYourSide },
+                participantsOtherSide = participantsOtherSide?.takeIf { it != otherMeeting.participantsOtherSide },
+                allParticipants = allParticipants.takeIf { it != otherMeeting.allParticipants },
 
-                location = location?.takeIf { it != otherSession.location },
-                colors = colors.takeIf { it != otherSession.colors },
+                location = location?.takeIf { it != otherMeeting.location },
+                colors = colors.takeIf { it != otherMeeting.colors },
 
-                meetingInfo = meetingInfo.takeIf { it != otherSession.meetingInfo },
-                companyName = companyName.takeIf { it != otherSession.companyName },
-                companyInfo = companyInfo.takeIf { it != otherSession.companyInfo },
-                isExhibitorPavilion = isExhibitorPavilion.takeIf { it != otherSession.isExhibitorPavilion },
+                meetingInfo = meetingInfo.takeIf { it != otherMeeting.meetingInfo },
+                companyName = companyName.takeIf { it != otherMeeting.companyName },
+                companyInfo = companyInfo.takeIf { it != otherMeeting.companyInfo },
+                isExhibitorPavilion = isExhibitorPavilion.takeIf { it != otherMeeting.isExhibitorPavilion },
             )
         } else {
             // With no previous model of this type, every field is sent so the whole item is bound.
