@@ -268,10 +268,10 @@ class SessionViewHolder(
                         binding.exhibitorContainer.earthImg.isVisible = it.isExhibitorPavilion
                     }
                 }
-                data.contacts?.also { container ->
+                data.contacts?.also { contacts ->
                     binding.contactsContainer.isVisible = binding.contactsList.inflateSessionMemberContainer(
                         layoutInflater,
-                        container,
+                        contacts,
                         count = 12,
                         logoSize = memberLogoSize,
                         textSize = placeholderTextSize,
@@ -386,19 +386,19 @@ class SessionViewHolder(
                 // White text on dark track colours, black on light ones.
                 binding.categoryTitle.setTextColor(if (ColorManager.isColorDark(color)) Color.WHITE else Color.BLACK)
             }
-            data.speakers?.also { container ->
+            data.speakers?.also { speakers ->
                 binding.speakersContainer.isVisible = binding.speakersList.inflateSessionMemberContainer(
                     layoutInflater,
-                    container,
+                    speakers,
                     count = 4,
                     logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
                 )
             }
-            data.moderators?.also {container ->
+            data.moderators?.also { moderators ->
                 binding.moderatorsContainer.isVisible = binding.moderatorsList.inflateSessionMemberContainer(
                     layoutInflater,
-                    container,
+                    moderators,
                     count = 4,
                     logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
@@ -408,7 +408,7 @@ class SessionViewHolder(
                 binding.sponsorsContainer.isVisible = binding.sponsorsList.inflateSessionSponsorsContainer(
                     layoutInflater,
                     it,
-                    onClick = { container -> itemClickListener?.onSponsorSelect(container) },
+                    onClick = { sponsor -> itemClickListener?.onSponsorSelect(sponsor) },
                     margin = sponsorMargin,
                     size = sponsorLogoSize,
                 )
