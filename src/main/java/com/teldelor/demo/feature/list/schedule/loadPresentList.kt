@@ -5,7 +5,6 @@ import com.teldelor.demo.feature.list.schedule.data.ScheduleSourceModel
 import com.teldelor.demo.models.config.ColorsConfig
 import com.teldelor.demo.tools.translate.TranslateKeyEnum
 import com.teldelor.libraries.utils.helpers.AppString
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -27,10 +26,9 @@ suspend fun loadPresentList(
     // This is null when the translation map has no entry for the key.
     val labelChildCompanies = translate[TranslateKeyEnum.ChildCompanySKey]
 
-    val dispatcher: CoroutineDispatcher = Dispatchers.Default
     // The transformation runs on the Default dispatcher. The emit happens after withContext
     // returns, in the caller's context, which is where a flow collector must be called.
-    withContext(dispatcher) {
+    withContext(Dispatchers.Default) {
         CalendarTransformationHelper.transformToPresentList(
             rawListData = items,
             userPermissions = config.userPermissions,

@@ -5,7 +5,6 @@ import com.teldelor.demo.feature.list.schedule.data.ScheduleSourceModel
 import com.teldelor.demo.models.config.ColorsConfig
 import com.teldelor.demo.tools.translate.TranslateKeyEnum
 import com.teldelor.libraries.utils.helpers.AppString
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -23,10 +22,9 @@ suspend fun transformPresentList(
     val rawList = rawList ?: return
     val labelChildCompanies = translate[TranslateKeyEnum.ChildCompanySKey]
 
-    val dispatcher: CoroutineDispatcher = Dispatchers.Default
     // The transformation runs off the caller's thread. The emit comes after withContext returns,
     // because emitting from inside the Default context would break flow context rules.
-    withContext(dispatcher) {
+    withContext(Dispatchers.Default) {
         CalendarTransformationHelper.transformToPresentList(
             rawListData = rawList,
             userPermissions = config.userPermissions,
