@@ -145,7 +145,7 @@ class ProductsPagedFragment : PagedExtendedFragment<ProductPagedDataModel, Produ
                 if (count == 0) return 1
 
                 // The item at min(count - 1, 6) takes the whole row while the supplement is shown
-                val index = minOf(count - 1, 6)
+                val index = minOf(count - 1, ProductsPagedViewModel.SUPPLEMENT_INDEX)
                 // With 4 items, position 3 is the full-width one. With 20 items it is position 6,
                 // so the cap keeps it within the first seven.
                 val isLastPosition = position == index

@@ -141,7 +141,7 @@ class ProductsPagedViewModel(
             ProductsPagedViewModel(arguments, dbRepository, pagedRepo, favouriteRepo, isSubList) as T
     }
 
-    private companion object {
+    companion object {
         const val SUPPLEMENT_INDEX = 6
     }
 }
