@@ -30,13 +30,13 @@ data class ScheduleBlockedTimeProfileModel(
 
     @Ignore val entity = Entity(subject, description)
     @Ignore var timeContainer = SessionTimeContainer(start_time.toZoned(), (end_time ?: start_time).toZoned())
-    /** The team members' account ids, from the comma list that the query joins. */
     /** The creator's favourite state, and, for an exhibitor, its stands and categories. */
     @Ignore val favoriteState = FavoriteState(createdByAccount?.isFavorite == true, createdByAccount?.isInProgress == true)
     @Ignore val stands: List<StandHallPresenter> = createdByExhibitor?.stands.orEmpty()
         .mapNotNull { stand -> stand.sector?.let { StandHallPresenter(SectorModel(it.id, it.title), HallModel(stand.hall?.id ?: -1, stand.hall?.title)) } }
         .sortedWith(StandHallPresenter.comparator)
     @Ignore val tags: List<TagPresenter> = createdByExhibitor?.categoriesList.orEmpty().sortedBy { it.title }.map { TagPresenter(it.title, null) }
+    /** The team members' account ids, from the comma list that the query joins. */
     @Ignore val teamMemberIds: List<Long> = accounts?.split(',')?.mapNotNull { it.trim().toLongOrNull() }.orEmpty()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
