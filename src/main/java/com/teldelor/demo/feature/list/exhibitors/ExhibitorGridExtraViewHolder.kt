@@ -102,8 +102,8 @@ internal class ExhibitorGridExtraViewHolder(
                     }
                 }
 
-                it.favorite?.also { f ->
-                    starContainer.starButtonGroup.changeState(f.isFavorite, f.inProgress)
+                it.favorite?.also { favorite ->
+                    starContainer.starButtonGroup.changeState(favorite.isFavorite, favorite.inProgress)
                 }
 
                 it.isNew?.also { isNew ->
