@@ -18,11 +18,12 @@ import java.time.format.DateTimeFormatter
 
 private val hoursMinutes = DateTimeFormatter.ofPattern("HH:mm")
 
-/** Shows [time] as "start – end", [value] as the text of [view] (hidden when empty); a null leaves them as they are. */
+/** Shows [time] as "start – end"; a null leaves the text as it is. */
 private fun TextView.showTime(time: SessionTimeContainer?) = time?.let {
     text = context.getString(R.string.schedule_time_range, it.start.format(hoursMinutes), it.end.format(hoursMinutes))
 }
 
+/** Shows [value] as the text, hidden when blank; a null leaves the view as it is. */
 private fun TextView.show(value: CharSequence?) = value?.let { text = it; isVisible = it.isNotBlank() }
 
 private fun ColorsConfig.paint(primary: TextView, vararg secondary: TextView) {
