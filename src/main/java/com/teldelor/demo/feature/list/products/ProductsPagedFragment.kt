@@ -148,11 +148,11 @@ class ProductsPagedFragment : PagedExtendedFragment<ProductPagedDataModel, Produ
                 val index = minOf(count - 1, ProductsPagedViewModel.SUPPLEMENT_INDEX)
                 // With 4 items, position 3 is the full-width one. With 20 items it is position 6,
                 // so the cap keeps it within the first seven.
-                val isLastPosition = position == index
+                val isSupplementPosition = position == index
 
                 // Only this one position ever gets maxSpanCount, and only when all three
                 // supplement conditions hold. Every other cell takes one span.
-                return if (viewModel.isUserLoginIn() && viewModel.hasRecommendList && viewModel.supplementIsVisible.value && isLastPosition) {
+                return if (viewModel.isUserLoginIn() && viewModel.hasRecommendList && viewModel.supplementIsVisible.value && isSupplementPosition) {
                     maxSpanCount
                 } else 1
             }
