@@ -34,7 +34,7 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
 
         fun bundleForExhibitorDeeplink(deepLink: DeepLinkTarget): Bundle = bundleOf(
             bundleTo(TAG_SHOW_EXHIBITOR_DEEPLINK, deepLink),
-            bundleTo("PagedExtendedFragment.from.deeplink", true)
+            bundleTo(PagedExtendedFragment.ARG_FROM_DEEPLINK, true)
         )
 
         /**
@@ -111,8 +111,6 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initLocalObservers()
-        Config.isMenuExist(PredefinedMenuType.Exhibitors)
-        Config.isMenuExist(PredefinedMenuType.Pavilions)
     }
 
     override fun onItemDetail(id: Long, item: AnalyticActionInfoInterface) {
@@ -145,8 +143,8 @@ class ExhibitorPagedFragment: PagedExtendedFragment<ExhibitorPagedDataModel, Exh
 
     override fun createAdapter(): ExhibitorPagedViewAdapter =
         ExhibitorPagedViewAdapter(
-            ListPresentType.List, ::glideRequest, {onItemDetail(it.account, it)}, ::changeFavourite, { hallId, sectorId, boothId ->
-            FloorplanHelper.openFloorPlan(activity, AppDelegate.instance.config, boothId, hallId, sectorId)
+            ListPresentType.List, ::glideRequest, {onItemDetail(it.account, it)}, ::changeFavourite, { hall, sector, boothId ->
+            FloorplanHelper.openFloorPlan(activity, AppDelegate.instance.config, boothId, hall, sector)
         })
 
     /**

@@ -46,7 +46,7 @@ class ProductsPagedFragment : PagedExtendedFragment<ProductPagedDataModel, Produ
 
         fun bundleForProductDeeplink(deepLink: DeepLinkTarget) = bundleOf(
             TAG_SHOW_CONTENT bundleTo deepLink,
-            "PagedExtendedFragment.from.deeplink" bundleTo true
+            PagedExtendedFragment.ARG_FROM_DEEPLINK bundleTo true
         )
     }
 
@@ -145,14 +145,14 @@ class ProductsPagedFragment : PagedExtendedFragment<ProductPagedDataModel, Produ
                 if (count == 0) return 1
 
                 // The item at min(count - 1, 6) takes the whole row while the supplement is shown
-                val index = minOf(count - 1, 6)
+                val index = minOf(count - 1, ProductsPagedViewModel.SUPPLEMENT_INDEX)
                 // With 4 items, position 3 is the full-width one. With 20 items it is position 6,
                 // so the cap keeps it within the first seven.
-                val isLastPosition = position == index
+                val isSupplementPosition = position == index
 
                 // Only this one position ever gets maxSpanCount, and only when all three
                 // supplement conditions hold. Every other cell takes one span.
-                return if (viewModel.isUserLoginIn() && viewModel.hasRecommendList && viewModel.supplementIsVisible.value && isLastPosition) {
+                return if (viewModel.isUserLoginIn() && viewModel.hasRecommendList && viewModel.supplementIsVisible.value && isSupplementPosition) {
                     maxSpanCount
                 } else 1
             }

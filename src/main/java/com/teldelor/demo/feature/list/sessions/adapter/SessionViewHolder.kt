@@ -207,7 +207,6 @@ class SessionViewHolder(
                     buttonsWrapper.visibility = View.GONE
                     labelsWrapper.visibility = View.GONE
                 }
-                else -> {}
             }
         }
     }
@@ -241,8 +240,6 @@ class SessionViewHolder(
         val layoutInflater = LayoutInflater.from(itemView.context)
 
         (payload as? SessionPayloadCommon)?.also { data ->
-            data.toString()
-
             // Exhibitor rows reuse the over marker for the exhibitor title and hide the price.
             // Plain session rows hide the exhibitor block instead.
             if (data is ExhibitorEventPayload) {
@@ -271,10 +268,10 @@ class SessionViewHolder(
                         binding.exhibitorContainer.earthImg.isVisible = it.isExhibitorPavilion
                     }
                 }
-                data.contacts?.also { container ->
+                data.contacts?.also { contacts ->
                     binding.contactsContainer.isVisible = binding.contactsList.inflateSessionMemberContainer(
                         layoutInflater,
-                        container,
+                        contacts,
                         count = 12,
                         logoSize = memberLogoSize,
                         textSize = placeholderTextSize,
@@ -289,7 +286,6 @@ class SessionViewHolder(
             }
 
             data.scheduleState?.also { scheduleState ->
-                scheduleState.toString()
                 val start = data.timeContainer?.start
                 val end = data.timeContainer?.end
                 // The && short-circuits, so start!! and end!! are reached only when both are set.
@@ -390,30 +386,29 @@ class SessionViewHolder(
                 // White text on dark track colours, black on light ones.
                 binding.categoryTitle.setTextColor(if (ColorManager.isColorDark(color)) Color.WHITE else Color.BLACK)
             }
-            data.speakers?.also { container ->
+            data.speakers?.also { speakers ->
                 binding.speakersContainer.isVisible = binding.speakersList.inflateSessionMemberContainer(
                     layoutInflater,
-                    container,
+                    speakers,
                     count = 4,
                     logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
                 )
             }
-            data.moderators?.also {container ->
+            data.moderators?.also { moderators ->
                 binding.moderatorsContainer.isVisible = binding.moderatorsList.inflateSessionMemberContainer(
                     layoutInflater,
-                    container,
+                    moderators,
                     count = 4,
                     logoSize = memberLogoSize,
                     textSize = placeholderTextSize,
                 )
             }
             data.sponsors?.also {
-                it.toString()
                 binding.sponsorsContainer.isVisible = binding.sponsorsList.inflateSessionSponsorsContainer(
                     layoutInflater,
                     it,
-                    onClick = { container -> itemClickListener?.onSponsorSelect(container) },
+                    onClick = { sponsor -> itemClickListener?.onSponsorSelect(sponsor) },
                     margin = sponsorMargin,
                     size = sponsorLogoSize,
                 )
@@ -466,7 +461,6 @@ class SessionViewHolder(
             }
 
             data.joinButtonVisibility?.also { show ->
-                data.title.toString()
                 // Showing join overrides handleScheduleState by hiding the schedule group.
                 if (show) {
                     binding.buttonsWrapper.isVisible = true
