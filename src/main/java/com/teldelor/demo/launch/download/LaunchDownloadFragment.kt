@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 class LaunchDownloadFragment : Fragment() {
 
     companion object {
-        /** The main screen (issue 7's activity), opened by name. */
+        /** The main screen, opened by name. */
         const val MAIN_ACTIVITY = "com.teldelor.demo.main.MainActivity"
     }
 
