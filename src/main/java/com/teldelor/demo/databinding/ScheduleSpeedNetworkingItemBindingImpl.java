@@ -32,14 +32,14 @@ public class ScheduleSpeedNetworkingItemBindingImpl extends ScheduleSpeedNetwork
             new int[] {com.teldelor.demo.R.layout.schedule_time_container});
         sViewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slot indexes; they must match the current R ids.
-        sViewsWithIds.put(2131363983, 3);
-        sViewsWithIds.put(2131363089, 4);
-        sViewsWithIds.put(2131363092, 5);
-        sViewsWithIds.put(2131363091, 6);
-        sViewsWithIds.put(2131363090, 7);
-        sViewsWithIds.put(2131364153, 8);
-        sViewsWithIds.put(2131363971, 9);
-        sViewsWithIds.put(2131363122, 10);
+        sViewsWithIds.put(com.teldelor.demo.R.id.titleTv, 3);
+        sViewsWithIds.put(com.teldelor.demo.R.id.meetingsContainer, 4);
+        sViewsWithIds.put(com.teldelor.demo.R.id.meetingsTitle, 5);
+        sViewsWithIds.put(com.teldelor.demo.R.id.meetingsList, 6);
+        sViewsWithIds.put(com.teldelor.demo.R.id.meetingsEmptyMessage, 7);
+        sViewsWithIds.put(com.teldelor.demo.R.id.withoutMeetingsContainer, 8);
+        sViewsWithIds.put(com.teldelor.demo.R.id.title, 9);
+        sViewsWithIds.put(com.teldelor.demo.R.id.message, 10);
     }
 
     public ScheduleSpeedNetworkingItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
