@@ -54,7 +54,7 @@ open class IconTextView @JvmOverloads constructor(
             it.recycle()
         }
 
-        typeface = ResourcesCompat.getFont(context, 2131296266)
+        typeface = ResourcesCompat.getFont(context, R.font.fontawesome)
         super.setText(if (isChecked) symbolSelected else symbol)
         // The colors must follow the order of the rows in states: normal, checked, disabled.
         super.setTextColor(ColorStateList(states, intArrayOf(normalColor, checkedColor, disabledColor)))
