@@ -35,7 +35,6 @@ import com.teldelor.demo.tools.utils.BannerManager
 import com.teldelor.demo.ui.setOnSingleClickListener
 import com.teldelor.libraries.utils.extension.openInBrowser
 import com.teldelor.libraries.utils.extension.weak
-import java.util.Objects
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -101,7 +100,6 @@ class BannerFragment : Fragment(), BannerRotateInterface {
             info.link
                 ?.takeIf(String::isNotEmpty)
                 ?.let {
-                    Objects.toString(linkDisableConfig)
                     // Each list type has its own disable flag. A missing config leaves the link
                     // enabled. A disabled link returns before both the browser and the click
                     // analytics.

@@ -44,7 +44,6 @@ class SettingsViewModel : ViewModel() {
                         SingleEventInfo(AppString.Resources(R.string.action_error) to AppString.Text(resendResult.message))
                     }
                     is ScanBulkStoreResult.Error -> {
-                        resendResult.errors.joinToString("||")
                         SingleEventInfo(AppString.Resources(R.string.action_error) to AppString.Resources(R.string.dialog_message_text_smth_went_wrong))
                     }
                 }

@@ -12,7 +12,6 @@ import com.teldelor.libraries.utils.extension.getLifecycleOwner
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import java.util.Objects
 
 class FullWidthTabLayout @JvmOverloads constructor(
     context: Context,
@@ -45,12 +44,10 @@ class FullWidthTabLayout @JvmOverloads constructor(
     }
 
     private fun updateTypeface(typeface: Typeface?) {
-        Objects.toString(typeface)
         if (typeface != null) {
             val root1 = getChildAt(0) as ViewGroup
             for (i in 0 until root1.childCount) {
                 val root2 = root1.getChildAt(i)
-                Objects.toString(root2)
                 if (root2 is ViewGroup) {
                     for (j in 0 until root2.childCount) {
                         val tvTabView = root2.getChildAt(j)
@@ -67,7 +64,6 @@ class FullWidthTabLayout @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
 
-        tabCount
         var tabWidths = ArrayList<Int>()
         // Assumes the first child is the tab strip; the cast throws otherwise.
         var child = getChildAt(0) as LinearLayout
