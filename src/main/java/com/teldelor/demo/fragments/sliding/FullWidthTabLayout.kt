@@ -45,12 +45,12 @@ class FullWidthTabLayout @JvmOverloads constructor(
 
     private fun updateTypeface(typeface: Typeface?) {
         if (typeface != null) {
-            val root1 = getChildAt(0) as ViewGroup
-            for (i in 0 until root1.childCount) {
-                val root2 = root1.getChildAt(i)
-                if (root2 is ViewGroup) {
-                    for (j in 0 until root2.childCount) {
-                        val tvTabView = root2.getChildAt(j)
+            val tabStrip = getChildAt(0) as ViewGroup
+            for (i in 0 until tabStrip.childCount) {
+                val tabView = tabStrip.getChildAt(i)
+                if (tabView is ViewGroup) {
+                    for (j in 0 until tabView.childCount) {
+                        val tvTabView = tabView.getChildAt(j)
                         if (tvTabView is TextView) {
                             tvTabView.typeface = typeface
                         }
