@@ -2,12 +2,10 @@ package com.teldelor.demo.meeting.wizard
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.Lambda
 
 // Uses the producer's extras when present, otherwise the activity's default extras.
-class MeetingWizardActivityCreationExtras(private val extrasProducer: (() -> CreationExtras?)?, private val thisViewModels: ComponentActivity) :
-    Lambda<CreationExtras>(0),
-    Function0<CreationExtras> {
+class MeetingWizardActivityCreationExtras(private val extrasProducer: (() -> CreationExtras?)?, private val activity: ComponentActivity) :
+    () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // A null producer and a producer returning null both fall through to the activity
         // defaults.
@@ -16,6 +14,6 @@ class MeetingWizardActivityCreationExtras(private val extrasProducer: (() -> Cre
         if (producedExtras != null) {
             return producedExtras
         }
-        return thisViewModels.defaultViewModelCreationExtras
+        return activity.defaultViewModelCreationExtras
     }
 }
