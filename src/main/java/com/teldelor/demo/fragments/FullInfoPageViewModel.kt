@@ -34,7 +34,7 @@ class FullInfoPageViewModel(menuDescription: CustomBlockMenuDescription, anchor:
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val info = menuDescription
-            val anchor = arguments?.getString("argument link anchor")
+            val anchor = arguments?.getString(FullInfoPageFragment.ARG_ANCHOR)
             // Clearing the bundle means only the first create call gets the anchor; later calls on
             // this factory pass null.
             arguments = null

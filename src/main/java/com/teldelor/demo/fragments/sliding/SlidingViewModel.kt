@@ -37,7 +37,7 @@ open class SlidingViewModel(
     class ViewModelFactory(private var fragment: Fragment?) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The initial page is read once; the fragment arguments are then consumed
-            val startPage = fragment?.arguments?.getIntOptional("initial page")
+            val startPage = fragment?.arguments?.getIntOptional(SlidingFragment.INITIAL_PAGE)
             // Clears all arguments, not only the initial page, so a new factory for this fragment
             // starts at page 0.
             fragment?.arguments?.clear()

@@ -61,24 +61,24 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
         private const val TAG = "ExhibitorProfileViewModel"
     }
 
-    val exhibitorId = savedStateHandle.get<Long>("ExhibitorProfileFragment.exhibitor")
+    val exhibitorId = savedStateHandle.get<Long>(ExhibitorProfileFragment.ARG_EXHIBITOR)
     /**
      * A missing flag means the screen was not opened from chat.
      */
-    val fromChat = savedStateHandle.get<Boolean>("ExhibitorProfileFragment.from.chat") ?: false
+    val fromChat = savedStateHandle.get<Boolean>(ExhibitorProfileFragment.ARG_FROM_CHAT) ?: false
 
-    val deepLinkContent = savedStateHandle.get<DeepLinkTarget>("ExhibitorProfileFragment.deeplink.content")
+    val deepLinkContent = savedStateHandle.get<DeepLinkTarget>(ExhibitorProfileFragment.ARG_DEEPLINK_CONTENT)
     private var activationInfo: DeepLinkActivationInfo? = null
     /**
      * Fallback view event uses the exhibitor id, or 0 when the id is missing, with no extra
      * parameters.
      */
-    val analytic = savedStateHandle.get<AnalyticActionSocket.ViewAction>("ExhibitorProfileFragment.analytic") ?: AnalyticActionSocket.ViewAction(ObjectType.Exhibitor, exhibitorId ?: 0L, emptyList())
+    val analytic = savedStateHandle.get<AnalyticActionSocket.ViewAction>(ExhibitorProfileFragment.ARG_ANALYTIC) ?: AnalyticActionSocket.ViewAction(ObjectType.Exhibitor, exhibitorId ?: 0L, emptyList())
     /**
      * The explicit flag wins; otherwise it is the company profile when the shown exhibitor id
      * equals the current user's exhibitor id.
      */
-    val isCompanyProfile = if (savedStateHandle.get<Boolean>("ExhibitorProfileFragment.company") == true) {
+    val isCompanyProfile = if (savedStateHandle.get<Boolean>(ExhibitorProfileFragment.ARG_COMPANY) == true) {
         true
     } else {
         exhibitorId != null && exhibitorId == appDelegate.user?.account?.exhibitor?.exhibitor?.id
