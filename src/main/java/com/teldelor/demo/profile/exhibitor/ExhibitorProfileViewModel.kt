@@ -416,12 +416,11 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
                 } else {
 
                     val exhibitorId = profile?.model?.exhibitor?.id
-                    val scannedAccountSet = scannedAccountIds.map { it }
 
                     val isInContactList = if (exhibitorId == null) {
                         false
                     } else {
-                        exhibitorId in scannedAccountSet
+                        exhibitorId in scannedAccountIds
                     }
 
                     // Otherwise, check for auto-add
