@@ -312,8 +312,8 @@ class ExhibitorProfileViewModel (savedStateHandle: SavedStateHandle,
                 this@ExhibitorProfileViewModel.accountId,
                 this@ExhibitorProfileViewModel.isEnableCheckGDPR
             ) { accountState, accountId, isEnableCheckGDPR ->
-                val accountIsNotIdenticalWithUserAccount = (accountId == null || accountState?.isEmpty == true || accountState?.account?.account?.id == accountId)
-                if (accountIsNotIdenticalWithUserAccount) {
+                val isOwnAccountOrUnknown = (accountId == null || accountState?.isEmpty == true || accountState?.account?.account?.id == accountId)
+                if (isOwnAccountOrUnknown) {
                     null
                 } else {
                     accountState
