@@ -88,7 +88,7 @@ class DefiniteTextInputLayout @JvmOverloads constructor(
     /**
      * The box stroke and the hint share one list, and every state maps to the brand colour.
      */
-    private fun updateStateList(brandColor: Int) {
+    private fun updateStateList(color: Int) {
         val states = arrayOf(
             intArrayOf(android.R.attr.state_active),
             intArrayOf(android.R.attr.state_focused),
@@ -98,7 +98,6 @@ class DefiniteTextInputLayout @JvmOverloads constructor(
             intArrayOf(-android.R.attr.state_enabled)
         )
 
-        val color = brandColor
         val colors = intArrayOf(
             color,
             color,
