@@ -51,7 +51,7 @@ class AppDelegate : EPApplication() {
 
     private val configFlow = MutableStateFlow<Config?>(null)
 
-    /** The event's config as a flow (the name is kept from the callers). */
+    /** The event's config as a flow. */
     val configLiveData: StateFlow<Config?> = configFlow
 
     /** The event's config; setting it applies its colours and fonts. */
