@@ -33,14 +33,13 @@ class FullInfoPageViewModel(menuDescription: CustomBlockMenuDescription, anchor:
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val info = menuDescription
             val anchor = arguments?.getString(FullInfoPageFragment.ARG_ANCHOR)
             // Clearing the bundle means only the first create call gets the anchor; later calls on
             // this factory pass null.
             arguments = null
 
             if (modelClass.isAssignableFrom(FullInfoPageViewModel::class.java)) {
-                return FullInfoPageViewModel(info, anchor) as T
+                return FullInfoPageViewModel(menuDescription, anchor) as T
             }
             // Requests for any class this view model can't be assigned to end here.
             throw IllegalArgumentException("ViewModel Not Found")
