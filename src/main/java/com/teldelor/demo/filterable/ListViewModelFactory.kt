@@ -22,7 +22,7 @@ abstract class ListViewModelFactory<M : FavoriteInterface, T: FilterableViewMode
         // A second create call throws here, because the fragment was already cleared.
         val model = listViewModel(this.fragment!!)
         this.fragment?.let { fragment ->
-            fragment.getArguments()?.let {
+            fragment.arguments?.let {
                 // A model opened from a deep link consumes it.
                 if (it.getBoolean("FilterableListFragment.from.deeplink")) {
                     AppDelegate.getInstance().deepLink = null
