@@ -42,14 +42,14 @@ class ImageHeadersTest {
 
     @Test
     fun orientationAndTypeOfAJpegAndAPng() {
-        assertEquals(6, a_2.b(parsers, stream(jpeg), pool))
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(jpeg), pool))
-        assertEquals(6, a_2.a(parsers, file(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.f(parsers, stream(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(jpeg)))
-        assertEquals(ImageType.JPEG, a_2.e(parsers, file(jpeg), pool))
-        assertEquals(ImageType.PNG, a_2.f(parsers, stream(png), pool))
-        assertEquals(-1, a_2.b(parsers, stream(png), pool))
+        assertEquals(6, ImageHeaders.getOrientation(parsers, stream(jpeg), pool))
+        assertEquals(6, ImageHeaders.getOrientation(parsers, ByteBuffer.wrap(jpeg), pool))
+        assertEquals(6, ImageHeaders.getOrientation(parsers, file(jpeg), pool))
+        assertEquals(ImageType.JPEG, ImageHeaders.getType(parsers, stream(jpeg), pool))
+        assertEquals(ImageType.JPEG, ImageHeaders.getType(parsers, ByteBuffer.wrap(jpeg)))
+        assertEquals(ImageType.JPEG, ImageHeaders.getType(parsers, file(jpeg), pool))
+        assertEquals(ImageType.PNG, ImageHeaders.getType(parsers, stream(png), pool))
+        assertEquals(-1, ImageHeaders.getOrientation(parsers, stream(png), pool))
     }
 
     /** Reads some of the image and knows nothing. */
@@ -64,12 +64,12 @@ class ImageHeadersTest {
     @Test
     fun eachParserInTurnReadsFromTheStart() {
         val twoParsers = listOf(reader, DefaultImageHeaderParser())
-        assertEquals(6, a_2.b(twoParsers, stream(jpeg), pool))
-        assertEquals(6, a_2.c(twoParsers, ByteBuffer.wrap(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.f(twoParsers, ByteArrayInputStream(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.g(twoParsers, ByteBuffer.wrap(jpeg)))
-        assertEquals(ImageType.UNKNOWN, a_2.f(listOf(reader), stream(jpeg), pool))
-        assertEquals(-1, a_2.b(twoParsers, null, pool))
-        assertEquals(ImageType.UNKNOWN, a_2.g(twoParsers, null))
+        assertEquals(6, ImageHeaders.getOrientation(twoParsers, stream(jpeg), pool))
+        assertEquals(6, ImageHeaders.getOrientation(twoParsers, ByteBuffer.wrap(jpeg), pool))
+        assertEquals(ImageType.JPEG, ImageHeaders.getType(twoParsers, ByteArrayInputStream(jpeg), pool))
+        assertEquals(ImageType.JPEG, ImageHeaders.getType(twoParsers, ByteBuffer.wrap(jpeg)))
+        assertEquals(ImageType.UNKNOWN, ImageHeaders.getType(listOf(reader), stream(jpeg), pool))
+        assertEquals(-1, ImageHeaders.getOrientation(twoParsers, null as InputStream?, pool))
+        assertEquals(ImageType.UNKNOWN, ImageHeaders.getType(twoParsers, null))
     }
 }

@@ -11,15 +11,16 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class a_2 {
-    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
+/** The orientation and type of an image, asked of a list of header parsers in turn. */
+public final class ImageHeaders {
+    public static int getOrientation(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool arrayPool) throws IOException {
         // Each parser gets a new stream over the descriptor from rewinder.rewindAndGet(). The
         // finally calls stream.release() when a stream was built, then calls
         // rewinder.rewindAndGet() again before the next parser runs, even when the parser throws.
-        return d(list, new g_2() {
+        return firstOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream stream = null;
                 try {
                     stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
@@ -34,7 +35,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool)
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool)
             throws IOException {
         // Null input returns -1, the same answer as when no parser knows the orientation.
         if (inputStream == null) {
@@ -51,9 +52,9 @@ public final class a_2 {
         // This is a final copy because inputStream is reassigned above, and the anonymous class
         // can only capture an effectively final local.
         final InputStream markedStream = inputStream;
-        return d(list, new g_2() {
+        return firstOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, arrayPool);
                 } finally {
@@ -63,14 +64,14 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool arrayPool)
+    public static int getOrientation(List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool arrayPool)
             throws IOException {
         if (buffer == null) {
             return -1;
         }
-        return d(list, new g_2() {
+        return firstOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(buffer, arrayPool);
                 } finally {
@@ -87,10 +88,10 @@ public final class a_2 {
      * one where every parser gives -1, yields -1. A parser exception is not caught and ends the
      * search.
      */
-    private static int d(List<ImageHeaderParser> list, g_2 orientationParser) throws IOException {
+    private static int firstOrientation(List<ImageHeaderParser> list, OrientationReader orientationParser) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int orientation = orientationParser.a(list.get(i));
+            int orientation = orientationParser.getOrientationAndRewind(list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -98,11 +99,11 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list,
             final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
-        return h(list, new h_2() {
+        return firstType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream stream = null;
                 try {
                     stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
@@ -117,7 +118,7 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream,
             ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -128,9 +129,9 @@ public final class a_2 {
         // Allow each parser to read up to 5 MB before the stream is reset
         inputStream.mark(5242880);
         final InputStream markedStream = inputStream;
-        return h(list, new h_2() {
+        return firstType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedStream);
                 } finally {
@@ -140,14 +141,14 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> list, final ByteBuffer buffer)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, final ByteBuffer buffer)
             throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(list, new h_2() {
+        return firstType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(buffer);
                 } finally {
@@ -161,11 +162,11 @@ public final class a_2 {
      * This is the same search for types: the first type other than UNKNOWN wins, and an empty list
      * gives UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h_2 typeParser)
+    private static ImageHeaderParser.ImageType firstType(List<ImageHeaderParser> list, TypeReader typeParser)
             throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = typeParser.a(list.get(i));
+            ImageHeaderParser.ImageType type = typeParser.getTypeAndRewind(list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -173,11 +174,11 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 }
