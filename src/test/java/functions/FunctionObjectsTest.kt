@@ -1,4 +1,4 @@
-package Da
+package functions
 
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
@@ -12,12 +12,12 @@ class FunctionObjectsTest {
     @Test
     fun eachFunctionObjectHandsItsArgumentToItsBody() {
         val builtIns = DefaultBuiltIns()
-        assertEquals(builtIns.booleanType, u_2.a.invoke(builtIns))
-        assertEquals(builtIns.intType, w_2.a.invoke(builtIns))
-        assertEquals(builtIns.unitType, x_2.a.invoke(builtIns))
+        assertEquals(builtIns.booleanType, BooleanReturnType.INSTANCE.invoke(builtIns))
+        assertEquals(builtIns.intType, IntReturnType.INSTANCE.invoke(builtIns))
+        assertEquals(builtIns.unitType, UnitReturnType.INSTANCE.invoke(builtIns))
         val function = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FunctionDescriptor::class.java)) { _, _, _ -> null }
-        for (check in listOf(p_2.a, q_2.a, r_2.a)) assertNull(check.invoke(function))
-        val ids = y_2(z_2())
+        for (check in listOf(NoAdditionalCheckForName.INSTANCE, NoAdditionalCheckForRegex.INSTANCE, NoAdditionalCheckForNameList.INSTANCE)) assertNull(check.invoke(function))
+        val ids = NextTypeId(TypeRegistry())
         assertEquals(listOf(0, 1), listOf(ids.invoke("kotlin.String"), ids.invoke("kotlin.Int")))
     }
 }
