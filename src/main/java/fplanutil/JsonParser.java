@@ -1,6 +1,6 @@
 package fplanutil;
 
-import fplanmodels.Exhibitor2;
+import fplanmodels.Exhibitor;
 import location.CurrentPosition;
 import models.Booth;
 import models.Category;
@@ -27,8 +27,8 @@ public final class JsonParser {
         return items;
     }
 
-    public static Exhibitor2[] parseExhibitors(String json) throws JSONException {
-        return parse(json, new Exhibitor2[0], Exhibitor2::new);
+    public static Exhibitor[] parseExhibitors(String json) throws JSONException {
+        return parse(json, new Exhibitor[0], Exhibitor::new);
     }
 
     public static Category[] parseCategories(String json) throws JSONException {

@@ -3,7 +3,7 @@ package com.lannelio.fplan.views;
 import models.Bookmark;
 import models.Booth;
 import models.Category;
-import fplanmodels.Exhibitor2;
+import fplanmodels.Exhibitor;
 import fplanmodels.FplanVisibility;
 
 import location.CurrentPosition;
@@ -103,7 +103,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
      */
     private Booth[] booths;
     private Category[] categories;
-    private Exhibitor2[] exhibitors;
+    private Exhibitor[] exhibitors;
 
     public void clearCache() {
         categories = null;
@@ -121,7 +121,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         })));
     }
 
-    public void loadExhibitors(final ValueCallback<Exhibitor2[]> callback) {
+    public void loadExhibitors(final ValueCallback<Exhibitor[]> callback) {
         // A cached value is delivered at once on the caller's thread. Otherwise the callback runs
         // later on a new thread, with null when parsing failed.
         if (exhibitors != null) {
@@ -135,14 +135,14 @@ public abstract class PlanControlView extends BaseGarvoFen {
                 // evaluateJavascript hands back the result as a JSON-encoded string, which
                 // JsonParser reads.
                 wv.evaluateJavascript(String.format("___fp.exhibitorsList();"), (result) -> {
-                    Exhibitor2[] parsed = null;
+                    Exhibitor[] parsed = null;
                     try {
                         parsed = JsonParser.parseExhibitors(result);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     } finally {
                         exhibitors = parsed;
-                        final Exhibitor2[] loaded = parsed;
+                        final Exhibitor[] loaded = parsed;
                         new Thread(() -> {
                             try {
                                 callback.onReceiveValue(loaded);

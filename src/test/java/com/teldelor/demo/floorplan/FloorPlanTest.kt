@@ -19,7 +19,7 @@ import com.teldelor.demo.R
 import com.teldelor.demo.models.config.Config
 import com.teldelor.demo.models.floorplan.HallModel
 import com.teldelor.demo.models.floorplan.SectorModel
-import fplanmodels.Exhibitor2
+import fplanmodels.Exhibitor
 import garvofen.FloorPlanWebView
 import garvofen.JsBridge
 import garvofen.ViewState
