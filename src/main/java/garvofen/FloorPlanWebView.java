@@ -41,7 +41,6 @@ public class FloorPlanWebView extends GarvoFen {
             WebView webView = createWebView(options);
             // an offline plan reads its data files from the folder of its page
             if (urlStr.startsWith("file:")) zipDirectoryPath = new File(Uri.parse(urlStr).getPath()).getParent();
-            FloorPlanWebView _this = this;
 
             loadUrlWithCache(webView, GarvoFenUtils.buildUrl(urlStr, options));
 
@@ -49,8 +48,8 @@ public class FloorPlanWebView extends GarvoFen {
             // page is still Loading or Initializing, and is ignored once Ready, Error or
             // Destroyed.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                if (_this.getState() != ViewState.Loading && _this.getState() != ViewState.Initializing) return;
-                _this.reportTimeout();
+                if (getState() != ViewState.Loading && getState() != ViewState.Initializing) return;
+                reportTimeout();
             }, options.getLoadTimeout());
         }
     }

@@ -255,7 +255,6 @@ public class JsBridge {
 
             // Tracking starts only when script passes "1", compared case-insensitively.
             if (settings != null && permittedToTracking != null && permittedToTracking.equalsIgnoreCase("1")) {
-                JsBridge _this = this;
                 // Location setup is posted to the view's UI thread rather than run on the bridge
                 // thread.
                 view.post(() -> {
@@ -263,10 +262,10 @@ public class JsBridge {
                         // A dedicated provider takes precedence and is started here; a global
                         // provider is only attached.
                         if (settings.getLocationProvider() != null) {
-                            settings.getLocationProvider().attach(_this.holder);
+                            settings.getLocationProvider().attach(holder);
                             settings.getLocationProvider().start();
                         } else if (settings.getGlobalLocationProvider() != null) {
-                            settings.getGlobalLocationProvider().attach(_this.holder);
+                            settings.getGlobalLocationProvider().attach(holder);
                         }
                     }
                 });

@@ -115,9 +115,8 @@ public class GarvoFen extends PlanControlView implements FplanViewContract {
     public void destroyView() {
         setState(ViewState.Destroyed);
         clearSettings();
-        GarvoFen that = this;
         new Handler(Looper.getMainLooper()).post(() -> {
-            FplanWebView webView = that.getWebView();
+            FplanWebView webView = getWebView();
             // Null once torn down, so a repeated call does no further teardown.
             if (webView != null) {
                 FpWebViewClient webViewClient = webView.getWebViewClient();
@@ -125,8 +124,8 @@ public class GarvoFen extends PlanControlView implements FplanViewContract {
                     webViewClient.release();
                 }
                 webView.removeAllViews();
-                that.removeView(webView);
-                that.releaseJavascriptInterface(webView);
+                removeView(webView);
+                releaseJavascriptInterface(webView);
                 webView.setWebViewClient(null);
                 webView.setWebChromeClient(null);
                 // Clears the wrapper's base context so the WebView no longer refers to the host
@@ -134,8 +133,8 @@ public class GarvoFen extends PlanControlView implements FplanViewContract {
                 webView.setContext(null);
                 // Destroyed only after clients, bridge and parent are detached, so no callback
                 // reaches this view during teardown.
-                that.destroyWebView(webView);
-                that.setWebView(null);
+                destroyWebView(webView);
+                setWebView(null);
             }
         });
     }

@@ -134,7 +134,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
             try {
                 // evaluateJavascript hands back the result as a JSON-encoded string, which
                 // JsonParser reads.
-                wv.evaluateJavascript(String.format("___fp.exhibitorsList();"), (result) -> {
+                wv.evaluateJavascript("___fp.exhibitorsList();", (result) -> {
                     Exhibitor[] parsed = null;
                     try {
                         parsed = JsonParser.parseExhibitors(result);
@@ -167,7 +167,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         FplanWebView wv = this.getWebView();
         wv.post(() -> {
             try {
-                wv.evaluateJavascript(String.format("___fp.categoriesList();"), (result) -> {
+                wv.evaluateJavascript("___fp.categoriesList();", (result) -> {
                     Category[] parsed = null;
                     try {
                         parsed = JsonParser.parseCategories(result);
@@ -200,7 +200,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         FplanWebView wv = this.getWebView();
         wv.post(() -> {
             try {
-                wv.evaluateJavascript(String.format("___fp.boothsList();"), (result) -> {
+                wv.evaluateJavascript("___fp.boothsList();", (result) -> {
                     Booth[] parsed = null;
                     try {
                         parsed = JsonParser.parseBooths(result);
