@@ -4,5 +4,5 @@ public final class LayoutRes {
     /**
      * This is a compile-time constant, so callers inline the value instead of reading this field.
      */
-    public static final int permissionsRequest = 2131558443;
+    public static final int permissionsRequest = com.teldelor.demo.R.layout.permissions_request;
 }
