@@ -27,7 +27,7 @@ public class FloorPlanWebView extends GarvoFen {
         }
 
         // When this returns false, nothing is loaded and no state or error is reported.
-        if (!shouldGrantLocation(options)) {
+        if (!mayLoadPlan(options)) {
             return;
         }
 

@@ -46,7 +46,7 @@ public class SharedGarvoFen extends FloorPlanWebView {
     }
 
     @Override
-    protected Boolean shouldGrantLocation(@NonNull FplanOptions settings) {
+    protected Boolean mayLoadPlan(@NonNull FplanOptions settings) {
         // Only one view may show the shared web view at a time. While another view holds it, this
         // reports an error and refuses.
         if (sharedWebView != null && sharedWebView.getParent() != null) {
@@ -54,7 +54,7 @@ public class SharedGarvoFen extends FloorPlanWebView {
             this.reportError(-1, "ERROR_CANNOT_LOAD_MULTIPLE_PLANS_AT_ONCE");
             return false;
         }
-        return super.shouldGrantLocation(settings);
+        return super.mayLoadPlan(settings);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class GarvoFen extends PlanControlView implements FplanViewContract {
     /**
      * Always true here; subclasses may override it.
      */
-    protected Boolean shouldGrantLocation(FplanOptions settings) {
+    protected Boolean mayLoadPlan(FplanOptions settings) {
         return true;
     }
 
