@@ -13,7 +13,7 @@ public final class SignInServiceProxy extends zaa implements IInterface {
         super(binder, "com.google.android.gms.signin.internal.ISignInService");
     }
 
-    public final void requestSignIn(AccountAccessResult request, SignInCallbacks callbacks) throws RemoteException {
+    public final void requestSignIn(SignInRequest request, SignInCallbacks callbacks) throws RemoteException {
         Parcel parcel = this.zaa();
         zac.zac(parcel, request);
         zac.zad(parcel, callbacks);

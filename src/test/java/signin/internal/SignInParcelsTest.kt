@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SignInParcelsTest {
 
-    private val request = AccountAccessResult(1, zat(Account("guest@example.org", "com.google"), 7, null))
+    private val request = SignInRequest(1, zat(Account("guest@example.org", "com.google"), 7, null))
 
     /** Writes [value], reads it back with [creator] and checks that the copy writes the same bytes. */
     private fun <T : Parcelable> copy(value: T, creator: Parcelable.Creator<T>): T {
@@ -33,7 +33,7 @@ class SignInParcelsTest {
 
     @Test
     fun eachParcelableSurvivesAWriteAndARead() {
-        assertEquals(1, copy(request, AccountAccessResult.CREATOR).version)
+        assertEquals(1, copy(request, SignInRequest.CREATOR).version)
         val response = copy(SignInResponse(1, ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED), null), SignInResponse.CREATOR)
         assertEquals(ConnectionResult.SIGN_IN_REQUIRED, response.connectionResult.errorCode)
         val result = copy(StatusResult(2, 0, Intent("signed.in")), StatusResult.CREATOR)
@@ -53,7 +53,7 @@ class SignInParcelsTest {
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 data.enforceInterface("com.google.android.gms.signin.internal.ISignInService")
-                val asked = zac.zaa(data, AccountAccessResult.CREATOR) as AccountAccessResult
+                val asked = zac.zaa(data, SignInRequest.CREATOR) as SignInRequest
                 val answer = Parcel.obtain()
                 answer.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks")
                 zac.zac(answer, SignInResponse(asked.version, ConnectionResult(ConnectionResult.SUCCESS), null))

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.zat;
 
-public final class AccountAccessResultCreator implements Parcelable.Creator {
+public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -28,11 +28,11 @@ public final class AccountAccessResultCreator implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AccountAccessResult(version, accountAccess);
+        return new SignInRequest(version, accountAccess);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new AccountAccessResult[size];
+        return new SignInRequest[size];
     }
 }

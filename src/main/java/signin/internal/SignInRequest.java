@@ -7,12 +7,12 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.zat;
 
-public final class AccountAccessResult extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AccountAccessResult> CREATOR = new AccountAccessResultCreator();
+public final class SignInRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
     final int version;
     final zat accountAccess;
 
-    AccountAccessResult(int version, zat accountAccess) {
+    SignInRequest(int version, zat accountAccess) {
         this.version = version;
         this.accountAccess = accountAccess;
     }
