@@ -22,15 +22,13 @@ public final class StatusListResult extends AbstractSafeParcelable implements Re
 
     @Override
     public final Status getStatus() {
-        String message = this.errorMessage;
-        return message != null?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
+        return this.errorMessage != null?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        List scopes = this.scopes;
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeStringList(parcel, 1, scopes, false);
+        SafeParcelWriter.writeStringList(parcel, 1, this.scopes, false);
         SafeParcelWriter.writeString(parcel, 2, this.errorMessage, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }

@@ -17,20 +17,18 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
     private Intent data;
 
     public StatusResult() {
-        this(2, 0, (Intent) null);
+        this(2, 0, null);
     }
 
     @Override
     public final Status getStatus() {
-        int code = this.resultCode;
-        return code == 0?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
+        return this.resultCode == 0?Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int statusCode = this.statusCode;
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, statusCode);
+        SafeParcelWriter.writeInt(parcel, 1, this.statusCode);
         SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
         SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
