@@ -300,12 +300,9 @@ public final class PelveVik {
   }
 
   protected boolean isSettingsWithinRange() {
-    boolean inRangeBool = false;
     long currentTime = timeHandler.getCurrentTime();
-    inRangeBool = isWithinRange(deviceStore.getSettingsTimestamp(context), currentTime - 43200000,
+    return isWithinRange(deviceStore.getSettingsTimestamp(context), currentTime - 43200000,
         currentTime);
-
-    return inRangeBool;
   }
 
   public boolean isSuccessfullyRunning() {
