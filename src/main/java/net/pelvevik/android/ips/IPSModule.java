@@ -24,7 +24,7 @@ import net.pelvevik.android.core.modules.Step;
  * The indoor module: beacon scans and steps feed the native solver, whose positions go to the core
  * and are uploaded at most once a minute.
  */
-public final class IPSModule implements Module, StringKeys {
+public final class IPSModule implements Module, StepListener {
     final ExecutorService executor = Executors.newFixedThreadPool(1);
     Core positionSender;
     private TimeHandler timeHandler;

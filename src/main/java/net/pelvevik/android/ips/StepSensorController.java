@@ -33,7 +33,7 @@ final class StepSensorController {
     volatile float[] rotationVector;
 
     public StepSensorController(SensorManager sensorManager, TimeHandler timeHandler,
-                                EventManager eventManager, StringKeys stepListener) {
+                                EventManager eventManager, StepListener stepListener) {
 
         sensorListener = createSensorListener();
 
@@ -81,7 +81,7 @@ final class StepSensorController {
                 10000);
     }
 
-    private void updateStep(TimeHandler timeHandler, StringKeys stepListener,
+    private void updateStep(TimeHandler timeHandler, StepListener stepListener,
                             EventManager eventManager, long timestamp, double headingOffset) {
         long time = timeHandler.getObservationTime(timestamp);
         long currentTime = timeHandler.getCurrentTime();

@@ -1,12 +1,10 @@
 package net.pelvevik.android.ips;
 
-import net.pelvevik.android.core.modules.Step;
+/** Names a decoder of the IPS module. */
+final class StringKeys {
+    private StringKeys() { }
 
-/** Receives the detected steps; also names a decoder of the IPS module. */
-interface StringKeys {
     static String decode(Object encoded) {
         return IpsBuildConfig.decodeString(encoded);
     }
-
-    void onStep(Step step);
 }
