@@ -197,7 +197,7 @@ public final class PelveVik {
   // CLASS FIELDS
   // -----------------------------------------------------------------------------------------------
   private final PreferencesStore deviceStore;
-  private final WorkScheduler sessionStore;
+  private final WorkScheduler workScheduler;
   private final TimeHandler timeHandler;
   private final Core core;
   private final String appKey;
@@ -221,7 +221,7 @@ public final class PelveVik {
     serviceNotificationIcon = configuration.getServiceNotificationIcon();
     serviceNotificationText = configuration.getServiceNotificationText();
 
-    sessionStore = new WorkScheduler(context);
+    workScheduler = new WorkScheduler(context);
     timeHandler = new TimeHandler();
     deviceStore = new PreferencesStore();
     ApiClient api = new ApiClient(context, configuration.getToken(), configuration.getSecret(),
@@ -243,7 +243,7 @@ public final class PelveVik {
         deviceStore,
         app,
         timeHandler,
-        sessionStore,
+        workScheduler,
         configuration.getMode());
     applicationObserver = new ApplicationObserver(core);
   }
@@ -373,7 +373,7 @@ public final class PelveVik {
         module.flushData();
       }
 
-      instance.sessionStore.stop();
+      instance.workScheduler.stop();
       core.getEventManager().removeAllTasks();
       core.getAppDatabaseWrapper().close();
       instance = null;
@@ -397,7 +397,7 @@ public final class PelveVik {
 
     if (ensureAppObserver()) return;
 
-    sessionStore.start();
+    workScheduler.start();
 
     if (core.getDebug())
       core.getApi().sendMessage(GeoZone.decode(""));
