@@ -8,13 +8,13 @@ import androidx.emoji2.text.MetadataRepo;
 
 public class EmojiCompatConfigLoader extends EmojiCompat.Config {
     public EmojiCompatConfigLoader(Context context) {
-        super(new BackgroundLoaderFactory(context));
+        super(new BackgroundMetadataLoader(context));
     }
 
-    private static class BackgroundLoaderFactory implements EmojiCompat.MetadataRepoLoader {
+    private static class BackgroundMetadataLoader implements EmojiCompat.MetadataRepoLoader {
         private final Context appContext;
 
-        BackgroundLoaderFactory(Context context) {
+        BackgroundMetadataLoader(Context context) {
             // The application context is kept so a pending load does not hold an Activity alive.
             this.appContext = context.getApplicationContext();
         }
