@@ -3,7 +3,7 @@ package com.lannelio.fplan.views;
 import models.Bookmark;
 import models.Booth;
 import models.Category;
-import fplanmodels.Exhibitor2;
+import fplanmodels.Exhibitor;
 import fplanmodels.FplanVisibility;
 
 import location.CurrentPosition;
@@ -103,7 +103,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
      */
     private Booth[] booths;
     private Category[] categories;
-    private Exhibitor2[] exhibitors;
+    private Exhibitor[] exhibitors;
 
     public void clearCache() {
         categories = null;
@@ -121,7 +121,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         })));
     }
 
-    public void loadExhibitors(final ValueCallback<Exhibitor2[]> callback) {
+    public void loadExhibitors(final ValueCallback<Exhibitor[]> callback) {
         // A cached value is delivered at once on the caller's thread. Otherwise the callback runs
         // later on a new thread, with null when parsing failed.
         if (exhibitors != null) {
@@ -134,15 +134,15 @@ public abstract class PlanControlView extends BaseGarvoFen {
             try {
                 // evaluateJavascript hands back the result as a JSON-encoded string, which
                 // JsonParser reads.
-                wv.evaluateJavascript(String.format("___fp.exhibitorsList();"), (result) -> {
-                    Exhibitor2[] parsed = null;
+                wv.evaluateJavascript("___fp.exhibitorsList();", (result) -> {
+                    Exhibitor[] parsed = null;
                     try {
                         parsed = JsonParser.parseExhibitors(result);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     } finally {
                         exhibitors = parsed;
-                        final Exhibitor2[] loaded = parsed;
+                        final Exhibitor[] loaded = parsed;
                         new Thread(() -> {
                             try {
                                 callback.onReceiveValue(loaded);
@@ -167,7 +167,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         FplanWebView wv = this.getWebView();
         wv.post(() -> {
             try {
-                wv.evaluateJavascript(String.format("___fp.categoriesList();"), (result) -> {
+                wv.evaluateJavascript("___fp.categoriesList();", (result) -> {
                     Category[] parsed = null;
                     try {
                         parsed = JsonParser.parseCategories(result);
@@ -200,7 +200,7 @@ public abstract class PlanControlView extends BaseGarvoFen {
         FplanWebView wv = this.getWebView();
         wv.post(() -> {
             try {
-                wv.evaluateJavascript(String.format("___fp.boothsList();"), (result) -> {
+                wv.evaluateJavascript("___fp.boothsList();", (result) -> {
                     Booth[] parsed = null;
                     try {
                         parsed = JsonParser.parseBooths(result);
